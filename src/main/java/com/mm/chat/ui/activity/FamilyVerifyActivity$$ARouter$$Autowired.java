@@ -1,0 +1,18 @@
+package com.mm.chat.ui.activity;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class FamilyVerifyActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    FamilyVerifyActivity substitute = (FamilyVerifyActivity)target;
+    // Copies the "id" extra into familyId. With no extras bundle or no such key, the field keeps
+    // its current value.
+    substitute.familyId = substitute.getIntent().getExtras() == null ? substitute.familyId : substitute.getIntent().getExtras().getString("id", substitute.familyId);
+  }
+}
