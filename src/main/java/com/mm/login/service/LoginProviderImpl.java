@@ -1,5 +1,7 @@
 package com.mm.login.service;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
@@ -28,6 +30,7 @@ import com.umeng.analytics.MobclickAgent;
  * LoginProvider for the login module. It sets up the session after login, tears it down on logout
  * and starts SDKs late.
  */
+@Route(path = ARouterConfig.Login.PROVIDER_LOGIN)
 public class LoginProviderImpl implements LoginProvider {
     @Override
     public void init(Context paramContext) {

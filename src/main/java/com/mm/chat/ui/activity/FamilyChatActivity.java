@@ -1,5 +1,7 @@
 package com.mm.chat.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -118,6 +120,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * intent extras. It registers on EventBus in initView and unregisters in onDestroy, so events
  * arrive only while it exists.
  */
+@Route(path = ARouterConfig.Chat.FAMILY_CHAT_ACTIVITY)
 public class FamilyChatActivity extends MvvMGiftActivity<ActivityGroupChatBinding, FamilyChatModel>
         implements FuncLayout.OnFuncKeyBoardListener,
         SendImageView.OnClickImageChangener,

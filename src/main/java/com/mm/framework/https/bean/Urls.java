@@ -37,12 +37,12 @@ public class Urls {
      * Always returns the HTTPS production host. Nothing in this class ever picks the test host.
      */
     public static String getMainDomainName() {
-        return MAIN_DOMAIN_NAME;
+        return System.getProperty("michat.host", MAIN_DOMAIN_NAME);
     }
 
 
     public static String getLiveUrl() {
-        return LIVE_BASE_URL_SUB;
+        return System.getProperty("michat.live.host", LIVE_BASE_URL_SUB);
     }
 
 

@@ -1,5 +1,7 @@
 package com.mm.login.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -67,6 +69,7 @@ import java.util.Map;
  * login, and routes to code login and registration. Every successful login navigates on and then
  * closes this activity with finish().
  */
+@Route(path = ARouterConfig.Login.LOGIN_FAST)
 public class LoginFastActivity extends BaseLoginActivity {
 
     MyTextView tvWechat;

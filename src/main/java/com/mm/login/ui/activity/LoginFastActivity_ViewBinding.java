@@ -13,7 +13,7 @@ import com.mm.framework.widget.MyTextView;
 import com.mm.login.R;
 
 /**
- * Sets the activity's view fields and routes all four bound taps to onViewClicked; unbind undoes
+ * Sets the activity's view fields and routes all five bound taps to onViewClicked; unbind undoes
  * this.
  */
 public class LoginFastActivity_ViewBinding<T extends LoginFastActivity> implements Unbinder {
@@ -26,6 +26,8 @@ public class LoginFastActivity_ViewBinding<T extends LoginFastActivity> implemen
   private View viewTvOtherLogin;
 
   private View viewIvLogo;
+
+  private View viewTvRegister;
 
   public LoginFastActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -71,6 +73,14 @@ public class LoginFastActivity_ViewBinding<T extends LoginFastActivity> implemen
         target.onViewClicked(v);
       }
     });
+    view = finder.findRequiredView(source, R.id.tv_register, "method 'onViewClicked'");
+    viewTvRegister = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
   }
 
   @Override
@@ -93,6 +103,8 @@ public class LoginFastActivity_ViewBinding<T extends LoginFastActivity> implemen
     viewTvOtherLogin = null;
     viewIvLogo.setOnClickListener(null);
     viewIvLogo = null;
+    viewTvRegister.setOnClickListener(null);
+    viewTvRegister = null;
 
     this.target = null;
   }

@@ -20,6 +20,8 @@ import com.mm.chat.util.IntelligentCleanUtil
 import com.mm.chat.util.TecentIMService
 import com.mm.extension.util.QudaoUtil
 import com.mm.framework.base.MichatBaseActivity
+import com.mm.framework.base.mvp.IBaseView
+import com.mm.framework.base.mvp.IBasePresenter
 import com.mm.framework.callback.ReqCallback
 import com.mm.framework.callback.ReqLoadingCallback
 import com.mm.framework.data.call.BeautyEnum
@@ -50,7 +52,7 @@ import com.mm.login.util.service.ThirdLoginService
 import com.mm.michat.R
 import com.mm.michat.app.MiChatApplication
 
-class SplashActivityKt : MichatBaseActivity() {
+class SplashActivityKt : MichatBaseActivity<IBaseView, IBasePresenter<IBaseView>>() {
     private lateinit var tvSkip: TextView
     private lateinit var ivSplash: ImageView
 
@@ -414,6 +416,7 @@ class SplashActivityKt : MichatBaseActivity() {
                                     }
                                 }
                             }
+                            else -> {}
                         }
                         login()
                     }

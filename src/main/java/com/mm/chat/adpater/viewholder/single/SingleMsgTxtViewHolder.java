@@ -1,0 +1,104 @@
+package com.mm.chat.adpater.viewholder.single;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.mm.chat.R;
+import com.mm.chat.adpater.viewholder.MsgBaseTxtViewHolder;
+import com.mm.chat.entiy.CustomMessage;
+import com.mm.chat.util.TecentIMService;
+import com.mm.framework.base.BaseAppLication;
+import com.mm.framework.data.login.UserSession;
+import com.mm.framework.utils.GsonUtil;
+import com.mm.framework.utils.StringUtil;
+import com.mm.framework.utils.TimeUtil;
+import com.mm.framework.utils.PaseJsonData;
+import com.tencent.imsdk.v2.V2TIMMessage;
+
+/**
+ * 单聊文本：撤回、已读和发送状态、扣费、内容和头像
+ */
+public class SingleMsgTxtViewHolder extends MsgBaseTxtViewHolder<V2TIMMessage> {
+
+    public SingleMsgTxtViewHolder(View itemView, boolean isSender, String targerHeadUrl) {
+        super(itemView, isSender, targerHeadUrl);
+    }
+
+    @Override
+    public void onBind(V2TIMMessage t) {
+        super.onBind(t);
+        try {
+            addListener(t);
+            isRevoked = TecentIMService.getInstance().isRevoked(t);
+
+            // 本地扩展数据：已读、撤回（状态 6）、提示消息、对话扣费
+            int status = t.getStatus();
+            boolean isRead = t.isPeerRead();
+            tvMsgHint.setVisibility(View.GONE);
+            viewCharge.setVisibility(View.GONE);
+            String customData = t.getLocalCustomData();
+            if (!StringUtil.isEmpty(customData)) {
+                CustomMessage customMessage = GsonUtil.fromJson(customData, CustomMessage.class);
+                if (customMessage != null) {
+                    isRead = isRead || customMessage.isRead();
+                    if (customMessage.getMessageStatus() == 6) {
+                        isRevoked = true;
+                    }
+                    if (StringUtil.equals(customMessage.getTips_type(), "tips_msg")) {
+                        tvMsgHint.setText(StringUtil.show(customMessage.getMsg()));
+                        tvMsgHint.setVisibility(View.VISIBLE);
+                        status = 3;
+                    }
+                    if (StringUtil.equals(customMessage.getTips_type(), "tips_pay") && customMessage.getPay_num() > 0) {
+                        tvCharge.setText(StringUtil.show("+" + customMessage.getPay_num() + UserSession.getIncomeUnit()));
+                        ivCharge.setImageResource(R.drawable.base_amount_income_icon);
+                        viewCharge.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+            tvMsgTips.setText(BaseAppLication.getContext().getString(isSender ? R.string.chat_revoked_send : R.string.chat_revoked_receive));
+            tvMsgTips.setVisibility(isRevoked ? View.VISIBLE : View.GONE);
+            viewMain.setVisibility(isRevoked ? View.GONE : View.VISIBLE);
+            tvMsgTime.setVisibility(hasTime ? View.VISIBLE : View.GONE);
+            tvMsgTime.setText(TimeUtil.getChatTimeStr(mContext, t.getTimestamp()));
+            if (viewInfo != null) {
+                viewInfo.setVisibility(View.GONE);
+            }
+
+            if (t.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
+                setEmoticonsContent(tv_content, t.getTextElem().getText());
+                tv_content.setOnClickableSpanChangener((context, value) -> PaseJsonData.parseWebViewTag(value, context));
+            }
+
+            if (isSender) {
+                String headUrl = UserSession.getSelfHeadpho();
+                if (TextUtils.isEmpty(headUrl)) {
+                    headUrl = t.getFaceUrl();
+                }
+                iv_head.loadHead(headUrl);
+                //消息发送状态
+                switch (status) {
+                    case 1: //发送中
+                        ivFail.setVisibility(View.GONE);
+                        progress.setVisibility(View.VISIBLE);
+                        ivRead.setVisibility(View.GONE);
+                        break;
+                    case 2: //发送成功
+                        ivFail.setVisibility(View.GONE);
+                        progress.setVisibility(View.GONE);
+                        ivRead.setVisibility(isRead ? View.VISIBLE : View.GONE);
+                        break;
+                    case 3: //发送失败
+                        ivFail.setVisibility(View.VISIBLE);
+                        progress.setVisibility(View.GONE);
+                        ivRead.setVisibility(View.GONE);
+                        break;
+                }
+            } else {
+                iv_head.loadHead(!TextUtils.isEmpty(targerHeadUrl) ? targerHeadUrl : t.getFaceUrl());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.mm.chat.util;
+
+/**
+ * 离线推送管理。IM 登录成功后初始化。
+ * 这个构建里没有厂商推送服务：应用在前台时消息由 IM 监听收到，init 不注册任何推送
+ */
+public class MichatPushManager {
+
+    private static class Holder {
+        static MichatPushManager instance = new MichatPushManager();
+    }
+
+    public static MichatPushManager getInstance() {
+        return Holder.instance;
+    }
+
+    private MichatPushManager() {
+    }
+
+    public void init() {
+    }
+}

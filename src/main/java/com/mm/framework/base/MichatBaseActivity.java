@@ -1,0 +1,123 @@
+package com.mm.framework.base;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.mm.framework.base.mvp.IBasePresenter;
+import com.mm.framework.base.mvp.IBaseView;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * 业务 Activity 基类
+ * onCreate 顺序：beforeCreate → setContentView → 绑定控件 → 路由参数注入 → getIntentData → initView
+ * → initTopTitleBar → initData → initListener → afterCreate
+ *
+ * @param <V> MVP View
+ * @param <P> MVP Presenter
+ */
+public abstract class MichatBaseActivity<V extends IBaseView, P extends IBasePresenter<V>> extends BaseActivity {
+    protected String TAG = getClass().getSimpleName();
+
+    /**
+     * createPresenter() 的结果，在 onCreate 最先创建并绑定，可为 null
+     */
+    public P mPresenter;
+
+    private Unbinder unbinder;
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        mPresenter = createPresenter();
+        if (mPresenter != null) {
+            mPresenter.attachView((V) this);
+        }
+        beforeCreate(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        if (getLayoutResId() != 0) {
+            setContentView(getLayoutResId());
+            unbinder = ButterKnife.bind(this);
+        }
+        ARouter.getInstance().inject(this);
+        getIntentData();
+        initView();
+        initTopTitleBar();
+        initData();
+        initListener();
+        afterCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * 创建 Presenter，默认没有
+     */
+    public P createPresenter() {
+        return null;
+    }
+
+    /**
+     * super.onCreate 之前调用
+     */
+    protected void beforeCreate(Bundle savedInstanceState) {
+    }
+
+    /**
+     * 页面布局
+     */
+    protected int getLayoutResId() {
+        return 0;
+    }
+
+    /**
+     * 是否有标题栏
+     */
+    protected boolean hasTitleBar() {
+        return true;
+    }
+
+    /**
+     * 读取 intent 参数（路由参数已注入）
+     */
+    protected void getIntentData() {
+    }
+
+    protected void initView() {
+    }
+
+    /**
+     * 标题栏设置
+     */
+    protected void initTopTitleBar() {
+    }
+
+    protected void initData() {
+    }
+
+    protected void initListener() {
+    }
+
+    /**
+     * onCreate 最后调用
+     */
+    protected void afterCreate(Bundle savedInstanceState) {
+    }
+
+    public void showShortToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,7 @@
+package com.mm.framework.data.personal;
+
+/**
+ * 拒绝名单中的用户
+ */
+public class AllListInfo {
+}

@@ -1,0 +1,422 @@
+package com.mm.framework.router;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.mm.framework.data.call.CallInvateEvent;
+import com.mm.framework.data.call.SpeeddatingInvateBean;
+import com.mm.framework.data.home.AdBean;
+import com.mm.framework.data.login.LoginOutAppBean;
+import com.mm.framework.router.provider.CallProvider;
+import com.mm.framework.router.provider.ChatProvider;
+import com.mm.framework.router.provider.LoginProvider;
+
+import java.util.ArrayList;
+
+/**
+ * 路由跳转统一入口，按模块分组
+ */
+public class RouterUtil {
+
+    /**
+     * 登录
+     */
+    public static class Login {
+        /**
+         * 登录服务（Kotlin 以属性方式读取）
+         */
+        public static final LoginProvider provider = getProvider();
+
+        public static LoginProvider getProvider() {
+            return ARouter.getInstance().navigation(LoginProvider.class);
+        }
+
+        public static void navToLoginFastActivity() {
+            ARouter.getInstance().build(ARouterConfig.Login.LOGIN_FAST).navigation();
+        }
+
+        public static void navToLoginCodeActivity() {
+            ARouter.getInstance().build(ARouterConfig.Login.LOGIN_CODE).navigation();
+        }
+
+        public static void navToRegisterActivity() {
+            ARouter.getInstance().build(ARouterConfig.Login.REGISTER).navigation();
+        }
+
+        /**
+         * 快速完善资料
+         */
+        public static void navToQuickSetUserInfo(boolean judge) {
+            ARouter.getInstance().build(ARouterConfig.Login.QUICK_SET_INFO)
+                    .withBoolean(RouterIntentName.JUDGE, judge)
+                    .navigation();
+        }
+
+        /**
+         * 下线提示弹窗
+         */
+        public static void navLoginOutDialog(LoginOutAppBean bean) {
+            ARouter.getInstance().build(ARouterConfig.Login.LOGIN_OUT_DIALOG)
+                    .withParcelable(RouterIntentName.DATA, bean)
+                    .navigation();
+        }
+    }
+
+    /**
+     * 主工程
+     */
+    public static class App {
+
+        /**
+         * 首页
+         *
+         * @param location 选中的 tab
+         * @param type     是否处理通知点击
+         */
+        public static void navMain(int location, boolean type) {
+            ARouter.getInstance().build(ARouterConfig.App.MAIN)
+                    .withInt("location", location)
+                    .withBoolean("type", type)
+                    .navigation();
+        }
+    }
+
+    /**
+     * 支付
+     */
+    public static class Pay {
+
+        /**
+         * 快捷充值
+         *
+         * @param type  充值类型
+         * @param scene 支付场景
+         */
+        public static void navFastPay(String type, String scene) {
+            ARouter.getInstance().build(ARouterConfig.Pay.FAST_PAY)
+                    .withString("type", type)
+                    .withString("tab", scene)
+                    .navigation();
+        }
+
+        /**
+         * 快捷开通会员
+         */
+        public static void navFastVip(String type, int modeRequest, String giftId) {
+            ARouter.getInstance().build(ARouterConfig.Pay.FAST_VIP)
+                    .withString("type", type)
+                    .withInt(RouterIntentName.NAME, modeRequest)
+                    .withString(RouterIntentName.DATA, giftId)
+                    .navigation();
+        }
+
+        /**
+         * 充值中心
+         */
+        public static void navPayCenter() {
+            ARouter.getInstance().build(ARouterConfig.Pay.PAY_CENTER).navigation();
+        }
+    }
+
+    /**
+     * 聊天
+     */
+    public static class Chat {
+
+        public static ChatProvider getProvider() {
+            return ARouter.getInstance().navigation(ChatProvider.class);
+        }
+
+        /**
+         * 家族详情
+         */
+        public static void navFamilyDetail(String familyId, String inviteMsgId) {
+            ARouter.getInstance().build(ARouterConfig.Chat.FAMILY_DETAIL)
+                    .withString(RouterIntentName.ID, familyId)
+                    .withString("inviteMsgId", inviteMsgId)
+                    .navigation();
+        }
+
+        /**
+         * 私聊
+         */
+        public static void navChat(String userId) {
+            ARouter.getInstance().build(ARouterConfig.Chat.CHAT_ACTIVITY)
+                    .withString(RouterIntentName.USERID, userId)
+                    .navigation();
+        }
+
+        /**
+         * 家族设置
+         */
+        public static void navFamilySetting(String familyId) {
+            ARouter.getInstance().build(ARouterConfig.Chat.FAMILY_SETTING)
+                    .withString(RouterIntentName.ID, familyId)
+                    .navigation();
+        }
+
+        /**
+         * 修改家族名称
+         */
+        public static void navFamilyNameSetting() {
+            ARouter.getInstance().build(ARouterConfig.Chat.FAMILY_NAME_SETTING).navigation();
+        }
+
+        /**
+         * 修改家族公告
+         */
+        public static void navFamilyNoticeSetting() {
+            ARouter.getInstance().build(ARouterConfig.Chat.FAMILY_NOTICE_SETTING).navigation();
+        }
+
+        /**
+         * 修改家族简介
+         */
+        public static void navFamilySynopsisSetting() {
+            ARouter.getInstance().build(ARouterConfig.Chat.FAMILY_SYNOPSIS_SETTING).navigation();
+        }
+
+        /**
+         * 家族黑名单
+         */
+        public static void navFamilyBlackList(String familyId) {
+            ARouter.getInstance().build(ARouterConfig.Chat.FAMILY_BLACK_LIST)
+                    .withString(RouterIntentName.ID, familyId)
+                    .navigation();
+        }
+
+        /**
+         * 家族入群审核
+         */
+        public static void navFamilyVerify(String familyId) {
+            ARouter.getInstance().build(ARouterConfig.Chat.FAMILY_VERIFY)
+                    .withString(RouterIntentName.ID, familyId)
+                    .navigation();
+        }
+
+        /**
+         * 家族成员
+         */
+        public static void navFamilyMemberList(String familyId) {
+            navFamilyMemberList(familyId, false);
+        }
+
+        /**
+         * 家族成员，isChooseUser 为选人（@ 或送礼）
+         */
+        public static void navFamilyMemberList(String familyId, boolean isChooseUser) {
+            ARouter.getInstance().build(ARouterConfig.Chat.FAMILY_MEMBER_LIST)
+                    .withString(RouterIntentName.ROOMID, familyId)
+                    .withBoolean("isChooseUser", isChooseUser)
+                    .navigation();
+        }
+
+        /**
+         * 群成员，isChooseUser 为选人（@ 或送礼）
+         */
+        public static void navGroupChatMailList(String roomId, boolean isChooseUser) {
+            ARouter.getInstance().build(ARouterConfig.Chat.GROUP_CHAT_MAIL_LIST)
+                    .withString(RouterIntentName.USERID, roomId)
+                    .withBoolean("isChooseUser", isChooseUser)
+                    .navigation();
+        }
+
+        /**
+         * 邀请好友加入家族
+         */
+        public static void navInviteEnterGroup(String familyId) {
+            ARouter.getInstance().build(ARouterConfig.Chat.INVITE_ENTER_GROUP)
+                    .withString(RouterIntentName.ID, familyId)
+                    .navigation();
+        }
+
+        /**
+         * 红包领取详情
+         */
+        public static void navRedPacketDetail(String packetId, String roomId) {
+            ARouter.getInstance().build(ARouterConfig.Chat.RED_PACKET_DETAIL)
+                    .withString(RouterIntentName.ID, packetId)
+                    .withString(RouterIntentName.ROOMID, roomId)
+                    .navigation();
+        }
+
+        /**
+         * 空投领取详情
+         */
+        public static void navAirDropDetail(int airDropId) {
+            ARouter.getInstance().build(ARouterConfig.Chat.AIR_DROP_DETAIL)
+                    .withInt(RouterIntentName.ID, airDropId)
+                    .navigation();
+        }
+    }
+
+    /**
+     * 通话
+     */
+    public static class Call {
+
+        public static CallProvider getProvider() {
+            return ARouter.getInstance().navigation(CallProvider.class);
+        }
+
+        /**
+         * 未接来电
+         */
+        public static void navMissCall() {
+            ARouter.getInstance().build(ARouterConfig.Call.MISS_CALL).navigation();
+        }
+
+        /**
+         * 通话邀请弹窗
+         */
+        public static void navInviteDialog(CallInvateEvent event) {
+            ARouter.getInstance().build(ARouterConfig.Call.INVITE_DIALOG)
+                    .withSerializable(RouterIntentName.DATA, event)
+                    .navigation();
+        }
+
+        /**
+         * 速配邀请
+         */
+        public static void navSpeedDatingInvate(SpeeddatingInvateBean bean) {
+            ARouter.getInstance().build(ARouterConfig.Call.SPEEDDATING_INVATE)
+                    .withParcelable(RouterIntentName.DATA, bean)
+                    .navigation();
+        }
+    }
+
+    /**
+     * 公共
+     */
+    public static class Common {
+
+        /**
+         * 图片预览
+         */
+        public static void navPreViewImage(ArrayList<String> images) {
+            ARouter.getInstance().build(ARouterConfig.Common.PREVIEW_IMAGE)
+                    .withSerializable(RouterIntentName.DATA, images)
+                    .navigation();
+        }
+
+        /**
+         * 网页
+         */
+        public static void navWeb(String url) {
+            ARouter.getInstance().build(ARouterConfig.Common.WEB_BROWSER)
+                    .withString("url", url)
+                    .navigation();
+        }
+
+        /**
+         * 网页，带右上角按钮
+         *
+         * @param tabTitle 右上角文字
+         * @param title    标题
+         * @param url      地址
+         * @param tabUrl   右上角跳转地址
+         */
+        public static void navWeb(String tabTitle, String title, String url, String tabUrl) {
+            ARouter.getInstance().build(ARouterConfig.Common.WEB_BROWSER)
+                    .withString("tabtitle", tabTitle)
+                    .withString("title", title)
+                    .withString("url", url)
+                    .withString("taburl", tabUrl)
+                    .navigation();
+        }
+
+        /**
+         * 广告活动弹窗
+         */
+        public static void navAd(AdBean adBean) {
+            ARouter.getInstance().build(ARouterConfig.Common.AD_ACTIVITY)
+                    .withParcelable(RouterIntentName.DATA, adBean)
+                    .navigation();
+        }
+
+        /**
+         * 系统弹窗消息，json 为 CommonMsgBean
+         */
+        public static void navSystemDialog(String json) {
+            ARouter.getInstance().build(ARouterConfig.Common.SYSTEM_DIALOG)
+                    .withString(RouterIntentName.DATA, json)
+                    .navigation();
+        }
+    }
+
+    /**
+     * 首页
+     */
+    public static class Home {
+
+        /**
+         * 每日打招呼弹窗（用户列表由粘性 RandSendUserBean 传入）
+         */
+        public static void sayHiDialog() {
+            ARouter.getInstance().build(ARouterConfig.Home.EVERYDAY_RECOMMEND).navigation();
+        }
+
+        /**
+         * 福利领取弹窗
+         */
+        public static void navWelfareDialog(String data) {
+            ARouter.getInstance().build(ARouterConfig.Home.WELFARE_DIALOG)
+                    .withString(RouterIntentName.DATA, data)
+                    .navigation();
+        }
+    }
+
+    /**
+     * 我的
+     */
+    public static class Mine {
+
+        /**
+         * 用户详情
+         */
+        public static void navUserInfoDetail(String userId) {
+            ARouter.getInstance().build(ARouterConfig.Mine.USERINFODETAIL)
+                    .withString(RouterIntentName.ID, userId)
+                    .navigation();
+        }
+
+        /**
+         * 我的相册
+         */
+        public static void navMyPhoto() {
+            ARouter.getInstance().build(ARouterConfig.Mine.PHOTO).navigation();
+        }
+
+        /**
+         * 头像预览
+         */
+        public static void navToHeadphoPreviewActivity(ArrayList<String> headUrlList, int currentItem, String sex, String userId, String praise, String verify) {
+            ARouter.getInstance().build(ARouterConfig.Mine.HEADPHO_PRE)
+                    .withSerializable("userHeadphoUrl", headUrlList)
+                    .withInt("currentItem", currentItem)
+                    .withString("sex", sex)
+                    .withString(RouterIntentName.USERID, userId)
+                    .withString("praise", praise)
+                    .withString("verify", verify)
+                    .navigation();
+        }
+    }
+
+    /**
+     * 直播
+     */
+    public static class Live {
+
+        /**
+         * 举报
+         */
+        public static void navReport(String userId) {
+            navReport(userId, "");
+        }
+
+        public static void navReport(String userId, String scene) {
+            ARouter.getInstance().build(ARouterConfig.Live.REPORT)
+                    .withString(RouterIntentName.ID, userId)
+                    .withString(RouterIntentName.SCENE, scene)
+                    .navigation();
+        }
+    }
+}

@@ -1,0 +1,688 @@
+package com.mm.framework.service;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.model.Response;
+import com.mm.framework.base.BaseHttpService;
+import com.mm.framework.base.ResponseResult;
+import com.mm.framework.callback.ReqCallback;
+import com.mm.framework.callback.ReqLoadingCallback;
+import com.mm.framework.data.chat.AirDropProductBean;
+import com.mm.framework.data.chat.BanChatStatusBean;
+import com.mm.framework.data.chat.EmoticonListBean;
+import com.mm.framework.data.chat.FamilyInfoBean;
+import com.mm.framework.data.chat.GiftsListsInfo;
+import com.mm.framework.data.chat.GroupGameListBean;
+import com.mm.framework.data.chat.JoinFamilyBean;
+import com.mm.framework.data.chat.PacketSniffBean;
+import com.mm.framework.data.chat.ReceiverAirDropBean;
+import com.mm.framework.data.chat.RepacketReceiveBean;
+import com.mm.framework.data.chat.SendGroupMessage;
+import com.mm.framework.data.chat.TxSetprofileBean;
+import com.mm.framework.data.home.InitParamBean;
+import com.mm.framework.data.home.RandSendUserBean;
+import com.mm.framework.data.home.SendGiftSuccessBean;
+import com.mm.framework.data.live.BagListBean;
+import com.mm.framework.data.login.LoginUserInfoBean;
+import com.mm.framework.data.login.UserSession;
+import com.mm.framework.data.personal.PhotoModel;
+import com.mm.framework.https.api.GiftApi;
+import com.mm.framework.https.api.HttpApi;
+import com.mm.framework.https.bean.Urls;
+import com.mm.framework.https.callback.JsonCallback;
+import com.mm.framework.https.callback.MyStringCallback;
+import com.mm.framework.https.callback.response.ApiCode;
+import com.mm.framework.https.callback.response.CommonException;
+import com.mm.framework.https.callback.response.CommonResponse;
+import com.mm.framework.utils.EncodeUtil;
+import com.mm.framework.utils.GsonUtil;
+import com.mm.framework.utils.SPUtil;
+import com.mm.framework.utils.StringUtil;
+import com.mm.framework.utils.klog.KLog;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+/**
+ * 接口请求管理：OkGo 发请求，结果交给 ReqCallback（成功给 data，失败给 errno 和 content）
+ */
+public class HttpServiceManager {
+    private static final String TAG = HttpServiceManager.class.getSimpleName();
+    // 初始化参数连接失败时最多请求的次数
+    private static final int INIT_PARAM_TIMES = 3;
+    private static volatile HttpServiceManager instance;
+    // 公共请求头 X-API-*，登录后由 updateHttpHeaders 重新读取
+    private final Map<String, String> httpHeaders = new LinkedHashMap<>();
+
+    public static HttpServiceManager getInstance() {
+        if (instance == null) {
+            synchronized (HttpServiceManager.class) {
+                if (instance == null) {
+                    instance = new HttpServiceManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private HttpServiceManager() {
+        updateHttpHeaders();
+    }
+
+    public String getUserAgent() {
+        return BaseHttpService.getUserAgent();
+    }
+
+    /**
+     * X-API-KEY：base64(userid:token)，未登录时两者为空
+     */
+    public String getAuthenticationContent() {
+        String content = show(UserSession.getUserid()) + ":" + show(UserSession.getPassword());
+        return EncodeUtil.base64Encode2String(content.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * 重新读取请求头（登录、退出后调用），OkGo 公共头和表单请求都用这一份
+     */
+    public synchronized void updateHttpHeaders() {
+        httpHeaders.clear();
+        httpHeaders.put(Urls.HEAD_API_UA, getUserAgent());
+        httpHeaders.put(Urls.HEAD_API_TOKEN, show(UserSession.getPassword()));
+        httpHeaders.put(Urls.HEAD_API_UNIQUEID, show(UserSession.getUserid()));
+        httpHeaders.put(Urls.HEAD_API_KEY, getAuthenticationContent());
+        HttpHeaders headers = new HttpHeaders();
+        for (Map.Entry<String, String> entry : httpHeaders.entrySet()) {
+            headers.put(entry.getKey(), entry.getValue());
+        }
+        OkGo.getInstance().addCommonHeaders(headers);
+    }
+
+    public synchronized Map<String, String> getHttpHeaders() {
+        return new LinkedHashMap<>(httpHeaders);
+    }
+
+    /**
+     * 初始化参数。data 原样缓存到 "michat_systemsetting"（InitParamBean.getCache() 读取）。
+     * 连不上服务器时提示并重试，times 为已请求的次数
+     */
+    public void getInitParam(final int times, final ReqLoadingCallback<InitParamBean> callback) {
+        OkGo.<CommonResponse<InitParamBean>>post(Urls.INIT_PARAM())
+                .execute(new ServiceCallback<CommonResponse<InitParamBean>>(Urls.INIT_PARAM(), callback) {
+                    @Override
+                    public void onSuccess(Response<CommonResponse<InitParamBean>> response) {
+                        JsonElement data = JsonParser.parseString(raw).getAsJsonObject().get("data");
+                        if (data != null && !data.isJsonNull()) {
+                            new SPUtil("michat_systemsetting").put(HttpApi.Setting.GET_SYS_PARAM, data.toString());
+                        }
+                        super.onSuccess(response);
+                    }
+
+                    @Override
+                    public void onError(Response<CommonResponse<InitParamBean>> response) {
+                        if (!(response.getException() instanceof CommonException) && times + 1 < INIT_PARAM_TIMES) {
+                            callback.onLoading("正在重新连接...");
+                            getInitParam(times + 1, callback);
+                            return;
+                        }
+                        super.onError(response);
+                    }
+                });
+    }
+
+    /**
+     * 获取用户身份（登录后调用，不回调）
+     */
+    public void getUserIdentity() {
+        OkGo.<CommonResponse<Object>>post(Urls.GET_USER_IDENTITY)
+                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.GET_USER_IDENTITY, null) {
+                });
+    }
+
+    /**
+     * 短信验证码，成功返回服务端提示
+     */
+    public void getSmsCode(String mobile, final ReqCallback<String> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.SMS_CODE())
+                .params("mobile", mobile)
+                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.SMS_CODE(), callback) {
+                    @Override
+                    public void onSuccess(Response<CommonResponse<Object>> response) {
+                        callback.onSuccess(response.body().getContent());
+                    }
+                });
+    }
+
+    /**
+     * 易盾一键登录：用易盾 token 换取用户信息
+     */
+    public void getWyydMobtech(String token, String accessCode, ReqCallback<LoginUserInfoBean.LoginUserDataBean> callback) {
+        OkGo.<String>post(Urls.WYYD_MOBTECH())
+                .params("token", token)
+                .params("accessToken", accessCode)
+                .execute(loginCallback(Urls.WYYD_MOBTECH(), callback));
+    }
+
+    /**
+     * 外网 ip，index 为 Urls.IP_LIST 的下标，失败时依次换下一个
+     */
+    public static void getSoHuIP(final int index, final ReqCallback<String> callback) {
+        if (index >= Urls.IP_LIST.length) {
+            callback.onFail(-1, "获取ip失败");
+            return;
+        }
+        OkGo.<String>get(Urls.IP_LIST[index])
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        String ip = parseIp(response.body());
+                        if (StringUtil.isEmpty(ip)) {
+                            getSoHuIP(index + 1, callback);
+                        } else {
+                            callback.onSuccess(ip);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        getSoHuIP(index + 1, callback);
+                    }
+                });
+    }
+
+    // 返回形如 var returnCitySN = {"cip": "1.2.3.4", ...}; 或 {ip:'1.2.3.4',...}
+    private static String parseIp(String body) {
+        try {
+            int start = body.indexOf('{');
+            int end = body.lastIndexOf('}');
+            JsonObject object = JsonParser.parseString(body.substring(start, end + 1)).getAsJsonObject();
+            if (object.has("cip")) return object.get("cip").getAsString();
+            if (object.has("ip")) return object.get("ip").getAsString();
+        } catch (Exception e) {
+            KLog.d(TAG, "parseIp error = " + e.getMessage());
+        }
+        return "";
+    }
+
+    /**
+     * 推广渠道上报
+     */
+    public void channelGdt(String oaid, String imei, String imei2, String androidId, String mac, String ip, String ipAddress,
+                           String ua, String xff, int op, String amount, ReqCallback callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.CHANNEL_ATTRIBUTION)
+                .params("oaid", oaid)
+                .params("imei", imei)
+                .params("imei2", imei2)
+                .params("androidid", androidId)
+                .params("mac", mac)
+                .params("ip", ip)
+                .params("ipaddress", ipAddress)
+                .params("ua", ua)
+                .params("xff", xff)
+                .params("op", String.valueOf(op))
+                .params("amount", amount)
+                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.CHANNEL_ATTRIBUTION, callback) {
+                });
+    }
+
+    /**
+     * 打招呼用户列表，整个返回解析为 RandSendUserBean
+     */
+    public void getRandsendUsers(int type, final ReqCallback<RandSendUserBean> callback) {
+        OkGo.<String>post(Urls.GET_RANDSEND_USERS())
+                .params("type", String.valueOf(type))
+                .execute(new MyStringCallback(Urls.GET_RANDSEND_USERS(), false) {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        ResponseResult result = BaseHttpService.parseResponseResult(response.body());
+                        if (result.isSuccess()) {
+                            callback.onSuccess(GsonUtil.fromJson(response.body(), RandSendUserBean.class));
+                        } else {
+                            callback.onFail(result.getErrno(), result.getContent());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        callback.onFail(-1, getErrorContent(response.getException()));
+                    }
+                });
+    }
+
+    /**
+     * 上传文件，成功返回文件地址。type 为 UploadYunBean 的文件类型
+     */
+    public void uploadFileYun(String type, String path, boolean temporary, final ReqCallback<String> callback) {
+        OkGo.<CommonResponse<String>>post(Urls.YUNPAN_UPLOAD)
+                .params("type", type)
+                .params("temporary", temporary ? "1" : "0")
+                .params("file", new File(path))
+                .execute(new ServiceCallback<CommonResponse<String>>(Urls.YUNPAN_UPLOAD, callback) {
+                });
+    }
+
+    /**
+     * 从服务器获取腾讯云用户资料
+     */
+    public void txUserImport(String userId, ReqCallback<List<TxSetprofileBean>> callback) {
+        OkGo.<CommonResponse<List<TxSetprofileBean>>>post(Urls.TX_SETPROFILE)
+                .params("userid", userId)
+                .execute(new ServiceCallback<CommonResponse<List<TxSetprofileBean>>>(Urls.TX_SETPROFILE, callback) {
+                });
+    }
+
+    /**
+     * 礼物列表，type 为场景（如 "message"）
+     */
+    public void getGiftList(String type, ReqCallback<GiftsListsInfo> callback) {
+        OkGo.<CommonResponse<GiftsListsInfo>>post(Urls.GIFT_LIST)
+                .params("type", type)
+                .execute(new ServiceCallback<CommonResponse<GiftsListsInfo>>(Urls.GIFT_LIST, callback) {
+                });
+    }
+
+    /**
+     * 背包列表，scene 为场景，userId 为收礼人
+     */
+    public void liveBagList(String scene, String userId, ReqCallback<BagListBean> callback) {
+        OkGo.<CommonResponse<BagListBean>>post(Urls.LIVE_BAG_LIST)
+                .params("scene", scene)
+                .params("userid", userId)
+                .execute(new ServiceCallback<CommonResponse<BagListBean>>(Urls.LIVE_BAG_LIST, callback) {
+                });
+    }
+
+    /**
+     * 送礼物，roomId 为空时为私聊
+     */
+    public void liveGiveGift(String giftId, int count, String scene, String userId, String roomId, ReqCallback<SendGiftSuccessBean> callback) {
+        OkGo.<CommonResponse<SendGiftSuccessBean>>post(Urls.LIVE_GIFT)
+                .params("giftid", giftId)
+                .params("count", String.valueOf(count))
+                .params("scene", scene)
+                .params("userid", userId)
+                .params("roomid", roomId)
+                .execute(new ServiceCallback<CommonResponse<SendGiftSuccessBean>>(Urls.LIVE_GIFT, callback) {
+                });
+    }
+
+    /**
+     * 加好友送礼物，scene 为场景
+     */
+    public void addFriendGiveGift(String giftId, int count, String scene, String userId, ReqCallback<SendGiftSuccessBean> callback) {
+        String url = GiftApi.getInstance().SEND_GIFT(Urls.baseUrl);
+        OkGo.<CommonResponse<SendGiftSuccessBean>>post(url)
+                .params("giftid", giftId)
+                .params("count", String.valueOf(count))
+                .params("scene", scene)
+                .params("userid", userId)
+                .execute(new ServiceCallback<CommonResponse<SendGiftSuccessBean>>(url, callback) {
+                });
+    }
+
+    /**
+     * 送出背包里的礼物，id 为背包物品 id
+     */
+    public void bagSendGift(String id, int count, String scene, String userId, String roomId, ReqCallback<SendGiftSuccessBean> callback) {
+        OkGo.<CommonResponse<SendGiftSuccessBean>>post(Urls.BAG_SEND_GIFT)
+                .params("id", id)
+                .params("count", String.valueOf(count))
+                .params("scene", scene)
+                .params("userid", userId)
+                .params("roomid", roomId)
+                .execute(new ServiceCallback<CommonResponse<SendGiftSuccessBean>>(Urls.BAG_SEND_GIFT, callback) {
+                });
+    }
+
+    /**
+     * 使用背包里的全服喇叭，成功返回服务端提示
+     */
+    public void bagSendVoice(String id, String content, final ReqCallback<String> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.BAG_SEND_VOICE)
+                .params("id", id)
+                .params("content", content)
+                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.BAG_SEND_VOICE, callback) {
+                    @Override
+                    public void onSuccess(Response<CommonResponse<Object>> response) {
+                        callback.onSuccess(response.body().getContent());
+                    }
+                });
+    }
+
+    /**
+     * 对直播间使用推荐卡，成功返回服务端提示
+     */
+    public void nobleRecommend(String roomId, final ReqCallback<String> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.NOBLE_RECOMMEND)
+                .params("roomid", roomId)
+                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.NOBLE_RECOMMEND, callback) {
+                    @Override
+                    public void onSuccess(Response<CommonResponse<Object>> response) {
+                        callback.onSuccess(response.body().getContent());
+                    }
+                });
+    }
+
+    /**
+     * 自己的相册
+     */
+    public void getPhotoList(ReqCallback<List<PhotoModel>> callback) {
+        OkGo.<CommonResponse<List<PhotoModel>>>post(Urls.PHOTO_LIST)
+                .execute(new ServiceCallback<CommonResponse<List<PhotoModel>>>(Urls.PHOTO_LIST, callback) {
+                });
+    }
+
+    /**
+     * 离开家族群聊（不是退出家族）
+     */
+    public void exitFamilyRoom(String familyId, ReqCallback<Object> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.OUT_FAMILY_ROOM)
+                .params("familyid", familyId)
+                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.OUT_FAMILY_ROOM, callback) {
+                });
+    }
+
+    /**
+     * 退出家族
+     */
+    public void exitFamily(String familyId, ReqCallback<Object> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.EXIT_FAMILY)
+                .params("familyid", familyId)
+                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.EXIT_FAMILY, callback) {
+                });
+    }
+
+    /**
+     * 家族全员禁言，status "Y" 开启 "N" 关闭
+     */
+    public void familyAllMuted(String familyId, String status, ReqCallback<Object> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.FAMILY_ALL_MUTED)
+                .params("familyid", familyId)
+                .params("status", status)
+                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.FAMILY_ALL_MUTED, callback) {
+                });
+    }
+
+    /**
+     * 家族个人设置，如 key "disturb" 值 "on"/"off"
+     */
+    public void setConfFamily(String familyId, String key, String value, ReqCallback<Object> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.SET_CONF_FAMILY)
+                .params("familyid", familyId)
+                .params("key", key)
+                .params("value", value)
+                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.SET_CONF_FAMILY, callback) {
+                });
+    }
+
+    /**
+     * 家族签到，成功时给整个返回（content 为提示文案）
+     */
+    public void familySign(String familyId, ReqCallback<CommonResponse> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.FAMILY_SIGN)
+                .params("familyid", familyId)
+                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.FAMILY_SIGN, callback) {
+                    @Override
+                    public void onSuccess(Response<CommonResponse<Object>> response) {
+                        if (callback != null) {
+                            callback.onSuccess(response.body());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 家族成员禁言，status "Y" 禁言 "N" 解除
+     */
+    public void banFamilyChat(String userId, String status, ReqCallback<Object> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.FAMILY_BAN_CHAT)
+                .params("userid", userId)
+                .params("status", status)
+                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.FAMILY_BAN_CHAT, callback) {
+                });
+    }
+
+    /**
+     * 发红包，type "1" 普通 "2" 拼手气，money 为总金币
+     */
+    public void redpacketSend(String roomId, String scene, String type, String money, String num, String name, ReqCallback<Object> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.REDPACKET_SEND)
+                .params("roomid", roomId)
+                .params("scene", scene)
+                .params("type", type)
+                .params("money", money)
+                .params("num", num)
+                .params("name", name)
+                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.REDPACKET_SEND, callback) {
+                });
+    }
+
+    /**
+     * 召唤空投，gender、minute 为所选条件的值
+     */
+    public void buyAirDrop(String productId, String gender, String minute, String roomId, String scene, ReqCallback<Object> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.BUY_AIR_DROP)
+                .params("productid", productId)
+                .params("gender", gender)
+                .params("minute", minute)
+                .params("roomid", roomId)
+                .params("scene", scene)
+                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.BUY_AIR_DROP, callback) {
+                });
+    }
+
+    /**
+     * 进入家族群聊
+     */
+    public void joinFamilyRoom(String familyId, ReqCallback<JoinFamilyBean> callback) {
+        OkGo.<CommonResponse<JoinFamilyBean>>post(Urls.JOIN_FAMILY_ROOM)
+                .params("familyid", familyId)
+                .execute(new ServiceCallback<CommonResponse<JoinFamilyBean>>(Urls.JOIN_FAMILY_ROOM, callback) {
+                });
+    }
+
+    /**
+     * 家族成员禁言状态及自己是否有权设置
+     */
+    public void getFamilyChatBan(String groupId, String userId, ReqCallback<BanChatStatusBean> callback) {
+        OkGo.<CommonResponse<BanChatStatusBean>>post(Urls.GET_FAMILY_BAN_STATUS)
+                .params("familyid", groupId)
+                .params("userid", userId)
+                .execute(new ServiceCallback<CommonResponse<BanChatStatusBean>>(Urls.GET_FAMILY_BAN_STATUS, callback) {
+                });
+    }
+
+    /**
+     * 群消息先报服务端（审核、扣费、发送者资料），返回的 SendGroupMessage 放进消息的 cloudCustomData
+     */
+    public void sendGroupMessage(String scene, String type, String msg, String atUserIds, String roomId, ReqCallback<SendGroupMessage> callback) {
+        OkGo.<CommonResponse<SendGroupMessage>>post(Urls.SEND_GROUP_MSG)
+                .params("scene", scene)
+                .params("type", type)
+                .params("msg", msg)
+                .params("atuserid", atUserIds)
+                .params("roomid", roomId)
+                .execute(new ServiceCallback<CommonResponse<SendGroupMessage>>(Urls.SEND_GROUP_MSG, callback) {
+                });
+    }
+
+    /**
+     * 红包状态，成功时给整个返回
+     */
+    public void redpacketStatus(String packetId, String roomId, ReqCallback<CommonResponse<PacketSniffBean>> callback) {
+        OkGo.<CommonResponse<PacketSniffBean>>post(Urls.REDPACKET_STATUS)
+                .params("packet_id", packetId)
+                .params("roomid", roomId)
+                .execute(new ServiceCallback<CommonResponse<PacketSniffBean>>(Urls.REDPACKET_STATUS, callback) {
+                    @Override
+                    public void onSuccess(Response<CommonResponse<PacketSniffBean>> response) {
+                        if (callback != null) {
+                            callback.onSuccess(response.body());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 领红包
+     */
+    public void redpacketReceive(String roomId, String packetId, ReqCallback<RepacketReceiveBean> callback) {
+        OkGo.<CommonResponse<RepacketReceiveBean>>post(Urls.REDPACKET_RECEIVE)
+                .params("roomid", roomId)
+                .params("packet_id", packetId)
+                .execute(new ServiceCallback<CommonResponse<RepacketReceiveBean>>(Urls.REDPACKET_RECEIVE, callback) {
+                });
+    }
+
+    /**
+     * 空投套餐
+     */
+    public void getAirDropProductList(ReqCallback<AirDropProductBean> callback) {
+        OkGo.<CommonResponse<AirDropProductBean>>post(Urls.AIR_DROP_PRODUCT)
+                .execute(new ServiceCallback<CommonResponse<AirDropProductBean>>(Urls.AIR_DROP_PRODUCT, callback) {
+                });
+    }
+
+    /**
+     * 领空投
+     */
+    public void receiverAirDrop(int airdropId, String roomId, ReqCallback<ReceiverAirDropBean> callback) {
+        OkGo.<CommonResponse<ReceiverAirDropBean>>post(Urls.RECEIVER_AIR_DROP)
+                .params("airdropid", String.valueOf(airdropId))
+                .params("roomid", roomId)
+                .execute(new ServiceCallback<CommonResponse<ReceiverAirDropBean>>(Urls.RECEIVER_AIR_DROP, callback) {
+                });
+    }
+
+    /**
+     * 群聊表情包列表
+     */
+    public void getEmoticonList(String scene, ReqCallback<List<EmoticonListBean>> callback) {
+        OkGo.<CommonResponse<List<EmoticonListBean>>>post(Urls.EMOTICON_LIST)
+                .params("scene", scene)
+                .execute(new ServiceCallback<CommonResponse<List<EmoticonListBean>>>(Urls.EMOTICON_LIST, callback) {
+                });
+    }
+
+    /**
+     * 群小游戏列表（加号面板）
+     */
+    public void getGroupGameList(ReqCallback<List<GroupGameListBean>> callback) {
+        OkGo.<CommonResponse<List<GroupGameListBean>>>post(Urls.GROUP_GAME_LIST)
+                .execute(new ServiceCallback<CommonResponse<List<GroupGameListBean>>>(Urls.GROUP_GAME_LIST, callback) {
+                });
+    }
+
+    /**
+     * 家族资料
+     */
+    public void getFamilyInfo(String familyId, ReqCallback<FamilyInfoBean> callback) {
+        OkGo.<CommonResponse<FamilyInfoBean>>post(Urls.FAMILY_INFO)
+                .params("familyid", familyId)
+                .execute(new ServiceCallback<CommonResponse<FamilyInfoBean>>(Urls.FAMILY_INFO, callback) {
+                });
+    }
+
+    /**
+     * 登录类接口：整个返回就是 LoginUserDataBean（errno、content 和用户字段同级）。
+     * 612 时 content 是封禁信息 EmbargoInfo 的 json
+     */
+    static MyStringCallback loginCallback(String url, final ReqCallback<LoginUserInfoBean.LoginUserDataBean> callback) {
+        return new MyStringCallback(url, false) {
+            @Override
+            public void onSuccess(Response<String> response) {
+                LoginUserInfoBean.LoginUserDataBean bean = GsonUtil.fromJson(response.body(), LoginUserInfoBean.LoginUserDataBean.class);
+                if (bean == null) {
+                    callback.onFail(-1, "解析数据错误");
+                } else if (bean.getErrno() == ApiCode.SUCCESS) {
+                    callback.onSuccess(bean);
+                } else {
+                    callback.onFail(bean.getErrno(), bean.getContent());
+                }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                callback.onFail(-1, getErrorContent(response.getException()));
+            }
+        };
+    }
+
+    private static String show(Object value) {
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    /**
+     * 把 CommonResponse 的 data 交给 ReqCallback，失败给 errno 和 content（网络等错误为 -1）。
+     * 必须以完整泛型创建子类：new ServiceCallback<CommonResponse<X>>(url, callback) {}。
+     * JsonCallback 把 612 变成 "账号禁用"，这里还原为 errno 612，content 为封禁信息 json
+     */
+    static abstract class ServiceCallback<T> extends JsonCallback<T> {
+        private final ReqCallback callback;
+        // 原始返回
+        protected String raw;
+
+        ServiceCallback(String url, ReqCallback callback) {
+            super(url, false);
+            this.callback = callback;
+        }
+
+        @Override
+        public T convertResponse(okhttp3.Response response) throws IOException {
+            ResponseBody body = response.body();
+            if (body == null) {
+                return super.convertResponse(response);
+            }
+            byte[] bytes = body.bytes();
+            raw = new String(bytes, StandardCharsets.UTF_8);
+            okhttp3.Response copy = response.newBuilder().body(ResponseBody.create(bytes, body.contentType())).build();
+            try {
+                return super.convertResponse(copy);
+            } catch (IllegalStateException e) {
+                CommonResponse result = GsonUtil.fromJson(raw, CommonResponse.class);
+                if (result != null && result.getErrno() == ApiCode.ACCOUNT_BAN) {
+                    CommonException ban = new CommonException();
+                    ban.setErrno(result.getErrno());
+                    ban.setContent(result.getContent());
+                    throw ban;
+                }
+                throw e;
+            }
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onSuccess(Response<T> response) {
+            if (callback != null) {
+                callback.onSuccess(((CommonResponse) response.body()).getData());
+            }
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onError(Response<T> response) {
+            super.onError(response);
+            if (callback == null) {
+                return;
+            }
+            Throwable exception = response.getException();
+            if (exception instanceof CommonException) {
+                callback.onFail(((CommonException) exception).getErrno(), ((CommonException) exception).getContent());
+            } else {
+                callback.onFail(-1, getErrorContent(exception));
+            }
+        }
+    }
+}

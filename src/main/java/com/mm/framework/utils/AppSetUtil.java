@@ -1,0 +1,109 @@
+package com.mm.framework.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.mm.framework.base.BaseAppLication;
+
+/**
+ * app 设置项，保存在 SharedPreferences "app_setting"
+ */
+public class AppSetUtil {
+    private static final String NAME = "app_setting";
+    private static final String FIRST_OPEN_TIME = "first_open_time";
+    private static final String FAST_LOGIN_MODE = "fast_login_mode";
+    private static final String OPEN_LIVE = "open_live";
+    private static final String OPEN_LIVE_TAB = "open_live_tab";
+    private static final String CHAT_UNREAD_FLOAT = "chat_unread_float";
+    private static final String MESSAGE_CONVASATION_CLEAN_SIZE = "message_convasation_clean_size";
+    private static final String AGREE_USER_AGREEMENT = "agree_user_agreement";
+    private static final String IM_APP_ID = "im_app_id";
+    private static final String PAY_RECHARGE = "pay_recharge";
+
+    private static SharedPreferences sp() {
+        return BaseAppLication.getContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * 首次打开 app 时间，未记录为 0
+     */
+    public static long getFirstOpenTime() {
+        return sp().getLong(FIRST_OPEN_TIME, 0L);
+    }
+
+    public static void setFirstOpenTime(long time) {
+        sp().edit().putLong(FIRST_OPEN_TIME, time).apply();
+    }
+
+    /**
+     * 一键登录方式
+     */
+    public static void setFastLoginMode(int mode) {
+        sp().edit().putInt(FAST_LOGIN_MODE, mode).apply();
+    }
+
+    public static int getFastLoginMode() {
+        return sp().getInt(FAST_LOGIN_MODE, 0);
+    }
+
+    /**
+     * 是否开启直播
+     */
+    public static void setOpenLive(boolean open) {
+        sp().edit().putBoolean(OPEN_LIVE, open).apply();
+    }
+
+    /**
+     * 是否显示直播 tab
+     */
+    public static void setOpenLiveTab(boolean open) {
+        sp().edit().putBoolean(OPEN_LIVE_TAB, open).apply();
+    }
+
+    /**
+     * 聊天未读快捷回复浮窗
+     */
+    public static void setChatUnreadFloat(boolean show) {
+        sp().edit().putBoolean(CHAT_UNREAD_FLOAT, show).apply();
+    }
+
+    /**
+     * 会话清理提示数
+     */
+    public static void setMessageConvasationCleanSize(int size) {
+        sp().edit().putInt(MESSAGE_CONVASATION_CLEAN_SIZE, size).apply();
+    }
+
+    /**
+     * 是否已同意用户协议
+     */
+    public static boolean getAgreeUserAgreement() {
+        return sp().getBoolean(AGREE_USER_AGREEMENT, false);
+    }
+
+    public static void setAgreeUserAgreement(boolean agree) {
+        sp().edit().putBoolean(AGREE_USER_AGREEMENT, agree).apply();
+    }
+
+    /**
+     * 腾讯 IM sdkAppId
+     */
+    public static int getImAppId() {
+        return sp().getInt(IM_APP_ID, 0);
+    }
+
+    public static void setImAppid(int appId) {
+        sp().edit().putInt(IM_APP_ID, appId).apply();
+    }
+
+    /**
+     * 是否已上报过首次充值
+     */
+    public static boolean getPayRecharge() {
+        return sp().getBoolean(PAY_RECHARGE, false);
+    }
+
+    public static void setPayRecharge(boolean recharge) {
+        sp().edit().putBoolean(PAY_RECHARGE, recharge).apply();
+    }
+}

@@ -1,0 +1,94 @@
+package com.mm.framework.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.view.WindowManager;
+
+import com.mm.framework.base.BaseAppLication;
+
+/**
+ * 通用工具
+ */
+public class CommonUtils {
+
+    /**
+     * 透明状态栏，内容延伸到状态栏下
+     */
+    public static void setTransparentStatus(Activity activity) {
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        window.setStatusBarColor(Color.TRANSPARENT);
+    }
+
+    public static int dp2px(float dp) {
+        return (int) (dp * BaseAppLication.getContext().getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * 屏幕宽度 px
+     */
+    public static int getScreenWidth() {
+        return BaseAppLication.getContext().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * 屏幕高度 px
+     */
+    public static int getScreenHeight() {
+        return BaseAppLication.getContext().getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * 是否有悬浮窗权限
+     */
+    public static boolean isCanDrawOverlays() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return true;
+        }
+        return Settings.canDrawOverlays(BaseAppLication.getContext());
+    }
+
+    /**
+     * 按 type（int、long、float、boolean，其他按字符串）写入 SharedPreferences
+     */
+    public static void putSharedPreferences(String name, String type, String key, String value) {
+        SharedPreferences.Editor editor = BaseAppLication.getContext()
+                .getSharedPreferences(name, Context.MODE_PRIVATE).edit();
+        try {
+            if ("int".equals(type)) {
+                editor.putInt(key, Integer.parseInt(value));
+            } else if ("long".equals(type)) {
+                editor.putLong(key, Long.parseLong(value));
+            } else if ("float".equals(type)) {
+                editor.putFloat(key, Float.parseFloat(value));
+            } else if ("boolean".equals(type)) {
+                editor.putBoolean(key, Boolean.parseBoolean(value));
+            } else {
+                editor.putString(key, value);
+            }
+        } catch (NumberFormatException e) {
+            return;
+        }
+        editor.apply();
+    }
+
+    /**
+     * 收起软键盘
+     */
+    public static void hideSoftInput(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+}

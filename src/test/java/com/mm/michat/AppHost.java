@@ -1,0 +1,135 @@
+package com.mm.michat;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mm.stubs.server.BackendServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Plays the host's part for the app under Robolectric: points the app's hosts at the backend stand-in, launches the
+ * manifest's launcher activity, runs the main looper and the clock, and creates each activity the app starts.
+ */
+public final class AppHost {
+    private static BackendServer server;
+
+    private AppHost() {
+    }
+
+    /** The backend stand-in on 127.0.0.1, started once per JVM; Urls reads the hosts when it is first loaded. */
+    public static synchronized BackendServer backend() {
+        if (server == null) {
+            try {
+                server = BackendServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("michat.host", server.url());
+            System.setProperty("michat.live.host", server.url());
+        }
+        return server;
+    }
+
+    /** Starts the launcher activity the way Android does: the launch intent of the manifest's package. */
+    public static Activity launch() {
+        backend();
+        // ARouter is initialised once per JVM, while Robolectric makes a new Application for every test: hand ARouter
+        // this test's Application, as a fresh process would have it
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+                    .getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return start(intent);
+    }
+
+    /** Creates, starts and resumes the activity the intent names. */
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Lets the app run for the given app time (looper and clock, with real time for the network), creating each activity
+     * it starts; returns the activity in front at the end.
+     */
+    public static Activity run(Activity current, long appMillis) throws InterruptedException {
+        for (long t = 0; t < appMillis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                current = start(next);
+            }
+            Thread.sleep(5);
+        }
+        return current;
+    }
+
+    /** Runs the app until the condition holds, or fails after the given app time. */
+    public static Activity runUntil(Activity current, long appMillis, java.util.function.Predicate<Activity> done)
+            throws InterruptedException {
+        for (long t = 0; t < appMillis && !done.test(current); t += 200) {
+            current = run(current, 200);
+        }
+        if (!done.test(current)) {
+            throw new AssertionError("not reached; in front: " + describe(current));
+        }
+        return current;
+    }
+
+    /** The texts a person sees on the activity and on the dialog in front of it. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            collect(dialog.getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    public static String describe(Activity activity) {
+        return activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : "") + " " + texts(activity);
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}

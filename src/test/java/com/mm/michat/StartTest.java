@@ -1,0 +1,58 @@
+package com.mm.michat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.mm.framework.data.common.Config;
+import com.mm.framework.data.login.LoginUserInfoBean;
+import com.mm.framework.data.login.UserSession;
+import com.mm.framework.utils.GsonUtil;
+import com.mm.login.ui.activity.LoginFastActivity;
+import com.mm.michat.app.MiChatApplication;
+import com.mm.michat.app.ui.activity.SplashActivityKt;
+import com.mm.stubs.server.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start: the manifest's Application, the launcher (splash), the init param from the backend, then the screen the
+ * saved session decides.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void freshInstallShowsTheSplashCountdownThenTheLoginScreen() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MiChatApplication);
+        Activity splash = AppHost.launch();
+        assertTrue(splash instanceof SplashActivityKt);
+
+        AppHost.runUntil(splash, 5_000, a -> AppHost.texts(a).contains("跳过 3"));
+        // the init param the backend sent was applied
+        assertEquals(AppHost.backend().store().initParam.get("freeMaxCallTime").getAsInt(), Config.freeMaxCallTime);
+
+        Activity front = AppHost.runUntil(splash, 10_000, a -> a instanceof LoginFastActivity);
+        assertTrue(splash.isFinishing());
+        assertTrue(AppHost.describe(front), AppHost.texts(front).contains("验证码登录"));
+    }
+
+    @Test
+    public void savedSessionWhoseTokenTheBackendRefusesGoesToTheLoginScreen() throws Exception {
+        Store.User user = AppHost.backend().store().userByMobile("13800000002");
+        // what an earlier phone login left behind: account type 0, the mobile, and a token the backend no longer knows
+        UserSession.setLogin(GsonUtil.fromJson("{\"userid\":\"" + user.userid + "\",\"token\":\"stale\",\"phone\":\""
+                + user.mobile + "\",\"sex\":\"" + user.sex + "\"}", LoginUserInfoBean.LoginUserDataBean.class));
+        UserSession.setAccountType(0);
+
+        Activity front = AppHost.runUntil(AppHost.launch(), 10_000, a -> a instanceof LoginFastActivity);
+
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("", UserSession.getUserid());
+    }
+}

@@ -1,0 +1,140 @@
+// Backend stand-in: one small HTTP server on 127.0.0.1 answering the API host and the live host
+// (point Urls at it with -Dmichat.host=<url> -Dmichat.live.host=<url>). Each endpoint answers from
+// the in-memory Store; an unknown path answers an errno error.
+package com.mm.stubs.server;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
+
+public class BackendServer {
+    // 未知接口的 errno
+    public static final int ERRNO_NOT_FOUND = 404;
+
+    private final HttpServer httpServer;
+    private final Store store;
+    private final Map<String, Endpoint> routes = new ConcurrentHashMap<>();
+
+    private BackendServer(HttpServer httpServer, Store store) {
+        this.httpServer = httpServer;
+        this.store = store;
+    }
+
+    /**
+     * 在 127.0.0.1 上启动，port 为 0 时任选端口
+     */
+    public static BackendServer start(int port) throws IOException {
+        HttpServer httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        BackendServer server = new BackendServer(httpServer, new Store("http://127.0.0.1:" + httpServer.getAddress().getPort()));
+        httpServer.createContext("/", server::handle);
+        httpServer.createContext("/files/", BackendServer::image);
+        SettingEndpoints.register(server);
+        LoginEndpoints.register(server);
+        httpServer.start();
+        return server;
+    }
+
+    /** 形如 http://127.0.0.1:port，没有结尾的 / */
+    public String url() {
+        return "http://127.0.0.1:" + httpServer.getAddress().getPort();
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    /** 注册接口，path 为请求路径，如 /register/user_login.php */
+    public void route(String path, Endpoint endpoint) {
+        routes.put(path, endpoint);
+    }
+
+    public void stop() {
+        httpServer.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
+        JsonObject reply;
+        try {
+            ApiRequest request = new ApiRequest(path, readParams(exchange), exchange.getRequestHeaders());
+            Endpoint endpoint = routes.get(path);
+            reply = endpoint == null
+                    ? Replies.error(ERRNO_NOT_FOUND, "接口不存在: " + path)
+                    : endpoint.handle(request);
+        } catch (RuntimeException e) {
+            reply = Replies.error(500, "服务器错误: " + e);
+        }
+        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    // 图片服务器：/files/ 下任何路径都答一张纯色 PNG（占位图）
+    private static void image(HttpExchange exchange) throws IOException {
+        BufferedImage image = new BufferedImage(360, 640, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(0x8533FF));
+        graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
+    }
+
+    // 查询串和 x-www-form-urlencoded 表单，同名时表单优先
+    private static Map<String, String> readParams(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        try (InputStream in = exchange.getRequestBody()) {
+            byte[] body = in.readAllBytes();
+            if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+                parseForm(new String(body, StandardCharsets.UTF_8), params);
+            }
+        }
+        return params;
+    }
+
+    private static void parseForm(String form, Map<String, String> params) {
+        if (form == null || form.isEmpty()) return;
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * java com.mm.stubs.server.BackendServer [port]，打印地址后一直运行
+     */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        BackendServer server = start(port);
+        System.out.println("backend stand-in listening on " + server.url());
+    }
+}

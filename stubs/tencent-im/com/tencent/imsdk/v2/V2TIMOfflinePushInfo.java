@@ -1,0 +1,6 @@
+// Stand-in for com.tencent.imsdk.v2.V2TIMOfflinePushInfo of the Tencent IM SDK (see V2TIMManager).
+// Callers only pass null: there is no offline push here.
+package com.tencent.imsdk.v2;
+
+public class V2TIMOfflinePushInfo {
+}
