@@ -44,6 +44,22 @@ public final class AppHost {
         return server;
     }
 
+    /** Stops the backend stand-in (the network is down until {@link #restartBackend()}). */
+    public static void stopBackend() {
+        backend().stop();
+    }
+
+    /** Starts a fresh backend stand-in on the same port. */
+    public static synchronized BackendServer restartBackend() {
+        int port = java.net.URI.create(server.url()).getPort();
+        try {
+            server = BackendServer.start(port);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return server;
+    }
+
     /** Starts the launcher activity the way Android does: the launch intent of the manifest's package. */
     public static Activity launch() {
         backend();

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.mm.framework.data.common.Config;
 import com.mm.framework.data.login.LoginUserInfoBean;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -40,6 +44,28 @@ public class StartTest {
         Activity front = AppHost.runUntil(splash, 10_000, a -> a instanceof LoginFastActivity);
         assertTrue(splash.isFinishing());
         assertTrue(AppHost.describe(front), AppHost.texts(front).contains("验证码登录"));
+    }
+
+    @Test
+    public void withoutNetworkTheSplashOffersToReconnect() throws Exception {
+        AppHost.stopBackend();
+        Activity splash = AppHost.launch();
+        AppHost.runUntil(splash, 10_000, a -> AppHost.texts(a).contains("重新连接"));
+        assertTrue(AppHost.texts(splash).contains("无法连接网络，请检查您的网络设置稍后尝试"));
+
+        AppHost.restartBackend();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新连接");
+        AppHost.runUntil(splash, 10_000, a -> a instanceof LoginFastActivity);
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 
     @Test
