@@ -1,6 +1,7 @@
 package com.mm.michat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mm.chat.util.TecentIMService;
 import com.mm.framework.data.common.Config;
 import com.mm.framework.data.login.LoginUserInfoBean;
 import com.mm.framework.data.login.UserSession;
@@ -69,16 +71,38 @@ public class StartTest {
     }
 
     @Test
+    public void savedSessionLogsInAgainWithItsTokenAndLogsIntoIm() throws Exception {
+        Store.User user = AppHost.backend().store().userByMobile("13800000002");
+        AppHost.backend().store().login(user);
+        String savedToken = user.token;
+        saveSession(user, savedToken);
+
+        Activity splash = AppHost.launch();
+        AppHost.runUntil(splash, 10_000, a -> TecentIMService.getInstance().isLoginTencentIM());
+
+        // the backend issued a new token, which the session keeps for the next start
+        assertNotEquals(savedToken, user.token);
+        assertEquals(user.token, UserSession.getPassword());
+        // sex "1": the splash goes on to the home screen
+        AppHost.runUntil(splash, 10_000, Activity::isFinishing);
+    }
+
+    @Test
     public void savedSessionWhoseTokenTheBackendRefusesGoesToTheLoginScreen() throws Exception {
         Store.User user = AppHost.backend().store().userByMobile("13800000002");
-        // what an earlier phone login left behind: account type 0, the mobile, and a token the backend no longer knows
-        UserSession.setLogin(GsonUtil.fromJson("{\"userid\":\"" + user.userid + "\",\"token\":\"stale\",\"phone\":\""
-                + user.mobile + "\",\"sex\":\"" + user.sex + "\"}", LoginUserInfoBean.LoginUserDataBean.class));
-        UserSession.setAccountType(0);
+        saveSession(user, "stale");
 
-        Activity front = AppHost.runUntil(AppHost.launch(), 10_000, a -> a instanceof LoginFastActivity);
+        AppHost.runUntil(AppHost.launch(), 10_000, a -> a instanceof LoginFastActivity);
 
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", UserSession.getUserid());
+    }
+
+    /** What an earlier phone login left behind: account type 0, the user, its mobile and the token as password. */
+    private static void saveSession(Store.User user, String token) {
+        UserSession.setLogin(GsonUtil.fromJson("{\"userid\":\"" + user.userid + "\",\"token\":\"" + token
+                + "\",\"phone\":\"" + user.mobile + "\",\"sex\":\"" + user.sex + "\"}",
+                LoginUserInfoBean.LoginUserDataBean.class));
+        UserSession.setAccountType(0);
     }
 }

@@ -8,6 +8,8 @@ public class Replies {
     public static final int SUCCESS = 0;
     // 账号禁用，与客户端 ApiCode.ACCOUNT_BAN 一致
     public static final int ACCOUNT_BAN = 612;
+    // token 过期或失效，与客户端 ApiCode.ACCOUNT_TOKEN 一致
+    public static final int TOKEN_INVALID = 886;
 
     public static JsonObject ok(JsonElement data) {
         JsonObject reply = new JsonObject();

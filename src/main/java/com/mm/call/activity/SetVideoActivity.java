@@ -1,5 +1,8 @@
 package com.mm.call.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
+
 import android.Manifest;
 import android.os.Build;
 import android.os.Bundle;
@@ -32,6 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Video preview screen with three beauty sliders. It enters the room through enterRoom only after
  * every permission in the list is granted, and finishes if any is refused.
  */
+@Route(path = ARouterConfig.Call.SET_VIDEO)
 public class SetVideoActivity extends CallBasesActivity implements View.OnClickListener {
 
 

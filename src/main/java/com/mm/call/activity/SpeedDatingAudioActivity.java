@@ -1,5 +1,8 @@
 package com.mm.call.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
+
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,6 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * empty list or a failure triggers a retry 8 seconds later. A looping sound is started and stopped
  * by two views that swap visibility.
  */
+@Route(path = ARouterConfig.Call.SPEEDDATING_AUDIO)
 public class SpeedDatingAudioActivity extends MichatBaseActivity<ISpeedDatingContract.ISpeedDatingView, ISpeedDatingContract.ISpeedDatingPresenter> implements ISpeedDatingContract.ISpeedDatingView, ISpeedDatingViewCallback, View.OnClickListener {
 
     /**

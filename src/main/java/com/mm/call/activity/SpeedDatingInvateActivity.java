@@ -1,5 +1,8 @@
 package com.mm.call.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
+
 import android.Manifest;
 import android.os.Build;
 import android.os.Bundle;
@@ -29,6 +32,7 @@ import com.mm.framework.widget.SexAgeView;
  * Accepting starts a call with the inviter, and refusing or timing out closes the screen. The data
  * field is filled by the ARouter injector before initData runs.
  */
+@Route(path = ARouterConfig.Call.SPEEDDATING_INVATE)
 public class SpeedDatingInvateActivity extends MichatBaseActivity {
     private CircleImageView ivHead;
     private TextView tvName;

@@ -1,5 +1,8 @@
 package com.mm.call.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
+
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,6 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Speed-dating matching screen. It fetches candidate users, feeds them to SpeedDatingView, and
  * retries every 8 s on failure or an empty list. It can also loop a background sound on request.
  */
+@Route(path = ARouterConfig.Call.SPEEDDATING_VIDEO)
 public class SpeedDatingVideoActivity extends MichatBaseActivity<ISpeedDatingView, ISpeedDatingPresenter>implements ISpeedDatingView , ISpeedDatingViewCallback , View.OnClickListener {
 
     private ImageView ivClose;

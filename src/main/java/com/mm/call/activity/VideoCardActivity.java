@@ -1,5 +1,8 @@
 package com.mm.call.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
+
 import android.view.View;
 
 import com.mm.call.R;
@@ -15,6 +18,7 @@ import com.mm.framework.utils.StringUtil;
 /**
  * 视频卡中心
  */
+@Route(path = ARouterConfig.Call.MY_VIDEO_CARD)
 public class VideoCardActivity extends MvvMBaseActivity<ActivityVideoCardBinding, BaseViewModel> {
     @Override
     protected int getLayoutId() {

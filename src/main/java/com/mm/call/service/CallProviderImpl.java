@@ -1,5 +1,8 @@
 package com.mm.call.service;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -26,6 +29,7 @@ import com.mm.framework.utils.app.AppManager;
 
 import org.greenrobot.eventbus.EventBus;
 
+@Route(path = ARouterConfig.Call.PROVIDER_CALL)
 public class CallProviderImpl implements CallProvider {
 
    @Override

@@ -19,4 +19,10 @@ public class MichatPushManager {
 
     public void init() {
     }
+
+    /**
+     * 退出登录时注销推送。init 没有注册推送，这里也没有要注销的
+     */
+    public void unRegisterPush() {
+    }
 }

@@ -1,5 +1,6 @@
 package com.mm.framework.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -8,6 +9,7 @@ import androidx.annotation.Nullable;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mm.framework.base.mvp.IBasePresenter;
 import com.mm.framework.base.mvp.IBaseView;
+import com.mm.framework.utils.CommonUtils;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -28,11 +30,14 @@ public abstract class MichatBaseActivity<V extends IBaseView, P extends IBasePre
      */
     public P mPresenter;
 
+    protected Context mContext;
+
     private Unbinder unbinder;
 
     @Override
     @SuppressWarnings("unchecked")
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        mContext = this;
         mPresenter = createPresenter();
         if (mPresenter != null) {
             mPresenter.attachView((V) this);
@@ -119,5 +124,16 @@ public abstract class MichatBaseActivity<V extends IBaseView, P extends IBasePre
 
     public void showShortToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showLongToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * 透明状态栏
+     */
+    protected void setTransparentStatusBar() {
+        CommonUtils.setTransparentStatus(this);
     }
 }

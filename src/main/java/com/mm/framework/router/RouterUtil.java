@@ -98,6 +98,35 @@ public class RouterUtil {
         }
 
         /**
+         * 快捷充值
+         *
+         * @param type   充值类型
+         * @param giftId 礼物 id，没有为 "-1"
+         * @param title  标题
+         */
+        public static void navFastPay(String type, String giftId, String title) {
+            ARouter.getInstance().build(ARouterConfig.Pay.FAST_PAY)
+                    .withString("type", type)
+                    .withString(RouterIntentName.DATA, giftId)
+                    .withString("title", title)
+                    .navigation();
+        }
+
+        /**
+         * 快捷充值
+         *
+         * @param scene 支付场景
+         */
+        public static void navFastPay(String type, String giftId, String title, String scene) {
+            ARouter.getInstance().build(ARouterConfig.Pay.FAST_PAY)
+                    .withString("type", type)
+                    .withString(RouterIntentName.DATA, giftId)
+                    .withString("title", title)
+                    .withString("tab", scene)
+                    .navigation();
+        }
+
+        /**
          * 快捷开通会员
          */
         public static void navFastVip(String type, int modeRequest, String giftId) {
@@ -352,6 +381,16 @@ public class RouterUtil {
          */
         public static void sayHiDialog() {
             ARouter.getInstance().build(ARouterConfig.Home.EVERYDAY_RECOMMEND).navigation();
+        }
+
+        /**
+         * 通话结束后的评价弹窗
+         */
+        public static void navCommentDialog(String friendId, String callId) {
+            ARouter.getInstance().build(ARouterConfig.Home.CommentDialog)
+                    .withString(RouterIntentName.FRIEND_ID, friendId)
+                    .withString(RouterIntentName.CALL_ID, callId)
+                    .navigation();
         }
 
         /**

@@ -11,8 +11,11 @@ import com.mm.framework.base.BaseHttpService;
 import com.mm.framework.base.ResponseResult;
 import com.mm.framework.callback.ReqCallback;
 import com.mm.framework.callback.ReqLoadingCallback;
+import com.mm.framework.data.call.SpeeddatingListBean;
 import com.mm.framework.data.chat.AirDropProductBean;
 import com.mm.framework.data.chat.BanChatStatusBean;
+import com.mm.framework.data.chat.CallAccept;
+import com.mm.framework.data.chat.CallCheck;
 import com.mm.framework.data.chat.EmoticonListBean;
 import com.mm.framework.data.chat.FamilyInfoBean;
 import com.mm.framework.data.chat.GiftsListsInfo;
@@ -22,13 +25,17 @@ import com.mm.framework.data.chat.PacketSniffBean;
 import com.mm.framework.data.chat.ReceiverAirDropBean;
 import com.mm.framework.data.chat.RepacketReceiveBean;
 import com.mm.framework.data.chat.SendGroupMessage;
+import com.mm.framework.data.chat.SengMessage;
 import com.mm.framework.data.chat.TxSetprofileBean;
 import com.mm.framework.data.home.InitParamBean;
+import com.mm.framework.data.home.OtherUserInfoReqParam;
 import com.mm.framework.data.home.RandSendUserBean;
 import com.mm.framework.data.home.SendGiftSuccessBean;
+import com.mm.framework.data.home.WechatReturn2;
 import com.mm.framework.data.live.BagListBean;
 import com.mm.framework.data.login.LoginUserInfoBean;
 import com.mm.framework.data.login.UserSession;
+import com.mm.framework.data.personal.PersonalInfo;
 import com.mm.framework.data.personal.PhotoModel;
 import com.mm.framework.https.api.GiftApi;
 import com.mm.framework.https.api.HttpApi;
@@ -592,6 +599,227 @@ public class HttpServiceManager {
                 .params("familyid", familyId)
                 .execute(new ServiceCallback<CommonResponse<FamilyInfoBean>>(Urls.FAMILY_INFO, callback) {
                 });
+    }
+
+    /**
+     * 拨打前校验，isVideo 视频 "Y" / 语音 "N"。errno 非 0 时也回调 onSuccess，由调用方按 errno 处理
+     */
+    public void callBeforeCheck(String userId, String friendId, String inmode, String isVideo, final ReqCallback<CallCheck> callback) {
+        OkGo.<String>post(Urls.CALL_BEFORE_CHECK)
+                .params("userid", userId)
+                .params("friendid", friendId)
+                .params("inmode", inmode)
+                .params("isvideo", isVideo)
+                .execute(new MyStringCallback(Urls.CALL_BEFORE_CHECK, false) {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        CallCheck check = GsonUtil.fromJson(response.body(), CallCheck.class);
+                        if (check == null) {
+                            callback.onFail(-1, "解析数据错误");
+                            return;
+                        }
+                        // 1003 时调用方从原始返回里解析送礼信息
+                        check.setJson(response.body());
+                        callback.onSuccess(check);
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        callback.onFail(-1, getErrorContent(response.getException()));
+                    }
+                });
+    }
+
+    /**
+     * 接听前获取可通话时长，isVideo 视频 "1" / 语音 "0"。errno 非 0 时也回调 onSuccess
+     */
+    public void getMaxCallTime(String userId, String friendId, String isVideo, ReqCallback<CallAccept> callback) {
+        OkGo.<String>post(Urls.GET_CALL_MAXTIME)
+                .params("userid", userId)
+                .params("friendid", friendId)
+                .params("isvideo", isVideo)
+                .execute(beanCallback(Urls.GET_CALL_MAXTIME, CallAccept.class, callback));
+    }
+
+    /**
+     * 关注用户，成功返回服务端提示
+     */
+    public void followUser(String userId, final ReqCallback<String> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.FOLLOW)
+                .params("userid", userId)
+                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.FOLLOW, callback) {
+                    @Override
+                    public void onSuccess(Response<CommonResponse<Object>> response) {
+                        callback.onSuccess(response.body().getContent());
+                    }
+                });
+    }
+
+    /**
+     * 速配用户列表
+     */
+    public void getSpeedMatchingUserList(boolean isVideo, ReqCallback<SpeeddatingListBean> callback) {
+        OkGo.<CommonResponse<SpeeddatingListBean>>post(Urls.GET_SPEED_MATCHING)
+                .params("isvideo", isVideo ? "Y" : "N")
+                .execute(new ServiceCallback<CommonResponse<SpeeddatingListBean>>(Urls.GET_SPEED_MATCHING, callback) {
+                });
+    }
+
+    /**
+     * 上报已展示给自己的速配用户（列表返回的 user_send_list），callback 可为 null
+     */
+    public void sendSpeedMatchingUserList(boolean isVideo, String userSendList, final ReqCallback<String> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.SPEED_MATCHING_CHECK)
+                .params("isvideo", isVideo ? "Y" : "N")
+                .params("user_send_list", userSendList)
+                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.SPEED_MATCHING_CHECK, callback) {
+                    @Override
+                    public void onSuccess(Response<CommonResponse<Object>> response) {
+                        if (callback != null) {
+                            callback.onSuccess(response.body().getContent());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 上传美颜设置（0-100），callback 可为 null
+     */
+    public void uploadBeautySet(int beauty, int whiteness, int ruddiness, ReqCallback<Object> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.BEAUTY())
+                .params("beauty", String.valueOf(beauty))
+                .params("whiteness", String.valueOf(whiteness))
+                .params("ruddiness", String.valueOf(ruddiness))
+                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.BEAUTY(), callback) {
+                });
+    }
+
+    /**
+     * 发送私聊消息前的服务端校验（扣费、文本替换），type 为消息类型（如 "text"），content 为内容
+     */
+    public void sendMessage(String type, String content, String userId, ReqCallback<SengMessage> callback) {
+        OkGo.<CommonResponse<SengMessage>>post(Urls.SEND_MESSAGE)
+                .params("type", type)
+                .params("content", content)
+                .params("userid", userId)
+                .execute(new ServiceCallback<CommonResponse<SengMessage>>(Urls.SEND_MESSAGE, callback) {
+                });
+    }
+
+    /**
+     * 上传文件（如语音），成功返回文件地址
+     */
+    public void uploadFile(String type, File file, String temporary, ReqCallback<String> callback) {
+        OkGo.<CommonResponse<String>>post(Urls.YUNPAN_UPLOAD)
+                .params("type", type)
+                .params("temporary", temporary)
+                .params("file", file)
+                .execute(new ServiceCallback<CommonResponse<String>>(Urls.YUNPAN_UPLOAD, callback) {
+                });
+    }
+
+    /**
+     * 用户资料
+     */
+    public void getUserInfo(String userId, ReqCallback<OtherUserInfoReqParam> callback) {
+        OkGo.<CommonResponse<OtherUserInfoReqParam>>post(Urls.USER_INFO)
+                .params("userid", userId)
+                .execute(new ServiceCallback<CommonResponse<OtherUserInfoReqParam>>(Urls.USER_INFO, callback) {
+                });
+    }
+
+    /**
+     * 拉黑用户，成功返回服务端提示
+     */
+    public void addBlack(String userId, final ReqCallback<String> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.DENIAL_USER)
+                .params("userid", userId)
+                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.DENIAL_USER, callback) {
+                    @Override
+                    public void onSuccess(Response<CommonResponse<Object>> response) {
+                        callback.onSuccess(response.body().getContent());
+                    }
+                });
+    }
+
+    /**
+     * 解除拉黑，成功返回服务端提示
+     */
+    public void revertDenial(String userId, final ReqCallback<String> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.REVERT_DENIAL)
+                .params("userid", userId)
+                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.REVERT_DENIAL, callback) {
+                    @Override
+                    public void onSuccess(Response<CommonResponse<Object>> response) {
+                        callback.onSuccess(response.body().getContent());
+                    }
+                });
+    }
+
+    /**
+     * 取消关注，成功返回服务端提示
+     */
+    public void cancelFollowUser(String userId, final ReqCallback<String> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.FOLLOW_CANCLE)
+                .params("userid", userId)
+                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.FOLLOW_CANCLE, callback) {
+                    @Override
+                    public void onSuccess(Response<CommonResponse<Object>> response) {
+                        callback.onSuccess(response.body().getContent());
+                    }
+                });
+    }
+
+    /**
+     * 对方微信号，回调整个返回（errno 决定是否需要付费解锁）
+     */
+    public void getUserWechatNew(String userId, final ReqCallback<CommonResponse<WechatReturn2>> callback) {
+        OkGo.<CommonResponse<WechatReturn2>>post(Urls.USER_GET_WECHAT_NEW)
+                .params("userid", userId)
+                .execute(new ServiceCallback<CommonResponse<WechatReturn2>>(Urls.USER_GET_WECHAT_NEW, callback) {
+                    @Override
+                    public void onSuccess(Response<CommonResponse<WechatReturn2>> response) {
+                        callback.onSuccess(response.body());
+                    }
+                });
+    }
+
+    /**
+     * 提交自己的微信号，成功返回服务端提示
+     */
+    public void postPersonalInfoByWechat(PersonalInfo info, final ReqCallback<String> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.SET_USER_INFO)
+                .params("wx_account", info.wx_account)
+                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.SET_USER_INFO, callback) {
+                    @Override
+                    public void onSuccess(Response<CommonResponse<Object>> response) {
+                        callback.onSuccess(response.body().getContent());
+                    }
+                });
+    }
+
+    /**
+     * 整个返回解析成 cls（errno、content 和数据同级），不论 errno 都交给 onSuccess
+     */
+    static <T> MyStringCallback beanCallback(String url, final Class<T> cls, final ReqCallback<T> callback) {
+        return new MyStringCallback(url, false) {
+            @Override
+            public void onSuccess(Response<String> response) {
+                T bean = GsonUtil.fromJson(response.body(), cls);
+                if (bean == null) {
+                    callback.onFail(-1, "解析数据错误");
+                } else {
+                    callback.onSuccess(bean);
+                }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                callback.onFail(-1, getErrorContent(response.getException()));
+            }
+        };
     }
 
     /**

@@ -19,6 +19,9 @@ public class AppSetUtil {
     private static final String AGREE_USER_AGREEMENT = "agree_user_agreement";
     private static final String IM_APP_ID = "im_app_id";
     private static final String PAY_RECHARGE = "pay_recharge";
+    private static final String BEAUTY_LEVEL = "beauty_level";
+    private static final String WHITENESS_LEVEL = "whiteness_level";
+    private static final String RUDDINESS_LEVEL = "ruddiness_level";
 
     private static SharedPreferences sp() {
         return BaseAppLication.getContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
@@ -74,6 +77,10 @@ public class AppSetUtil {
         sp().edit().putInt(MESSAGE_CONVASATION_CLEAN_SIZE, size).apply();
     }
 
+    public static int getMessageConvasationCleanSize(int def) {
+        return sp().getInt(MESSAGE_CONVASATION_CLEAN_SIZE, def);
+    }
+
     /**
      * 是否已同意用户协议
      */
@@ -105,5 +112,38 @@ public class AppSetUtil {
 
     public static void setPayRecharge(boolean recharge) {
         sp().edit().putBoolean(PAY_RECHARGE, recharge).apply();
+    }
+
+    /**
+     * 美颜等级 0-100
+     */
+    public static int getBeautyLevel() {
+        return sp().getInt(BEAUTY_LEVEL, 0);
+    }
+
+    public static void putBeautyLevel(int level) {
+        sp().edit().putInt(BEAUTY_LEVEL, level).apply();
+    }
+
+    /**
+     * 美白等级 0-100
+     */
+    public static int getWhitenessLevel() {
+        return sp().getInt(WHITENESS_LEVEL, 0);
+    }
+
+    public static void putWhitenessLevel(int level) {
+        sp().edit().putInt(WHITENESS_LEVEL, level).apply();
+    }
+
+    /**
+     * 红润等级 0-100
+     */
+    public static int getRuddinessLevel() {
+        return sp().getInt(RUDDINESS_LEVEL, 0);
+    }
+
+    public static void putRuddinessLevel(int level) {
+        sp().edit().putInt(RUDDINESS_LEVEL, level).apply();
     }
 }

@@ -1,6 +1,8 @@
 package com.mm.framework.utils;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -46,6 +48,28 @@ public class CommonUtils {
      */
     public static int getScreenHeight() {
         return BaseAppLication.getContext().getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * 是否锁屏
+     */
+    public static boolean isScreenLock() {
+        KeyguardManager keyguardManager = (KeyguardManager) BaseAppLication.getContext().getSystemService(Context.KEYGUARD_SERVICE);
+        return keyguardManager != null && keyguardManager.isKeyguardLocked();
+    }
+
+    /**
+     * 把本应用的任务移到前台
+     */
+    public static void moveTaskToFront() {
+        ActivityManager activityManager = (ActivityManager) BaseAppLication.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        if (activityManager == null) {
+            return;
+        }
+        for (ActivityManager.AppTask task : activityManager.getAppTasks()) {
+            task.moveToFront();
+            return;
+        }
     }
 
     /**

@@ -27,6 +27,10 @@ public class FileUtil {
         return file != null && file.exists();
     }
 
+    public static boolean isFileExists(String path) {
+        return path != null && isFileExists(new File(path));
+    }
+
     /**
      * 文件字节数，不存在时为 0
      */

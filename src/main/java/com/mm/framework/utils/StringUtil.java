@@ -2,6 +2,7 @@ package com.mm.framework.utils;
 
 import android.text.TextUtils;
 
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -118,5 +119,21 @@ public class StringUtil {
      */
     public static int cInt(String str) {
         return parseInteger(str, 0);
+    }
+
+    /**
+     * 毫秒转 时:分:秒，如 3725000 为 "01:02:05"
+     */
+    public static String ms2HMS(int ms) {
+        int seconds = ms / 1000;
+        return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60);
+    }
+
+    /**
+     * 毫秒转 分:秒，如 75000 为 "01:15"
+     */
+    public static String ms2MS(int ms) {
+        int seconds = ms / 1000;
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 }

@@ -36,6 +36,13 @@ public class UmengUtil {
     }
 
     /**
+     * 通话时长上报，seconds 秒，callType 1 语音 2 视频，isCall 1 主叫 0 被叫
+     */
+    public static void postCallTime(long seconds, int callType, int isCall) {
+        KLog.d(TAG, "call_time = " + seconds + ", callType = " + callType + ", isCall = " + isCall);
+    }
+
+    /**
      * 接口错误上报
      */
     public static void postHttpError(String url, String error) {

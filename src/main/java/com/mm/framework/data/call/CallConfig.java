@@ -55,4 +55,57 @@ public class CallConfig {
     public static void setInmode(String inmode) {
         CallConfig.inmode = inmode;
     }
+
+    /**
+     * 是否可领取新人视频卡
+     */
+    public static boolean receiveNewVideoCard;
+
+    /**
+     * 当前通话类型、对方 id、是否主叫（1 主叫，0 被叫）
+     */
+    public static int callType;
+    public static String callUserId;
+    public static int isCall;
+
+    /**
+     * 通话时长显示文字
+     */
+    public static String timeStr = "0";
+
+    /**
+     * 最长通话秒数
+     */
+    private static int maxCallTime;
+
+    public static int getMaxCallTime() {
+        return maxCallTime;
+    }
+
+    public static void setMaxCallTime(int maxCallTime) {
+        CallConfig.maxCallTime = maxCallTime;
+    }
+
+    /**
+     * 记录当前通话
+     */
+    public static void setCallData(int callId, int callType, String callUserId, CallState callState, int isCall) {
+        CallConfig.callId = callId;
+        CallConfig.callType = callType;
+        CallConfig.callUserId = callUserId;
+        CallConfig.callState = callState;
+        CallConfig.isCall = isCall;
+    }
+
+    /**
+     * 通话结束，回到空闲
+     */
+    public static void releaseCallData() {
+        callId = 0;
+        callType = 0;
+        callUserId = null;
+        isCall = 0;
+        maxCallTime = 0;
+        callState = CallState.Leave;
+    }
 }

@@ -28,11 +28,23 @@ public class MsgCustomGiftBean {
         return giftUrl;
     }
 
+    public void setGiftUrl(String giftUrl) {
+        this.giftUrl = giftUrl;
+    }
+
     public String getGiftAnimal() {
         return giftAnimal;
     }
 
+    public void setGiftAnimal(String giftAnimal) {
+        this.giftAnimal = giftAnimal;
+    }
+
     public int getCount() {
         return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
     }
 }

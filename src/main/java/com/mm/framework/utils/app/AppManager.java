@@ -70,6 +70,18 @@ public class AppManager {
     }
 
     /**
+     * 类名为 className 的 Activity 是否还在栈中
+     */
+    public synchronized boolean isActivityStandUp(String className) {
+        for (Activity activity : activityStack) {
+            if (activity.getClass().getName().equals(className)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * 关闭与 activity 同类的其它 Activity（只留这一个）
      */
     public synchronized void finishOtherSameTypeActivity(Activity activity) {

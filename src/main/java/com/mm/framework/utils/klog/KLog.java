@@ -19,4 +19,8 @@ public class KLog {
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
+
+    public static void w(String msg) {
+        Log.w(DEFAULT_TAG, String.valueOf(msg));
+    }
 }
