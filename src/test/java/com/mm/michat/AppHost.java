@@ -62,6 +62,14 @@ public final class AppHost {
 
     /** Starts the launcher activity the way Android does: the launch intent of the manifest's package. */
     public static Activity launch() {
+        running();
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return start(intent);
+    }
+
+    /** The app's process as Android leaves it before a screen opens: the backend reachable, the Application created. */
+    private static void running() {
         backend();
         // ARouter is initialised once per JVM, while Robolectric makes a new Application for every test: hand ARouter
         // this test's Application, as a fresh process would have it
@@ -73,9 +81,41 @@ public final class AppHost {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return start(intent);
+    }
+
+    /** Opens a screen the way the app does (a route call in the running app) and returns the activity it starts. */
+    public static Activity open(Runnable navigation) {
+        running();
+        navigation.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Types into the text field with the given id, as a person would. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps the view with the given id. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view showing the given text on the dialog in front. */
+    public static void clickDialog(String text) {
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 
     /** Creates, starts and resumes the activity the intent names. */

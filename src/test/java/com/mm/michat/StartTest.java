@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.mm.chat.util.TecentIMService;
 import com.mm.framework.data.common.Config;
@@ -23,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -56,18 +52,8 @@ public class StartTest {
         assertTrue(AppHost.texts(splash).contains("无法连接网络，请检查您的网络设置稍后尝试"));
 
         AppHost.restartBackend();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新连接");
+        AppHost.clickDialog("重新连接");
         AppHost.runUntil(splash, 10_000, a -> a instanceof LoginFastActivity);
-    }
-
-    private static void clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                clickText(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Backend stand-in: a parsed request (path, query/form params, X-API-* headers).
+// Backend stand-in: a parsed request (path, query/form params, uploaded files, X-API-* headers).
 package com.mm.stubs.server;
 
 import com.sun.net.httpserver.Headers;
@@ -8,12 +8,26 @@ import java.util.Map;
 public class ApiRequest {
     public final String path;
     public final Map<String, String> params;
+    // multipart 表单里的文件：字段名 -> 文件
+    public final Map<String, UploadedFile> files;
     private final Headers headers;
 
-    ApiRequest(String path, Map<String, String> params, Headers headers) {
+    ApiRequest(String path, Map<String, String> params, Map<String, UploadedFile> files, Headers headers) {
         this.path = path;
         this.params = params;
+        this.files = files;
         this.headers = headers;
+    }
+
+    /** multipart 表单里的一个文件 */
+    public static class UploadedFile {
+        public final String filename;
+        public final byte[] bytes;
+
+        UploadedFile(String filename, byte[] bytes) {
+            this.filename = filename;
+            this.bytes = bytes;
+        }
     }
 
     /** 参数值，没有时为 "" */

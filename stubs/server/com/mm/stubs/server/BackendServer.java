@@ -21,6 +21,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -44,9 +46,10 @@ public class BackendServer {
         HttpServer httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         BackendServer server = new BackendServer(httpServer, new Store("http://127.0.0.1:" + httpServer.getAddress().getPort()));
         httpServer.createContext("/", server::handle);
-        httpServer.createContext("/files/", BackendServer::image);
+        httpServer.createContext("/files/", server::file);
         SettingEndpoints.register(server);
         LoginEndpoints.register(server);
+        UserEndpoints.register(server);
         httpServer.start();
         return server;
     }
@@ -73,7 +76,10 @@ public class BackendServer {
         String path = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/");
         JsonObject reply;
         try {
-            ApiRequest request = new ApiRequest(path, readParams(exchange), exchange.getRequestHeaders());
+            Map<String, String> params = new LinkedHashMap<>();
+            Map<String, ApiRequest.UploadedFile> files = new LinkedHashMap<>();
+            readParams(exchange, params, files);
+            ApiRequest request = new ApiRequest(path, params, files, exchange.getRequestHeaders());
             Endpoint endpoint = routes.get(path);
             reply = endpoint == null
                     ? Replies.error(ERRNO_NOT_FOUND, "接口不存在: " + path)
@@ -89,8 +95,17 @@ public class BackendServer {
         }
     }
 
-    // 图片服务器：/files/ 下任何路径都答一张纯色 PNG（占位图）
-    private static void image(HttpExchange exchange) throws IOException {
+    // 文件服务器：/files/ 下上传过的文件原样返回，其余路径都答一张纯色 PNG（占位图）
+    private void file(HttpExchange exchange) throws IOException {
+        byte[] uploaded = store.file(exchange.getRequestURI().getPath());
+        if (uploaded != null) {
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, uploaded.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(uploaded);
+            }
+            return;
+        }
         BufferedImage image = new BufferedImage(360, 640, BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics = image.createGraphics();
         graphics.setColor(new Color(0x8533FF));
@@ -105,18 +120,44 @@ public class BackendServer {
         }
     }
 
-    // 查询串和 x-www-form-urlencoded 表单，同名时表单优先
-    private static Map<String, String> readParams(HttpExchange exchange) throws IOException {
-        Map<String, String> params = new LinkedHashMap<>();
+    // 查询串、x-www-form-urlencoded 表单和 multipart/form-data 表单（文件放进 files），同名时表单优先
+    private static void readParams(HttpExchange exchange, Map<String, String> params,
+                                   Map<String, ApiRequest.UploadedFile> files) throws IOException {
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         try (InputStream in = exchange.getRequestBody()) {
             byte[] body = in.readAllBytes();
-            if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+            if (contentType == null) return;
+            if (contentType.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
+            } else if (contentType.startsWith("multipart/form-data")) {
+                parseMultipart(contentType, body, params, files);
             }
         }
-        return params;
+    }
+
+    // 按 boundary 切分各部分；ISO-8859-1 与字节一一对应，文件内容原样还原
+    private static void parseMultipart(String contentType, byte[] body, Map<String, String> params,
+                                       Map<String, ApiRequest.UploadedFile> files) {
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(contentType);
+        if (!boundary.find()) return;
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(Pattern.quote("--" + boundary.group(1)))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) continue;
+            String headers = part.substring(0, headerEnd);
+            String content = part.substring(headerEnd + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            Matcher name = Pattern.compile("(?<!file)name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) continue;
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            Matcher filename = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (filename.find()) {
+                files.put(name.group(1), new ApiRequest.UploadedFile(filename.group(1), bytes));
+            } else {
+                params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static void parseForm(String form, Map<String, String> params) {

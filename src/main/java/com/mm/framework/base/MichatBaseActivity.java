@@ -2,11 +2,15 @@ package com.mm.framework.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.gyf.immersionbar.ImmersionBar;
 import com.mm.framework.base.mvp.IBasePresenter;
 import com.mm.framework.base.mvp.IBaseView;
 import com.mm.framework.utils.CommonUtils;
@@ -22,7 +26,8 @@ import butterknife.Unbinder;
  * @param <V> MVP View
  * @param <P> MVP Presenter
  */
-public abstract class MichatBaseActivity<V extends IBaseView, P extends IBasePresenter<V>> extends BaseActivity {
+public abstract class MichatBaseActivity<V extends IBaseView, P extends IBasePresenter<V>> extends BaseActivity
+        implements TitleBarView.TitleBarCall {
     protected String TAG = getClass().getSimpleName();
 
     /**
@@ -31,6 +36,8 @@ public abstract class MichatBaseActivity<V extends IBaseView, P extends IBasePre
     public P mPresenter;
 
     protected Context mContext;
+    // hasTitleBar() 为 false 时为 null
+    protected TitleBarView titleBar;
 
     private Unbinder unbinder;
 
@@ -45,7 +52,18 @@ public abstract class MichatBaseActivity<V extends IBaseView, P extends IBasePre
         beforeCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
         if (getLayoutResId() != 0) {
-            setContentView(getLayoutResId());
+            if (hasTitleBar()) {
+                LinearLayout root = new LinearLayout(this);
+                root.setOrientation(LinearLayout.VERTICAL);
+                titleBar = new TitleBarView(this);
+                titleBar.setTitleBarCall(this);
+                root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                View content = getLayoutInflater().inflate(getLayoutResId(), root, false);
+                root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+                setContentView(root);
+            } else {
+                setContentView(getLayoutResId());
+            }
             unbinder = ButterKnife.bind(this);
         }
         ARouter.getInstance().inject(this);
@@ -135,5 +153,35 @@ public abstract class MichatBaseActivity<V extends IBaseView, P extends IBasePre
      */
     protected void setTransparentStatusBar() {
         CommonUtils.setTransparentStatus(this);
+    }
+
+    /**
+     * 标题栏左边按钮，默认关闭页面
+     */
+    @Override
+    public void left_1_click(boolean isLeft) {
+        finish();
+    }
+
+    /**
+     * 标题栏右边按钮
+     */
+    @Override
+    public void right_1_click() {
+    }
+
+    /**
+     * 状态栏颜色，darkFont 为 true 时深色文字
+     */
+    public void setImmersive(int color, boolean darkFont) {
+        ImmersionBar.with(this).statusBarColorInt(color).statusBarDarkFont(darkFont).fitsSystemWindows(true).init();
+    }
+
+    /**
+     * view 顶部留出状态栏的高度
+     */
+    public void distanceStatusBar(View view) {
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + ImmersionBar.getStatusBarHeight(this),
+                view.getPaddingRight(), view.getPaddingBottom());
     }
 }

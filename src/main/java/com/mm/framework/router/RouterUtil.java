@@ -41,6 +41,17 @@ public class RouterUtil {
             ARouter.getInstance().build(ARouterConfig.Login.REGISTER).navigation();
         }
 
+        public static void navToLoginResetPwdActivity() {
+            ARouter.getInstance().build(ARouterConfig.Login.RESET_PWD).navigation();
+        }
+
+        /**
+         * 绑定手机号
+         */
+        public static void navBindPhone() {
+            ARouter.getInstance().build(ARouterConfig.Login.BIND_PHONE).navigation();
+        }
+
         /**
          * 快速完善资料
          */

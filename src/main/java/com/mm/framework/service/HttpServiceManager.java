@@ -33,6 +33,7 @@ import com.mm.framework.data.home.RandSendUserBean;
 import com.mm.framework.data.home.SendGiftSuccessBean;
 import com.mm.framework.data.home.WechatReturn2;
 import com.mm.framework.data.live.BagListBean;
+import com.mm.framework.data.login.LoginBean;
 import com.mm.framework.data.login.LoginUserInfoBean;
 import com.mm.framework.data.login.UserSession;
 import com.mm.framework.data.personal.PersonalInfo;
@@ -180,6 +181,58 @@ public class HttpServiceManager {
     }
 
     /**
+     * 易盾一键绑定手机号，data 为绑定的手机号
+     */
+    public void getWyydBind(String token, String accessCode, ReqCallback<String> callback) {
+        OkGo.<CommonResponse<String>>post(Urls.WYYD_BIND())
+                .params("token", token)
+                .params("accessToken", accessCode)
+                .execute(new ServiceCallback<CommonResponse<String>>(Urls.WYYD_BIND(), callback) {
+                });
+    }
+
+    /**
+     * 手机号验证码登录，没有账号时注册
+     */
+    public void loginCode(String mobile, String code, ReqCallback<LoginUserInfoBean.LoginUserDataBean> callback) {
+        OkGo.<String>post(Urls.LOGIN_CODE())
+                .params("mobile", mobile)
+                .params("code", code)
+                .execute(loginCallback(Urls.LOGIN_CODE(), callback));
+    }
+
+    /**
+     * 手机号注册，password 为密码的 md5。整个返回就是 LoginBean（errno、content 和用户字段同级）
+     */
+    public void registerPhone(String mobile, String password, String code, String sex, String inviteNum, final ReqCallback<LoginBean> callback) {
+        OkGo.<String>post(Urls.MOBILE_REGISTER())
+                .params("mobile", mobile)
+                .params("password", password)
+                .params("code", code)
+                .params("sex", sex)
+                .params("invite_num", inviteNum)
+                .execute(new MyStringCallback(Urls.MOBILE_REGISTER(), false) {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        LoginBean bean = GsonUtil.fromJson(response.body(), LoginBean.class);
+                        if (bean == null) {
+                            callback.onFail(-1, "解析数据错误");
+                        } else if (bean.getErrno() == ApiCode.SUCCESS) {
+                            callback.onSuccess(bean);
+                        } else {
+                            callback.onFail(bean.getErrno(), bean.getContent());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        callback.onFail(-1, getErrorContent(response.getException()));
+                    }
+                });
+    }
+
+    /**
      * 外网 ip，index 为 Urls.IP_LIST 的下标，失败时依次换下一个
      */
     public static void getSoHuIP(final int index, final ReqCallback<String> callback) {
@@ -277,6 +330,13 @@ public class HttpServiceManager {
                 .params("file", new File(path))
                 .execute(new ServiceCallback<CommonResponse<String>>(Urls.YUNPAN_UPLOAD, callback) {
                 });
+    }
+
+    /**
+     * 上传文件（非临时），成功返回文件地址
+     */
+    public void uploadFileYun(String type, String path, ReqCallback<String> callback) {
+        uploadFileYun(type, path, false, callback);
     }
 
     /**

@@ -40,6 +40,13 @@ public class StringUtil {
     }
 
     /**
+     * 大陆手机号：1 开头的 11 位数字
+     */
+    public static boolean isMobileNO(String mobile) {
+        return mobile != null && mobile.matches("1\\d{10}");
+    }
+
+    /**
      * 转 int，失败返回默认值
      */
     public static int parseInteger(String str, int def) {

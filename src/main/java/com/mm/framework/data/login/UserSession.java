@@ -27,6 +27,7 @@ public class UserSession {
     private static final String HEADPHO = "headpho";
     private static final String RECHARGE_UNIT = "recharge_unit";
     private static final String INCOME_UNIT = "income_unit";
+    private static final String NICKNAME = "nickname";
 
     private static SharedPreferences sp() {
         return BaseAppLication.getContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
@@ -73,16 +74,36 @@ public class UserSession {
         return sp().getString(USERID, "");
     }
 
+    public static void setUserid(String userid) {
+        sp().edit().putString(USERID, userid).apply();
+    }
+
     public static String getPassword() {
         return sp().getString(PASSWORD, "");
+    }
+
+    public static void setPassword(String password) {
+        sp().edit().putString(PASSWORD, password).apply();
     }
 
     public static String getMobile() {
         return sp().getString(MOBILE, "");
     }
 
+    public static void setMobile(String mobile) {
+        sp().edit().putString(MOBILE, mobile).apply();
+    }
+
     public static String getUserSex() {
         return sp().getString(SEX, "");
+    }
+
+    public static void setUserSex(String sex) {
+        sp().edit().putString(SEX, sex).apply();
+    }
+
+    public static void setUserNickName(String nickname) {
+        sp().edit().putString(NICKNAME, nickname).apply();
     }
 
     public static String getUsersig() {

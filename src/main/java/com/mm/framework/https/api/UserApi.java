@@ -19,4 +19,24 @@ public class UserApi {
     public String GET_NEW_USER_SIG(String baseUrl) {
         return baseUrl + "/setting/get_usersig.php";
     }
+
+    //手机号验证码重置密码
+    public String PHONE_RESET_PWD(String baseUrl) {
+        return baseUrl + "/register/reset_pwd.php";
+    }
+
+    //验证码绑定手机号
+    public String BIND_PHONE(String baseUrl) {
+        return baseUrl + "/register/bind_mobile.php";
+    }
+
+    //秒验一键绑定手机号
+    public String MOBTECH_BIND(String baseUrl) {
+        return baseUrl + "/register/mobtech_bind.php";
+    }
+
+    //随机昵称和头像
+    public String GET_NICKNAME(String baseUrl) {
+        return baseUrl + "/register/get_nickname.php";
+    }
 }

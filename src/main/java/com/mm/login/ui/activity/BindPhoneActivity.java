@@ -1,5 +1,8 @@
 package com.mm.login.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -35,6 +38,7 @@ import com.mob.secverify.datatype.VerifyResult;
 /**
  * 验证码登录 绑定手机号
  */
+@Route(path = ARouterConfig.Login.BIND_PHONE)
 public class BindPhoneActivity extends MichatBaseActivity {
 
     /**

@@ -1,5 +1,8 @@
 package com.mm.login.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
+
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -41,6 +44,7 @@ import com.mm.login.util.service.LoginServiceManager;
  * @description 登录
  */
 
+@Route(path = ARouterConfig.Login.LOGIN_CODE)
 public class LoginCodeActivity extends BaseLoginActivity {
 
     EditText etPhone;

@@ -1,5 +1,8 @@
 package com.mm.login.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
+
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,6 +22,7 @@ import com.mm.login.R;
 /**
  * 退出 /重启 应用程序
  */
+@Route(path = ARouterConfig.Login.LOGIN_OUT_DIALOG)
 public class LoginOutDialogActivity extends MichatBaseActivity implements View.OnClickListener {
 
 

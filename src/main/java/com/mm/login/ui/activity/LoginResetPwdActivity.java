@@ -1,5 +1,8 @@
 package com.mm.login.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
+
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -30,6 +33,7 @@ import com.mm.login.util.service.LoginServiceManager;
  * 此类描述的是：忘记密码，重置密码
  * 手机号丶短信验证码+新密码
  */
+@Route(path = ARouterConfig.Login.RESET_PWD)
 public class LoginResetPwdActivity extends BaseLoginActivity {
 
     EditText etPhone;

@@ -1,5 +1,8 @@
 package com.mm.login.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
+
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -47,6 +50,7 @@ import java.util.regex.Pattern;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = ARouterConfig.Login.REGISTER)
 public class RegisterActivity extends BaseLoginActivity implements View.OnClickListener{
     private String sex = "0";
     private String phone, code, pwd, password;

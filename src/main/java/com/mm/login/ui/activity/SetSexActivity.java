@@ -1,5 +1,8 @@
 package com.mm.login.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -20,6 +23,7 @@ import com.xunmeng.pap.action.PAPActionHelper;
 /**
  * Sex selection screen. selectSex is "1" for boy, "2" for girl, and null until the first tap.
  */
+@Route(path = ARouterConfig.Login.QUICK_SET_INFO)
 public class SetSexActivity extends MichatBaseActivity implements View.OnClickListener {
     public String selectSex;
     private View view_boy_select;
