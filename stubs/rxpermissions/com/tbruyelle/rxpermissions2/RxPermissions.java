@@ -1,11 +1,13 @@
 // Stand-in for RxPermissions (com.tbruyelle.rxpermissions2.RxPermissions): the permission check against the
-// activity. request(String...) is not here: it returns an RxJava Observable and RxJava is not on the build.
+// activity. request(String...) shows no system prompt here: it emits once whether all permissions are granted now.
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
+
+import io.reactivex.Observable;
 
 public class RxPermissions {
     private final FragmentActivity activity;
@@ -16,5 +18,16 @@ public class RxPermissions {
 
     public boolean isGranted(String permission) {
         return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public Observable<Boolean> request(String... permissions) {
+        return Observable.fromCallable(() -> {
+            for (String permission : permissions) {
+                if (!isGranted(permission)) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 }

@@ -10,13 +10,16 @@ public class ApiRequest {
     public final Map<String, String> params;
     // multipart 表单里的文件：字段名 -> 文件
     public final Map<String, UploadedFile> files;
+    // 请求方的地址
+    public final String remoteAddress;
     private final Headers headers;
 
-    ApiRequest(String path, Map<String, String> params, Map<String, UploadedFile> files, Headers headers) {
+    ApiRequest(String path, Map<String, String> params, Map<String, UploadedFile> files, Headers headers, String remoteAddress) {
         this.path = path;
         this.params = params;
         this.files = files;
         this.headers = headers;
+        this.remoteAddress = remoteAddress;
     }
 
     /** multipart 表单里的一个文件 */

@@ -50,6 +50,7 @@ public class BackendServer {
         SettingEndpoints.register(server);
         LoginEndpoints.register(server);
         UserEndpoints.register(server);
+        CommonEndpoints.register(server);
         httpServer.start();
         return server;
     }
@@ -79,7 +80,8 @@ public class BackendServer {
             Map<String, String> params = new LinkedHashMap<>();
             Map<String, ApiRequest.UploadedFile> files = new LinkedHashMap<>();
             readParams(exchange, params, files);
-            ApiRequest request = new ApiRequest(path, params, files, exchange.getRequestHeaders());
+            ApiRequest request = new ApiRequest(path, params, files, exchange.getRequestHeaders(),
+                    exchange.getRemoteAddress().getAddress().getHostAddress());
             Endpoint endpoint = routes.get(path);
             reply = endpoint == null
                     ? Replies.error(ERRNO_NOT_FOUND, "接口不存在: " + path)

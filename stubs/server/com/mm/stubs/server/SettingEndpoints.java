@@ -1,6 +1,7 @@
 // Backend stand-in: /setting/* endpoints of the API host.
 package com.mm.stubs.server;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 class SettingEndpoints {
@@ -10,7 +11,14 @@ class SettingEndpoints {
         // 初始化参数
         server.route("/setting/get_init_param.php", request -> {
             synchronized (store) {
-                return Replies.ok(store.initParam.deepCopy());
+                JsonObject data = store.initParam.deepCopy();
+                // 客户端版本低于最新版本时带上 upgrade
+                String version = clientVersion(request.header("X-API-UA"));
+                if (store.upgrade != null && !version.isEmpty()
+                        && Store.isOlderVersion(version, store.upgrade.get("version").getAsString())) {
+                    data.add("upgrade", store.upgrade.deepCopy());
+                }
+                return Replies.ok(data);
             }
         });
 
@@ -34,5 +42,13 @@ class SettingEndpoints {
                 return Replies.ok(null);
             }
         });
+    }
+
+    // X-API-UA 形如 包名/1.0 (Android 10; 机型)，取 / 与空格之间的版本号
+    static String clientVersion(String userAgent) {
+        int start = userAgent.indexOf('/');
+        if (start < 0) return "";
+        int end = userAgent.indexOf(' ', start);
+        return userAgent.substring(start + 1, end < 0 ? userAgent.length() : end);
     }
 }

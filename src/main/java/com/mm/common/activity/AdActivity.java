@@ -1,5 +1,8 @@
 package com.mm.common.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -61,6 +64,7 @@ import java.util.Map;
 /**
  * 广告页面
  */
+@Route(path = ARouterConfig.Common.AD_ACTIVITY)
 public class AdActivity extends MichatBaseActivity implements View.OnClickListener {
 
 

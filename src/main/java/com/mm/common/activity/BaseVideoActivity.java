@@ -1,5 +1,8 @@
 package com.mm.common.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
+
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -16,6 +19,7 @@ import com.mm.framework.utils.image.GlideUtils;
  * Full-screen player for remoteUrl. The cover image stays visible until the player reports that
  * playback has started.
  */
+@Route(path = ARouterConfig.Common.BASE_VIDEO)
 public class BaseVideoActivity extends MichatBaseActivity {
 
     public static final String TAG = "TCVideoPreviewActivity";

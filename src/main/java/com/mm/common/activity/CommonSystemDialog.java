@@ -1,5 +1,8 @@
 package com.mm.common.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,6 +31,7 @@ import com.mm.framework.widget.MyTextView;
  * Dialog-style activity built from the JSON in the "data" extra. It shows a nickname, text, head
  * photo and up to two buttons that open their URLs.
  */
+@Route(path = ARouterConfig.Common.SYSTEM_DIALOG)
 public class CommonSystemDialog extends MichatBaseActivity implements View.OnClickListener {
 
     String TAG = "CommonSystemDialog";

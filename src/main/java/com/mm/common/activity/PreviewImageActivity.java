@@ -1,5 +1,8 @@
 package com.mm.common.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
+
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -24,6 +27,7 @@ import java.util.ArrayList;
 /**
  * Horizontal pager over the image URLs from the "data" extra, with a "current/total" page counter.
  */
+@Route(path = ARouterConfig.Common.PREVIEW_IMAGE)
 public class PreviewImageActivity extends MichatBaseActivity implements View.OnClickListener {
 
     private RecyclerView mRecyclerView;

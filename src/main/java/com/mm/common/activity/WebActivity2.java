@@ -1,5 +1,8 @@
 package com.mm.common.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
+
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -69,6 +72,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = ARouterConfig.Common.WEB_BROWSER)
 public class WebActivity2 extends MichatBaseActivity {
     private boolean loadingisok = true;
 
@@ -211,7 +215,7 @@ public class WebActivity2 extends MichatBaseActivity {
     TextView tvTitle;
 
 
-    @BindView(R2.id.webviewprogress)
+    @BindView(R2.id.webview_progress)
     ProgressBar webviewprogress;
 
     public void onViewClicked(View view) {
@@ -242,7 +246,7 @@ public class WebActivity2 extends MichatBaseActivity {
         }
     }
 
-    @BindView(R2.id.web_view)
+    @BindView(R2.id.webview)
     MyWebView webView;
 
     @Subscribe(threadMode = ThreadMode.MAIN)

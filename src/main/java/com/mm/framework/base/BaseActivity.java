@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.mm.framework.R;
 import com.mm.framework.callback.ICallback;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Activity 公共基类：加载框、权限申请
@@ -67,13 +68,17 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * 申请权限，全部同意回调 success，否则 fail
      */
-    public void requestPermissions(ICallback callback, String[] permissions) {
+    public void requestPermissions(ICallback callback, String... permissions) {
         if (isPermissions(permissions)) {
             callback.success();
             return;
         }
         permissionCallback = callback;
         ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE_PERMISSIONS);
+    }
+
+    public RxPermissions getRxPermissions() {
+        return new RxPermissions(this);
     }
 
     @Override

@@ -13,6 +13,8 @@ import android.webkit.WebView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lzy.okgo.OkGo;
+import com.mm.framework.https.HostInterceptor;
 import com.mm.framework.https.callback.response.BanException;
 import com.mm.framework.utils.PaseJsonData;
 import com.mm.framework.utils.app.AppManager;
@@ -71,6 +73,8 @@ public class BaseAppLication extends Application {
             }
         };
         qudao = readChannel();
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder()
+                .addInterceptor(new HostInterceptor()).build());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -17,6 +17,7 @@ public class MichatOkHttpUtils {
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
+            .addInterceptor(new HostInterceptor())
             .build();
     private static Handler delivery;
 

@@ -1,5 +1,8 @@
 package com.mm.framework.router;
 
+import android.app.Activity;
+import android.content.Context;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mm.framework.data.call.CallInvateEvent;
 import com.mm.framework.data.call.SpeeddatingInvateBean;
@@ -7,7 +10,10 @@ import com.mm.framework.data.home.AdBean;
 import com.mm.framework.data.login.LoginOutAppBean;
 import com.mm.framework.router.provider.CallProvider;
 import com.mm.framework.router.provider.ChatProvider;
+import com.mm.framework.router.provider.CommonProvider;
 import com.mm.framework.router.provider.LoginProvider;
+import com.mm.framework.router.provider.PayProvider;
+import com.mm.framework.utils.PaseJsonData;
 
 import java.util.ArrayList;
 
@@ -88,12 +94,32 @@ public class RouterUtil {
                     .withBoolean("type", type)
                     .navigation();
         }
+
+        /**
+         * 服务端下发的跳转：应用内地址（in://）按标签跳转，其余打开网页
+         *
+         * @param isIntermal CheckValidUtil.isIntermal(url)
+         * @param name       网页标题
+         * @param rightName  网页右上角文字
+         * @param rightUrl   网页右上角跳转地址
+         */
+        public static void navToIntermalActivity(Context context, boolean isIntermal, String url, String name, String rightName, String rightUrl) {
+            if (isIntermal) {
+                PaseJsonData.parseWebViewTag(url, context);
+            } else {
+                Common.navWeb(rightName, name, url, rightUrl);
+            }
+        }
     }
 
     /**
      * 支付
      */
     public static class Pay {
+
+        public static PayProvider getProvider() {
+            return ARouter.getInstance().navigation(PayProvider.class);
+        }
 
         /**
          * 快捷充值
@@ -328,6 +354,30 @@ public class RouterUtil {
      */
     public static class Common {
 
+        public static CommonProvider getProvider() {
+            return ARouter.getInstance().navigation(CommonProvider.class);
+        }
+
+        /**
+         * 底部弹出的任务网页，关闭后回到 activity 的 onActivityResult(requestCode)
+         */
+        public static void navTaskWeb(Activity activity, String title, String url, int requestCode) {
+            ARouter.getInstance().build(ARouterConfig.Common.TASK_WEB)
+                    .withString("title", title)
+                    .withString("url", url)
+                    .navigation(activity, requestCode);
+        }
+
+        /**
+         * 播放视频，cover 为封面图（extra 名为 "title"）
+         */
+        public static void navBaseVideoActivity(String url, String cover) {
+            ARouter.getInstance().build(ARouterConfig.Common.BASE_VIDEO)
+                    .withString("url", url)
+                    .withString("title", cover)
+                    .navigation();
+        }
+
         /**
          * 图片预览
          */
@@ -418,6 +468,19 @@ public class RouterUtil {
      * 我的
      */
     public static class Mine {
+
+        /**
+         * 提现认证（拍照上传），完成后回到 activity 的 onActivityResult(requestCode)
+         *
+         * @param url       认证结果提交地址
+         * @param verifyImg 认证头像
+         */
+        public static void navToCashOutAuth(Activity activity, int requestCode, String url, String verifyImg) {
+            ARouter.getInstance().build(ARouterConfig.Mine.CASHOUT_AUTH)
+                    .withString("url", url)
+                    .withString(RouterIntentName.DATA, verifyImg)
+                    .navigation(activity, requestCode);
+        }
 
         /**
          * 用户详情

@@ -36,6 +36,8 @@ import com.mm.framework.data.live.BagListBean;
 import com.mm.framework.data.login.LoginBean;
 import com.mm.framework.data.login.LoginUserInfoBean;
 import com.mm.framework.data.login.UserSession;
+import com.mm.framework.data.login.WxOpenInfo;
+import com.mm.framework.data.login.WxUserInfo;
 import com.mm.framework.data.personal.PersonalInfo;
 import com.mm.framework.data.personal.PhotoModel;
 import com.mm.framework.https.api.GiftApi;
@@ -68,6 +70,9 @@ public class HttpServiceManager {
     private static final String TAG = HttpServiceManager.class.getSimpleName();
     // 初始化参数连接失败时最多请求的次数
     private static final int INIT_PARAM_TIMES = 3;
+    // 微信开放平台
+    private static final String WX_ACCESS_TOKEN = "https://api.weixin.qq.com/sns/oauth2/access_token";
+    private static final String WX_USER_INFO = "https://api.weixin.qq.com/sns/userinfo";
     private static volatile HttpServiceManager instance;
     // 公共请求头 X-API-*，登录后由 updateHttpHeaders 重新读取
     private final Map<String, String> httpHeaders = new LinkedHashMap<>();
@@ -293,6 +298,51 @@ public class HttpServiceManager {
                 .params("amount", amount)
                 .execute(new ServiceCallback<CommonResponse<Object>>(Urls.CHANNEL_ATTRIBUTION, callback) {
                 });
+    }
+
+    /**
+     * 微信授权 code 换 access_token 和 openid（微信开放平台接口，返回不带 errno 外壳）
+     */
+    public void getWxAccessToken(String code, String appId, String appSecret, final ReqCallback<WxOpenInfo> callback) {
+        OkGo.<String>get(WX_ACCESS_TOKEN)
+                .params("appid", appId)
+                .params("secret", appSecret)
+                .params("code", code)
+                .params("grant_type", "authorization_code")
+                .execute(wxCallback(WX_ACCESS_TOKEN, WxOpenInfo.class, callback));
+    }
+
+    /**
+     * 微信用户资料（昵称）
+     */
+    public void getWxUserinfo(String openid, String accessToken, final ReqCallback<WxUserInfo> callback) {
+        OkGo.<String>get(WX_USER_INFO)
+                .params("access_token", accessToken)
+                .params("openid", openid)
+                .execute(wxCallback(WX_USER_INFO, WxUserInfo.class, callback));
+    }
+
+    // 微信接口失败时返回 {"errcode":..,"errmsg":..}
+    private static <T> MyStringCallback wxCallback(String url, final Class<T> clazz, final ReqCallback<T> callback) {
+        return new MyStringCallback(url, false) {
+            @Override
+            public void onSuccess(Response<String> response) {
+                JsonObject object = GsonUtil.fromJson(response.body(), JsonObject.class);
+                if (object == null) {
+                    callback.onFail(-1, "解析数据错误");
+                } else if (object.has("errcode") && object.get("errcode").getAsInt() != 0) {
+                    callback.onFail(object.get("errcode").getAsInt(), object.has("errmsg") ? object.get("errmsg").getAsString() : "");
+                } else {
+                    callback.onSuccess(GsonUtil.fromJson(response.body(), clazz));
+                }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                callback.onFail(-1, getErrorContent(response.getException()));
+            }
+        };
     }
 
     /**

@@ -139,4 +139,20 @@ public class UserService {
                     }
                 });
     }
+
+    /**
+     * 绑定提现用的微信账号（openid、access_token、微信昵称），成功返回服务端提示
+     */
+    public void setUserExchangeInfo(String openid, String accessToken, String nickname, final ReqCallback<String> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.BIND_ALIPAY())
+                .params("openid", openid)
+                .params("access_token", accessToken)
+                .params("nickname", nickname)
+                .execute(new HttpServiceManager.ServiceCallback<CommonResponse<Object>>(Urls.BIND_ALIPAY(), callback) {
+                    @Override
+                    public void onSuccess(Response<CommonResponse<Object>> response) {
+                        callback.onSuccess(response.body().getContent());
+                    }
+                });
+    }
 }

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
@@ -13,7 +15,11 @@ import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.view.WindowManager;
 
+import androidx.core.content.FileProvider;
+
 import com.mm.framework.base.BaseAppLication;
+
+import java.io.File;
 
 /**
  * 通用工具
@@ -114,5 +120,24 @@ public class CommonUtils {
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    /**
+     * 打开系统安装器安装 filePath 的安装包（FileProvider：包名.fileprovider）
+     */
+    public static void installApk(Context context, String filePath) {
+        File apk = new File(filePath);
+        if (!apk.exists()) {
+            ToastUtil.showShortToastCenter("安装包不存在，请重新下载");
+            return;
+        }
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

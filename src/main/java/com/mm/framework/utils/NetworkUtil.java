@@ -39,6 +39,14 @@ public class NetworkUtil {
     }
 
     /**
+     * 是否连着 WiFi
+     */
+    public static boolean isWifiConnected(Context context) {
+        NetworkInfo info = getActiveNetworkInfo(context);
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /**
      * 当前网络类型
      */
     public static NetworkType getNetworkType(Context context) {

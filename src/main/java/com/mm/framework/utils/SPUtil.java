@@ -53,6 +53,10 @@ public class SPUtil {
      */
     public static final String REFUSEMESSAGE = "refusemessage";
     /**
+     * 不再提醒更新的版本（sys_setting，存版本标题）
+     */
+    public static final String APP_UPDATE_REMIND = "app_update_remind";
+    /**
      * 系统设置（sys_setting）：新消息提示音、震动，来电铃声、震动，1 开启
      */
     public static final String NEW_MESSAGE_VOICE = "new_message_voice";

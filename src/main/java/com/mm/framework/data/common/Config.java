@@ -94,4 +94,12 @@ public class Config {
      * 上次处理充值成功通知的时间（毫秒）
      */
     public static long lastPayRechargeTime;
+    /**
+     * 当前版本更新是否强制，"1" 为强制
+     */
+    public static String isForced;
+    /**
+     * 正在更新的安装包地址
+     */
+    public static String UPDATAURL;
 }

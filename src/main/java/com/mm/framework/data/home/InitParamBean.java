@@ -1,6 +1,7 @@
 package com.mm.framework.data.home;
 
 import com.mm.framework.data.dynamic.SquareTaskBean;
+import com.mm.framework.data.personal.Upgrade;
 import com.mm.framework.https.api.HttpApi;
 import com.mm.framework.utils.GsonUtil;
 import com.mm.framework.utils.SPUtil;
@@ -52,6 +53,10 @@ public class InitParamBean {
     private MessageBean message;
     private boolean showToastIMErrorCode;
     private ChatIntelligentClearBean chatIntelligentClear;
+    /**
+     * 版本更新，没有新版本时为空
+     */
+    private Upgrade upgrade;
 
     /**
      * 读取缓存的初始化参数，没有缓存返回 null
@@ -59,6 +64,14 @@ public class InitParamBean {
     public static InitParamBean getCache() {
         String json = new SPUtil("michat_systemsetting").getString(HttpApi.Setting.GET_SYS_PARAM);
         return GsonUtil.fromJson(json, InitParamBean.class);
+    }
+
+    public Upgrade getUpgrade() {
+        return upgrade;
+    }
+
+    public void setUpgrade(Upgrade upgrade) {
+        this.upgrade = upgrade;
     }
 
     public String getIs_new_useract() {

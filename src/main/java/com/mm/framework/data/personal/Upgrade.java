@@ -19,6 +19,10 @@ public class Upgrade implements Parcelable {
      * 静默下载
      */
     public boolean quietDownload;
+    /**
+     * 强制更新，"1" 为强制
+     */
+    public String isForced;
 
     protected Upgrade(Parcel in) {
         title = in.readString();
@@ -27,6 +31,7 @@ public class Upgrade implements Parcelable {
         url = in.readString();
         btnName = in.readString();
         quietDownload = in.readByte() != 0;
+        isForced = in.readString();
     }
 
     @Override
@@ -37,6 +42,7 @@ public class Upgrade implements Parcelable {
         dest.writeString(url);
         dest.writeString(btnName);
         dest.writeByte((byte) (quietDownload ? 1 : 0));
+        dest.writeString(isForced);
     }
 
     @Override

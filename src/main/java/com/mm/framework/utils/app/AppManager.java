@@ -58,6 +58,14 @@ public class AppManager {
     }
 
     /**
+     * 退出应用：关闭所有 Activity 并结束进程
+     */
+    public void exitApp() {
+        finishAllActivity();
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    /**
      * 关闭类名为 className 的所有 Activity
      */
     public synchronized void finishActivity(String className) {
