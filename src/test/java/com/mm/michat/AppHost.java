@@ -139,7 +139,7 @@ public final class AppHost {
             if (next != null && next.getComponent() != null) {
                 current = start(next);
             }
-            Thread.sleep(5);
+            Thread.sleep(10);
         }
         return current;
     }

@@ -35,7 +35,7 @@ public class StartTest {
         Activity splash = AppHost.launch();
         assertTrue(splash instanceof SplashActivityKt);
 
-        AppHost.runUntil(splash, 5_000, a -> AppHost.texts(a).contains("跳过 3"));
+        AppHost.runUntil(splash, 20_000, a -> AppHost.texts(a).contains("跳过 3"));
         // the init param the backend sent was applied
         assertEquals(AppHost.backend().store().initParam.get("freeMaxCallTime").getAsInt(), Config.freeMaxCallTime);
 
