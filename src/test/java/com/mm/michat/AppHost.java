@@ -120,6 +120,7 @@ public final class AppHost {
 
     /** Creates, starts and resumes the activity the intent names. */
     public static Activity start(Intent intent) {
+        running();
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(type, intent).setup().get();
