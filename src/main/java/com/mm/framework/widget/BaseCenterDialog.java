@@ -44,7 +44,8 @@ public abstract class BaseCenterDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (getDialog() != null) {
-            getDialog().setCanceledOnTouchOutside(getCancelOutside());
+            // Dialog.setCanceledOnTouchOutside(true) also makes the dialog cancelable; a non-cancelable one must stay so
+            getDialog().setCanceledOnTouchOutside(getCancelOutside() && isCancelable());
         }
         View v = inflater.inflate(getLayoutRes(), container, false);
         bindView(v);
