@@ -8,5 +8,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.mm.login.DataBinderMapperImpl());
     addMapper(new com.mm.extension.DataBinderMapperImpl());
+    addMapper(new com.mm.pay.DataBinderMapperImpl());
   }
 }

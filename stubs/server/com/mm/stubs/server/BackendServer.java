@@ -51,6 +51,7 @@ public class BackendServer {
         LoginEndpoints.register(server);
         UserEndpoints.register(server);
         CommonEndpoints.register(server);
+        PayEndpoints.register(server);
         httpServer.start();
         return server;
     }

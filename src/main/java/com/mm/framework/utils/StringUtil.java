@@ -14,6 +14,13 @@ public class StringUtil {
         return TextUtils.equals(a, b);
     }
 
+    /**
+     * 打 info 日志
+     */
+    public static void i(String tag, String msg) {
+        android.util.Log.i(tag, msg);
+    }
+
     public static boolean isEmpty(String str) {
         return str == null || str.trim().length() == 0;
     }

@@ -24,6 +24,10 @@ public class ToastUtil {
         show(msg, Toast.LENGTH_SHORT, true);
     }
 
+    public static void showShortToastCenter(Context context, String msg) {
+        show(msg, Toast.LENGTH_SHORT, true);
+    }
+
     public static void showLongToastCenter(String msg) {
         show(msg, Toast.LENGTH_LONG, true);
     }

@@ -5,10 +5,12 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.mm.framework.base.BaseActivity;
 import com.mm.framework.callback.ReqCallback;
 import com.mm.framework.data.live.ShareEnum;
 import com.mm.framework.entity.ShareInfo;
+import com.mm.framework.router.ARouterConfig;
 import com.mm.framework.router.provider.PayProvider;
 import com.mm.framework.utils.GsonUtil;
 import com.mm.framework.utils.ToastUtil;
@@ -36,6 +38,7 @@ import java.lang.ref.WeakReference;
  * Implements PayProvider by routing pay and share requests to this module's dialogs, models,
  * PayService and PayUtils.
  */
+@Route(path = ARouterConfig.Pay.PROVIDER_PAY)
 public class PayProviderImpl implements PayProvider {
 
     /**
