@@ -81,7 +81,8 @@ public abstract class MichatBaseActivity<V extends IBaseView, P extends IBasePre
             mPresenter.detachView();
         }
         if (unbinder != null) {
-            unbinder.unbind();
+            // after the subclass's onDestroy, which may still use its bound views once super.onDestroy() returns
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(unbinder::unbind);
         }
         super.onDestroy();
     }
