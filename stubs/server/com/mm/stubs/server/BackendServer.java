@@ -52,6 +52,8 @@ public class BackendServer {
         UserEndpoints.register(server);
         CommonEndpoints.register(server);
         PayEndpoints.register(server);
+        ChatEndpoints.register(server);
+        GiftEndpoints.register(server);
         httpServer.start();
         return server;
     }

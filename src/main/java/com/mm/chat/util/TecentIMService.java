@@ -30,6 +30,7 @@ import com.mm.framework.data.chat.MsgGroupRedPacketBean;
 import com.mm.framework.data.chat.MsgTypeEnum;
 import com.mm.framework.data.chat.TxSetprofileBean;
 import com.mm.framework.data.chat.event.IMLoginSuccessEvent;
+import com.mm.framework.data.common.Config;
 import com.mm.framework.data.common.event.CommonEvent;
 import com.mm.framework.data.db.convasation.CallConversationUtil;
 import com.mm.framework.data.home.event.CloseHomeEvent;
@@ -492,6 +493,7 @@ public class TecentIMService {
 
     public void setCurrentUserId(String currentUserId) {
         this.currentUserId = currentUserId;
+        Config.currentChatId = currentUserId;
     }
 
     //腾讯云获取草稿

@@ -1,6 +1,7 @@
 package com.mm.framework.base;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,6 +177,17 @@ public abstract class MichatBaseActivity<V extends IBaseView, P extends IBasePre
      */
     public void setImmersive(int color, boolean darkFont) {
         ImmersionBar.with(this).statusBarColorInt(color).statusBarDarkFont(darkFont).fitsSystemWindows(true).init();
+    }
+
+    /**
+     * 白色状态栏，深色文字
+     */
+    protected void setStatusBar() {
+        setStatusBar(Color.WHITE, true);
+    }
+
+    protected void setStatusBar(int color, boolean darkFont) {
+        setImmersive(color, darkFont);
     }
 
     /**

@@ -211,6 +211,56 @@ public class RouterUtil {
         }
 
         /**
+         * 私聊，json 为对方资料（OtherUserInfoReqParam）
+         */
+        public static void navChat(String userId, String json) {
+            ARouter.getInstance().build(ARouterConfig.Chat.CHAT_ACTIVITY)
+                    .withString(RouterIntentName.USERID, userId)
+                    .withString(RouterIntentName.DATA, json)
+                    .navigation();
+        }
+
+        /**
+         * 系统通知聊天
+         */
+        public static void navSystemChat(String userId) {
+            ARouter.getInstance().build(ARouterConfig.Chat.SYSTEM_CHAT)
+                    .withString(RouterIntentName.USERID, userId)
+                    .navigation();
+        }
+
+        /**
+         * 谁是舔狗（陌生人会话）
+         */
+        public static void navLoveChat() {
+            ARouter.getInstance().build(ARouterConfig.Chat.LOVE).navigation();
+        }
+
+        /**
+         * 群聊列表
+         */
+        public static void navGroupChatList() {
+            ARouter.getInstance().build(ARouterConfig.Chat.GROUP_CHAT_LIST_ACTIVITY).navigation();
+        }
+
+        /**
+         * 家族广场
+         */
+        public static void navFamilySquare() {
+            ARouter.getInstance().build(ARouterConfig.Chat.FAMILY_SQUARE).navigation();
+        }
+
+        /**
+         * 家族聊天
+         */
+        public static void navFamilyChat(String name, String familyId) {
+            ARouter.getInstance().build(ARouterConfig.Chat.FAMILY_CHAT_ACTIVITY)
+                    .withString(RouterIntentName.NAME, name)
+                    .withString(RouterIntentName.USERID, familyId)
+                    .navigation();
+        }
+
+        /**
          * 家族设置
          */
         public static void navFamilySetting(String familyId) {
@@ -468,6 +518,13 @@ public class RouterUtil {
      * 我的
      */
     public static class Mine {
+
+        /**
+         * 看过我的人
+         */
+        public static void navMyAccess() {
+            ARouter.getInstance().build(ARouterConfig.Mine.MY_ACCESS).navigation();
+        }
 
         /**
          * 提现认证（拍照上传），完成后回到 activity 的 onActivityResult(requestCode)

@@ -27,6 +27,8 @@ import com.mm.framework.data.chat.RepacketReceiveBean;
 import com.mm.framework.data.chat.SendGroupMessage;
 import com.mm.framework.data.chat.SengMessage;
 import com.mm.framework.data.chat.TxSetprofileBean;
+import com.mm.framework.data.common.ActivityFloatBean;
+import com.mm.framework.data.db.convasation.ConvasationCallBean;
 import com.mm.framework.data.home.InitParamBean;
 import com.mm.framework.data.home.OtherUserInfoReqParam;
 import com.mm.framework.data.home.RandSendUserBean;
@@ -40,8 +42,13 @@ import com.mm.framework.data.login.WxOpenInfo;
 import com.mm.framework.data.login.WxUserInfo;
 import com.mm.framework.data.personal.PersonalInfo;
 import com.mm.framework.data.personal.PhotoModel;
+import com.mm.framework.data.personal.VisitorRecordBean;
+import com.mm.framework.data.user.IntimateListBean;
+import com.mm.framework.data.user.RelationListBean;
+import com.mm.framework.https.api.FriendApi;
 import com.mm.framework.https.api.GiftApi;
 import com.mm.framework.https.api.HttpApi;
+import com.mm.framework.https.api.UserApi;
 import com.mm.framework.https.bean.Urls;
 import com.mm.framework.https.callback.JsonCallback;
 import com.mm.framework.https.callback.MyStringCallback;
@@ -906,6 +913,57 @@ public class HttpServiceManager {
                     public void onSuccess(Response<CommonResponse<Object>> response) {
                         callback.onSuccess(response.body().getContent());
                     }
+                });
+    }
+
+    /**
+     * 活动浮窗，type 为页面（home / chat / live）
+     */
+    public void getActivityFloatView(String type, ReqCallback<List<ActivityFloatBean>> callback) {
+        OkGo.<CommonResponse<List<ActivityFloatBean>>>post(Urls.GET_HOME_FLOAT())
+                .params("type", type)
+                .execute(new ServiceCallback<CommonResponse<List<ActivityFloatBean>>>(Urls.GET_HOME_FLOAT(), callback) {
+                });
+    }
+
+    /**
+     * 看过我的人（总数和最近几位）
+     */
+    public void getVisitor(ReqCallback<VisitorRecordBean> callback) {
+        OkGo.<CommonResponse<VisitorRecordBean>>post(Urls.VISITOR_SUM)
+                .execute(new ServiceCallback<CommonResponse<VisitorRecordBean>>(Urls.VISITOR_SUM, callback) {
+                });
+    }
+
+    /**
+     * 好友列表。isAll 为 true 时不分页返回全部（忽略 page），isDetail 为 false 时只带 userid
+     */
+    public void friendList(boolean isAll, int page, boolean isDetail, ReqCallback<List<RelationListBean.ListBean>> callback) {
+        OkGo.<CommonResponse<List<RelationListBean.ListBean>>>post(Urls.FRIEND_LIST)
+                .params("all", isAll ? "1" : "0")
+                .params("page", String.valueOf(page))
+                .params("detail", isDetail ? "1" : "0")
+                .execute(new ServiceCallback<CommonResponse<List<RelationListBean.ListBean>>>(Urls.FRIEND_LIST, callback) {
+                });
+    }
+
+    /**
+     * 亲密关系好友列表
+     */
+    public void getIntimateList(ReqCallback<List<IntimateListBean>> callback) {
+        String url = FriendApi.getInstance().GET_INTIMATE_LIST(Urls.baseUrl);
+        OkGo.<CommonResponse<List<IntimateListBean>>>post(url)
+                .execute(new ServiceCallback<CommonResponse<List<IntimateListBean>>>(url, callback) {
+                });
+    }
+
+    /**
+     * 服务端保存的通话记录，每个对方一条
+     */
+    public void getCallHistoryList(ReqCallback<List<ConvasationCallBean>> callback) {
+        String url = UserApi.getInstance().GET_CALL_HISTORY(Urls.baseUrl);
+        OkGo.<CommonResponse<List<ConvasationCallBean>>>post(url)
+                .execute(new ServiceCallback<CommonResponse<List<ConvasationCallBean>>>(url, callback) {
                 });
     }
 

@@ -16,6 +16,7 @@ public class AppSetUtil {
     private static final String OPEN_LIVE_TAB = "open_live_tab";
     private static final String CHAT_UNREAD_FLOAT = "chat_unread_float";
     private static final String MESSAGE_CONVASATION_CLEAN_SIZE = "message_convasation_clean_size";
+    private static final String MESSAGE_CONVASATION_CHECK_TIME = "message_convasation_check_time";
     private static final String AGREE_USER_AGREEMENT = "agree_user_agreement";
     private static final String IM_APP_ID = "im_app_id";
     private static final String PAY_RECHARGE = "pay_recharge";
@@ -79,6 +80,17 @@ public class AppSetUtil {
 
     public static int getMessageConvasationCleanSize(int def) {
         return sp().getInt(MESSAGE_CONVASATION_CLEAN_SIZE, def);
+    }
+
+    /**
+     * 上次检查会话数量（智能清理）的时间
+     */
+    public static void setMessageConvasationCheckTime(long time) {
+        sp().edit().putLong(MESSAGE_CONVASATION_CHECK_TIME, time).apply();
+    }
+
+    public static long getMessageConvasationCheckTime() {
+        return sp().getLong(MESSAGE_CONVASATION_CHECK_TIME, 0);
     }
 
     /**

@@ -3,6 +3,8 @@ package com.mm.framework.utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
+import java.lang.reflect.Type;
+
 /**
  * Gson 工具，解析失败返回 null
  */
@@ -16,6 +18,14 @@ public class GsonUtil {
     public static <T> T fromJson(String json, Class<T> clazz) {
         try {
             return gson.fromJson(json, clazz);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
+    }
+
+    public static <T> T fromJson(String json, Type type) {
+        try {
+            return gson.fromJson(json, type);
         } catch (JsonSyntaxException e) {
             return null;
         }

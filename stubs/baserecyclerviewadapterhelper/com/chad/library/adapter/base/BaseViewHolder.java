@@ -1,5 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base.BaseViewHolder): the view holder
-// BaseQuickAdapter creates for each item view.
+// BaseQuickAdapter creates for each item view. addOnClickListener wires a child view to the adapter's
+// item-child click listener.
 package com.chad.library.adapter.base;
 
 import android.view.View;
@@ -7,8 +8,24 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
+    // set by the adapter that created this holder
+    BaseQuickAdapter adapter;
 
     public BaseViewHolder(View view) {
         super(view);
+    }
+
+    public BaseViewHolder addOnClickListener(int viewId) {
+        View view = itemView.findViewById(viewId);
+        if (view != null) {
+            view.setOnClickListener(v -> {
+                BaseQuickAdapter.OnItemChildClickListener listener = adapter == null ? null : adapter.getOnItemChildClickListener();
+                int position = getAdapterPosition();
+                if (listener != null && position != RecyclerView.NO_POSITION) {
+                    listener.onItemChildClick(adapter, v, position - adapter.getHeaderLayoutCount());
+                }
+            });
+        }
+        return this;
     }
 }

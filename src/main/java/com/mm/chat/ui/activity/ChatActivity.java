@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mm.chat.R;
 import com.mm.chat.adpater.BaseMessageListAdapter;
@@ -74,6 +75,7 @@ import com.mm.framework.data.home.event.RefreshUnReadEvent;
 import com.mm.framework.data.login.UserSession;
 import com.mm.framework.data.personal.PhotoModel;
 import com.mm.framework.https.callback.response.CommonResponse;
+import com.mm.framework.router.ARouterConfig;
 import com.mm.framework.router.RouterUtil;
 import com.mm.framework.router.provider.CallProvider;
 import com.mm.framework.router.provider.HomeProvider;
@@ -109,6 +111,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = ARouterConfig.Chat.CHAT_ACTIVITY)
 public class ChatActivity extends GiftBaseActivity<IChatContract.IChatView, IChatContract.IChatPresenter> implements IChatContract.IChatView,
         FuncLayout.OnFuncKeyBoardListener,
         SendImageView.OnClickImageChangener,

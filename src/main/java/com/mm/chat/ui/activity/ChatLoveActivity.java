@@ -1,5 +1,6 @@
 package com.mm.chat.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import com.mm.chat.ui.mvp.contract.IChatLoveContract;
 import com.mm.chat.ui.mvp.presenter.ChatLovePresenter;
 import com.mm.chat.util.ConvasationUtil;
 import com.mm.framework.base.MichatBaseActivity;
+import com.mm.framework.router.ARouterConfig;
 import com.mm.framework.callback.ReqCallback;
 import com.mm.framework.data.chat.ChatConfig;
 import com.mm.framework.data.chat.ChatConversationBean;
@@ -38,6 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * @desc 会话列表界面
  */
+@Route(path = ARouterConfig.Chat.LOVE)
 public class ChatLoveActivity extends MichatBaseActivity<IChatLoveContract.IChatLoveView, IChatLoveContract.IChatLovePresenter> implements IChatLoveContract.IChatLoveView {
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;

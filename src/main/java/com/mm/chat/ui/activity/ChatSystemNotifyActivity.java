@@ -1,5 +1,6 @@
 package com.mm.chat.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.mm.chat.ui.mvp.contract.ISystemNotifyContract;
 import com.mm.chat.ui.mvp.presenter.SystemNotifyPresenter;
 import com.mm.chat.util.TecentIMService;
 import com.mm.framework.base.MichatBaseActivity;
+import com.mm.framework.router.ARouterConfig;
 import com.mm.framework.data.common.event.CommonEvent;
 import com.mm.framework.data.home.event.RefreshUnReadEvent;
 import com.mm.framework.utils.PaseJsonData;
@@ -33,6 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 系统通知
  **/
+@Route(path = ARouterConfig.Chat.SYSTEM_CHAT)
 public class ChatSystemNotifyActivity extends MichatBaseActivity<ISystemNotifyContract.ISystemNotifyView, ISystemNotifyContract.ISystemNotifyPresenter> implements ISystemNotifyContract.ISystemNotifyView, View.OnClickListener {
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;

@@ -1,6 +1,10 @@
 package com.mm.framework.data.home;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.mm.framework.data.dynamic.SquareTaskBean;
+import com.mm.framework.data.personal.MessageMenu;
 import com.mm.framework.data.personal.Upgrade;
 import com.mm.framework.https.api.HttpApi;
 import com.mm.framework.utils.GsonUtil;
@@ -38,6 +42,10 @@ public class InitParamBean {
     private boolean uncaughtException;
     private String useMessageCodeHint;
     private int openBeauty;
+    // 消息页的分类 tab
+    private List<MenuBean> messagemenu;
+    // 消息页顶部菜单
+    private List<MessageMenu> messagemenus;
     private boolean callRecharge;
     private boolean showSquareGift;
     private boolean showCallCamera;
@@ -100,6 +108,14 @@ public class InitParamBean {
 
     public String getChat_intimacy_is_show() {
         return chat_intimacy_is_show;
+    }
+
+    public List<MenuBean> getMessagemenu() {
+        return messagemenu;
+    }
+
+    public List<MessageMenu> getMessagemenus() {
+        return messagemenus;
     }
 
     public List<String> getInitimg() {
@@ -328,6 +344,42 @@ public class InitParamBean {
         public String getDomain() {
             return domain;
         }
+    }
+
+    /**
+     * 页面里的一个 tab：标题和类型
+     */
+    public static class MenuBean implements Parcelable {
+        public String titlename;
+        public String type;
+
+        protected MenuBean(Parcel in) {
+            titlename = in.readString();
+            type = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(titlename);
+            dest.writeString(type);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<MenuBean> CREATOR = new Creator<MenuBean>() {
+            @Override
+            public MenuBean createFromParcel(Parcel in) {
+                return new MenuBean(in);
+            }
+
+            @Override
+            public MenuBean[] newArray(int size) {
+                return new MenuBean[size];
+            }
+        };
     }
 
     /**

@@ -28,6 +28,8 @@ public class UserSession {
     private static final String RECHARGE_UNIT = "recharge_unit";
     private static final String INCOME_UNIT = "income_unit";
     private static final String NICKNAME = "nickname";
+    private static final String FAMILY_SHOW = "family_show";
+    private static final String HTTP_CALL_HISTORY = "http_call_history";
 
     private static SharedPreferences sp() {
         return BaseAppLication.getContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
@@ -133,6 +135,10 @@ public class UserSession {
         sp().edit().putString(FLOAT_ACTIVITY_CHAT, value).apply();
     }
 
+    public static String getFloatActivityChat() {
+        return sp().getString(FLOAT_ACTIVITY_CHAT, "");
+    }
+
     /**
      * VIP 状态，1 为 VIP
      */
@@ -160,5 +166,27 @@ public class UserSession {
      */
     public static String getIncomeUnit() {
         return sp().getString(INCOME_UNIT, "");
+    }
+
+    /**
+     * 是否显示家族入口（"1" 显示）
+     */
+    public static String getFamilyShow() {
+        return sp().getString(FAMILY_SHOW, "");
+    }
+
+    public static void setFamilyShow(String familyShow) {
+        sp().edit().putString(FAMILY_SHOW, familyShow).apply();
+    }
+
+    /**
+     * 是否已从接口取过通话记录，取过之后只读本地
+     */
+    public static boolean getHttpCallHistory() {
+        return sp().getBoolean(HTTP_CALL_HISTORY, false);
+    }
+
+    public static void setHttpCallHistory(boolean httpCallHistory) {
+        sp().edit().putBoolean(HTTP_CALL_HISTORY, httpCallHistory).apply();
     }
 }

@@ -39,4 +39,9 @@ public class FriendApi {
     public String DELETE_FOLLOWER_USER(String baseUrl) {
         return baseUrl + "/friend/delete_follower_user.php";
     }
+
+    //亲密关系好友列表
+    public String GET_INTIMATE_LIST(String baseUrl) {
+        return baseUrl + "/friend/intimate_list.php";
+    }
 }

@@ -39,4 +39,9 @@ public class UserApi {
     public String GET_NICKNAME(String baseUrl) {
         return baseUrl + "/register/get_nickname.php";
     }
+
+    //通话记录
+    public String GET_CALL_HISTORY(String baseUrl) {
+        return baseUrl + "/call/call_history.php";
+    }
 }

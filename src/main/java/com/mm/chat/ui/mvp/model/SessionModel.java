@@ -7,6 +7,7 @@ import com.mm.chat.util.FamilyUtil;
 import com.mm.chat.util.IntelligentCleanUtil;
 import com.mm.chat.util.TecentIMService;
 import com.mm.framework.callback.ReqCallback;
+import com.mm.framework.data.chat.ChatConfig;
 import com.mm.framework.data.chat.ChatConversationBean;
 import com.mm.framework.data.personal.VisitorRecordBean;
 import com.mm.framework.router.RouterUtil;
@@ -115,6 +116,7 @@ public class SessionModel extends BaseSessionModel {
                 // The next non-refresh call continues from this cursor. A failed call leaves the
                 // cursor unchanged.
                 nextSeq = result.getNextSeq();
+                ChatConfig.isConvasationPrepare = true;
                 List<V2TIMConversation> list = result.getConversationList();
                 ArrayList<ChatConversationBean> arrayList = new ArrayList<>();
                 // callBack always gets a new list, even when the filter keeps nothing.

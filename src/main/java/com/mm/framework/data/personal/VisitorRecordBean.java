@@ -1,0 +1,35 @@
+package com.mm.framework.data.personal;
+
+import java.util.List;
+
+/**
+ * 看过你的人（消息页顶部访客入口），字段名即接口 JSON 键
+ */
+public class VisitorRecordBean {
+    // 访客总数
+    private int sum;
+    // 最近的访客
+    private List<ListBean> list;
+
+    public int getSum() {
+        return sum;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public static class ListBean {
+        private String headUrl;
+        // 为 true 时头像模糊显示
+        private boolean vague;
+
+        public String getHeadUrl() {
+            return headUrl;
+        }
+
+        public boolean isVague() {
+            return vague;
+        }
+    }
+}
