@@ -33,6 +33,14 @@ import com.mm.michat.AppHost;
 import com.mm.stubs.server.Store;
 import com.tencent.imsdk.v2.V2TIMManager;
 
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.mm.common.activity.WebActivity2;
+import com.mm.framework.router.ARouterConfig;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The home screen's message tab (conversations with the header entries, friends) and the "love" screen holding the
@@ -129,6 +138,54 @@ public class ConversationListTest {
         assertTrue(AppHost.describe(notice), notice instanceof ChatSystemNotifyActivity);
     }
 
+    @After
+    public void forgetBareRoutes() throws Exception {
+        routes().remove(ARouterConfig.Mine.MY_ACCESS);
+    }
+
+    @Test
+    public void headerShowsVisitorHeadsAndInitParamMenusAndTheirTapsOpenTheirTargets() throws Exception {
+        Store store = AppHost.backend().store();
+        Store.User helper = store.addUser("", "", "2", "小助手");
+        JsonArray menus = new JsonArray();
+        menus.add(menu("1", "活动", AppHost.backend().url() + "/web/protocol.html"));
+        menus.add(menu("2", "客服", "in://sendmsg?userid=" + helper.userid));
+        store.initParam.add("messagemenus", menus);
+        Store.User me;
+        try {
+            me = loggedIn(store.addUser("", "", "1", "被看的人"));
+        } finally {
+            store.initParam.add("messagemenus", new JsonArray());
+        }
+        // two visitors in the backend's records
+        me.visitors.add(store.addUser("", "", "2", "粉丝").userid);
+        me.visitors.add(store.addUser("", "", "2", "路人").userid);
+
+        FragmentActivity home = hostMessageTab();
+        View session = page(home, SessionFragment.class);
+        TextView count = session.findViewById(R.id.tv_count);
+        AppHost.runUntil(home, 10_000, a -> count.getVisibility() == View.VISIBLE);
+        assertEquals("2", count.getText().toString());
+        assertEquals(View.VISIBLE, session.findViewById(R.id.iv_head_2).getVisibility());
+        assertEquals(View.GONE, session.findViewById(R.id.iv_head_3).getVisibility());
+        assertTrue(texts(session).containsAll(List.of("活动", "客服")));
+
+        // the web entry opens the page in the web screen, the in:// entry the chat with the named user
+        menuEntry(session, "活动").performClick();
+        Activity web = AppHost.run(home, 300);
+        assertTrue(AppHost.describe(web), web instanceof WebActivity2);
+        assertEquals(AppHost.backend().url() + "/web/protocol.html", web.getIntent().getStringExtra("url"));
+        menuEntry(session, "客服").performClick();
+        Activity chat = AppHost.run(home, 300);
+        assertTrue(AppHost.describe(chat), chat instanceof ChatActivity);
+        assertEquals(helper.userid, chat.getIntent().getStringExtra("userId"));
+
+        // the visitor heads open the "who saw me" screen (mine module, not in the build)
+        routeTo(ARouterConfig.Mine.MY_ACCESS, VisitorsScreen.class);
+        session.findViewById(R.id.view_look).performClick();
+        assertTrue(AppHost.run(home, 300) instanceof VisitorsScreen);
+    }
+
     // ---- J5 love / stranger conversations ---------------------------------------------------------------------
 
     @Test
@@ -198,6 +255,45 @@ public class ConversationListTest {
     }
 
     // ---- helpers ------------------------------------------------------------------------------------------------
+
+    /** Stands for the "who saw me" screen (mine module, not in the build). */
+    public static class VisitorsScreen extends Activity {
+    }
+
+    private static JsonObject menu(String id, String name, String url) {
+        JsonObject menu = new JsonObject();
+        menu.addProperty("id", id);
+        menu.addProperty("name", name);
+        menu.addProperty("img", AppHost.backend().url() + "/files/menu" + id + ".png");
+        menu.addProperty("url", url);
+        menu.addProperty("hint", "");
+        return menu;
+    }
+
+    /** The header's menu item showing the given name. */
+    private static View menuEntry(View session, String name) {
+        RecyclerView top = session.findViewById(R.id.recyclerView_top);
+        for (int i = 0; i < top.getChildCount(); i++) {
+            TextView tv = top.getChildAt(i).findViewById(R.id.tv_header_name);
+            if (tv != null && name.equals(tv.getText().toString())) {
+                return top.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no menu entry " + name);
+    }
+
+    /** Lets ARouter resolve the path to a stand-in activity, so the route call shows as that screen. */
+    private static void routeTo(String path, Class<? extends Activity> screen) throws Exception {
+        routes().put(path, RouteMeta.build(RouteType.ACTIVITY, screen, path, path.split("/")[1],
+                new java.util.HashMap<>(), -1, Integer.MIN_VALUE));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, RouteMeta> routes() throws Exception {
+        java.lang.reflect.Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
+        routes.setAccessible(true);
+        return (Map<String, RouteMeta>) routes.get(null);
+    }
 
     /** Logs the user in the way the app does after a login (IM included), from the login screen. */
     private static Store.User loggedIn(Store.User user) throws Exception {
