@@ -8,8 +8,19 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.mm.chat.databinding.ActivityFamilyMemberListBindingImpl;
+import com.mm.chat.databinding.ActivityFamilySearchBindingImpl;
+import com.mm.chat.databinding.ActivityFamilySetNameBindingImpl;
+import com.mm.chat.databinding.ActivityFamilySetNoticeBindingImpl;
+import com.mm.chat.databinding.ActivityFamilySetSynopsisBindingImpl;
+import com.mm.chat.databinding.ActivityFamilyVerifyBindingImpl;
 import com.mm.chat.databinding.ActivityFramilySettingBindingImpl;
 import com.mm.chat.databinding.ActivityGroupChatBindingImpl;
+import com.mm.chat.databinding.ActivityGroupMemberListBindingImpl;
+import com.mm.chat.databinding.ActivityInviteEnterGroupBindingImpl;
+import com.mm.chat.databinding.ChatActivityRedpacketDetailBindingImpl;
+import com.mm.chat.databinding.FragmentFamilySquareBindingImpl;
+import com.mm.chat.databinding.FragmentInviteEnterGroupBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,15 +31,48 @@ import java.util.List;
  * from other modules are resolved through the mappers in collectDependencies.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final int LAYOUT_ACTIVITYFRAMILYSETTING = 1;
+  private static final int LAYOUT_ACTIVITYFAMILYMEMBERLIST = 1;
 
-  private static final int LAYOUT_ACTIVITYGROUPCHAT = 2;
+  private static final int LAYOUT_ACTIVITYFAMILYSEARCH = 2;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+  private static final int LAYOUT_ACTIVITYFAMILYSETNAME = 3;
+
+  private static final int LAYOUT_ACTIVITYFAMILYSETNOTICE = 4;
+
+  private static final int LAYOUT_ACTIVITYFAMILYSETSYNOPSIS = 5;
+
+  private static final int LAYOUT_ACTIVITYFAMILYVERIFY = 6;
+
+  private static final int LAYOUT_ACTIVITYFRAMILYSETTING = 7;
+
+  private static final int LAYOUT_ACTIVITYGROUPCHAT = 8;
+
+  private static final int LAYOUT_ACTIVITYGROUPMEMBERLIST = 9;
+
+  private static final int LAYOUT_ACTIVITYINVITEENTERGROUP = 10;
+
+  private static final int LAYOUT_CHATACTIVITYREDPACKETDETAIL = 11;
+
+  private static final int LAYOUT_FRAGMENTFAMILYSQUARE = 12;
+
+  private static final int LAYOUT_FRAGMENTINVITEENTERGROUP = 13;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.mm.chat.R.layout.activity_family_member_list, LAYOUT_ACTIVITYFAMILYMEMBERLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.mm.chat.R.layout.activity_family_search, LAYOUT_ACTIVITYFAMILYSEARCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.mm.chat.R.layout.activity_family_set_name, LAYOUT_ACTIVITYFAMILYSETNAME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.mm.chat.R.layout.activity_family_set_notice, LAYOUT_ACTIVITYFAMILYSETNOTICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.mm.chat.R.layout.activity_family_set_synopsis, LAYOUT_ACTIVITYFAMILYSETSYNOPSIS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.mm.chat.R.layout.activity_family_verify, LAYOUT_ACTIVITYFAMILYVERIFY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.mm.chat.R.layout.activity_framily_setting, LAYOUT_ACTIVITYFRAMILYSETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.mm.chat.R.layout.activity_group_chat, LAYOUT_ACTIVITYGROUPCHAT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.mm.chat.R.layout.activity_group_member_list, LAYOUT_ACTIVITYGROUPMEMBERLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.mm.chat.R.layout.activity_invite_enter_group, LAYOUT_ACTIVITYINVITEENTERGROUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.mm.chat.R.layout.chat_activity_redpacket_detail, LAYOUT_CHATACTIVITYREDPACKETDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.mm.chat.R.layout.fragment_family_square, LAYOUT_FRAGMENTFAMILYSQUARE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.mm.chat.R.layout.fragment_invite_enter_group, LAYOUT_FRAGMENTINVITEENTERGROUP);
   }
 
   @Override
@@ -40,6 +84,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYFAMILYMEMBERLIST: {
+          if ("layout/activity_family_member_list_0".equals(tag)) {
+            return new ActivityFamilyMemberListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_family_member_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYFAMILYSEARCH: {
+          if ("layout/activity_family_search_0".equals(tag)) {
+            return new ActivityFamilySearchBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_family_search is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYFAMILYSETNAME: {
+          if ("layout/activity_family_set_name_0".equals(tag)) {
+            return new ActivityFamilySetNameBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_family_set_name is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYFAMILYSETNOTICE: {
+          if ("layout/activity_family_set_notice_0".equals(tag)) {
+            return new ActivityFamilySetNoticeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_family_set_notice is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYFAMILYSETSYNOPSIS: {
+          if ("layout/activity_family_set_synopsis_0".equals(tag)) {
+            return new ActivityFamilySetSynopsisBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_family_set_synopsis is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYFAMILYVERIFY: {
+          if ("layout/activity_family_verify_0".equals(tag)) {
+            return new ActivityFamilyVerifyBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_family_verify is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTIVITYFRAMILYSETTING: {
           if ("layout/activity_framily_setting_0".equals(tag)) {
             return new ActivityFramilySettingBindingImpl(component, view);
@@ -51,6 +131,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityGroupChatBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_group_chat is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYGROUPMEMBERLIST: {
+          if ("layout/activity_group_member_list_0".equals(tag)) {
+            return new ActivityGroupMemberListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_group_member_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYINVITEENTERGROUP: {
+          if ("layout/activity_invite_enter_group_0".equals(tag)) {
+            return new ActivityInviteEnterGroupBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_invite_enter_group is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CHATACTIVITYREDPACKETDETAIL: {
+          if ("layout/chat_activity_redpacket_detail_0".equals(tag)) {
+            return new ChatActivityRedpacketDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for chat_activity_redpacket_detail is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTFAMILYSQUARE: {
+          if ("layout/fragment_family_square_0".equals(tag)) {
+            return new FragmentFamilySquareBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_family_square is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTINVITEENTERGROUP: {
+          if ("layout/fragment_invite_enter_group_0".equals(tag)) {
+            return new FragmentInviteEnterGroupBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_invite_enter_group is invalid. Received: " + tag);
         }
       }
     }
@@ -112,11 +222,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
 
     static {
+      sKeys.put("layout/activity_family_member_list_0", com.mm.chat.R.layout.activity_family_member_list);
+      sKeys.put("layout/activity_family_search_0", com.mm.chat.R.layout.activity_family_search);
+      sKeys.put("layout/activity_family_set_name_0", com.mm.chat.R.layout.activity_family_set_name);
+      sKeys.put("layout/activity_family_set_notice_0", com.mm.chat.R.layout.activity_family_set_notice);
+      sKeys.put("layout/activity_family_set_synopsis_0", com.mm.chat.R.layout.activity_family_set_synopsis);
+      sKeys.put("layout/activity_family_verify_0", com.mm.chat.R.layout.activity_family_verify);
       sKeys.put("layout/activity_framily_setting_0", com.mm.chat.R.layout.activity_framily_setting);
       sKeys.put("layout/activity_group_chat_0", com.mm.chat.R.layout.activity_group_chat);
+      sKeys.put("layout/activity_group_member_list_0", com.mm.chat.R.layout.activity_group_member_list);
+      sKeys.put("layout/activity_invite_enter_group_0", com.mm.chat.R.layout.activity_invite_enter_group);
+      sKeys.put("layout/chat_activity_redpacket_detail_0", com.mm.chat.R.layout.chat_activity_redpacket_detail);
+      sKeys.put("layout/fragment_family_square_0", com.mm.chat.R.layout.fragment_family_square);
+      sKeys.put("layout/fragment_invite_enter_group_0", com.mm.chat.R.layout.fragment_invite_enter_group);
     }
   }
 }

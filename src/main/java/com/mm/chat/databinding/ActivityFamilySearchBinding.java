@@ -1,0 +1,102 @@
+package com.mm.chat.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mm.chat.R;
+
+/**
+ * Typed access to the views of R.layout.activity_family_search. Every field is assigned once
+ * in the constructor and is non-null. Instances come from inflate or bind, not direct construction.
+ */
+public abstract class ActivityFamilySearchBinding extends ViewDataBinding {
+  @NonNull
+  public final EditText etSearch;
+
+  @NonNull
+  public final LinearLayout llEmpty;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final TextView tvGoLook;
+
+  /**
+   * Parameter order must match the order in which the subclass reads views out of its bindings
+   * array. _localFieldCount is the number of observable fields the binding watches.
+   */
+  protected ActivityFamilySearchBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      EditText etSearch, LinearLayout llEmpty, RecyclerView recyclerView, TextView tvGoLook) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.etSearch = etSearch;
+    this.llEmpty = llEmpty;
+    this.recyclerView = recyclerView;
+    this.tvGoLook = tvGoLook;
+  }
+
+  /**
+   * Inflates with the default DataBindingComponent. When attachToRoot is false, root only supplies
+   * layout params and the returned root view is not added to it.
+   */
+  @NonNull
+  public static ActivityFamilySearchBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * @Deprecated Use DataBindingUtil.inflate(inflater, R.layout.activity_family_search, root, attachToRoot, component)
+   */
+  @NonNull
+  @Deprecated
+  public static ActivityFamilySearchBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityFamilySearchBinding>inflateInternal(inflater, R.layout.activity_family_search, root, attachToRoot, component);
+  }
+
+  /**
+   * Inflates without a parent, so the root gets no layout params from a container. The caller must
+   * attach it.
+   */
+  @NonNull
+  public static ActivityFamilySearchBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * @Deprecated Use DataBindingUtil.inflate(inflater, R.layout.activity_family_search, null, false, component)
+   */
+  @NonNull
+  @Deprecated
+  public static ActivityFamilySearchBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityFamilySearchBinding>inflateInternal(inflater, R.layout.activity_family_search, null, false, component);
+  }
+
+  /**
+   * view must be the root of an inflated activity_family_search layout. The result is cast to this type.
+   */
+  public static ActivityFamilySearchBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * @Deprecated Use DataBindingUtil.bind(view, component)
+   */
+  @Deprecated
+  public static ActivityFamilySearchBinding bind(@NonNull View view,
+      @Nullable Object component) {
+    return (ActivityFamilySearchBinding)bind(component, view, R.layout.activity_family_search);
+  }
+}
