@@ -9,5 +9,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.mm.login.DataBinderMapperImpl());
     addMapper(new com.mm.extension.DataBinderMapperImpl());
     addMapper(new com.mm.pay.DataBinderMapperImpl());
+    addMapper(new com.mm.call.DataBinderMapperImpl());
   }
 }

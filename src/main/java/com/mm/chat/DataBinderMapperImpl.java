@@ -8,6 +8,11 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.mm.chat.databinding.ActAirDropReceiverDetailBindingImpl;
+import com.mm.chat.databinding.ActFamilyBlackListBindingImpl;
+import com.mm.chat.databinding.ActivityCreateFamilyChatBindingImpl;
+import com.mm.chat.databinding.ActivityFamilyDetailBindingImpl;
+import com.mm.chat.databinding.ActivityFamilySquareBindingImpl;
 import com.mm.chat.databinding.ActivityFamilyMemberListBindingImpl;
 import com.mm.chat.databinding.ActivityFamilySearchBindingImpl;
 import com.mm.chat.databinding.ActivityFamilySetNameBindingImpl;
@@ -16,6 +21,7 @@ import com.mm.chat.databinding.ActivityFamilySetSynopsisBindingImpl;
 import com.mm.chat.databinding.ActivityFamilyVerifyBindingImpl;
 import com.mm.chat.databinding.ActivityFramilySettingBindingImpl;
 import com.mm.chat.databinding.ActivityGroupChatBindingImpl;
+import com.mm.chat.databinding.ActivityGroupChatListBindingImpl;
 import com.mm.chat.databinding.ActivityGroupMemberListBindingImpl;
 import com.mm.chat.databinding.ActivityInviteEnterGroupBindingImpl;
 import com.mm.chat.databinding.ChatActivityRedpacketDetailBindingImpl;
@@ -57,6 +63,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTINVITEENTERGROUP = 13;
 
+  private static final int LAYOUT_ACTAIRDROPRECEIVERDETAIL = 14;
+
+  private static final int LAYOUT_ACTIVITYGROUPCHATLIST = 15;
+
+  private static final int LAYOUT_ACTFAMILYBLACKLIST = 16;
+
+  private static final int LAYOUT_ACTIVITYCREATEFAMILYCHAT = 17;
+
+  private static final int LAYOUT_ACTIVITYFAMILYDETAIL = 18;
+
+  private static final int LAYOUT_ACTIVITYFAMILYSQUARE = 19;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
 
   static {
@@ -73,6 +91,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.mm.chat.R.layout.chat_activity_redpacket_detail, LAYOUT_CHATACTIVITYREDPACKETDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.mm.chat.R.layout.fragment_family_square, LAYOUT_FRAGMENTFAMILYSQUARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.mm.chat.R.layout.fragment_invite_enter_group, LAYOUT_FRAGMENTINVITEENTERGROUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.mm.chat.R.layout.act_air_drop_receiver_detail, LAYOUT_ACTAIRDROPRECEIVERDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.mm.chat.R.layout.activity_group_chat_list, LAYOUT_ACTIVITYGROUPCHATLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.mm.chat.R.layout.act_family_black_list, LAYOUT_ACTFAMILYBLACKLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.mm.chat.R.layout.activity_create_family_chat, LAYOUT_ACTIVITYCREATEFAMILYCHAT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.mm.chat.R.layout.activity_family_detail, LAYOUT_ACTIVITYFAMILYDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.mm.chat.R.layout.activity_family_square, LAYOUT_ACTIVITYFAMILYSQUARE);
   }
 
   @Override
@@ -162,6 +186,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_invite_enter_group is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTAIRDROPRECEIVERDETAIL: {
+          if ("layout/act_air_drop_receiver_detail_0".equals(tag)) {
+            return new ActAirDropReceiverDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for act_air_drop_receiver_detail is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYGROUPCHATLIST: {
+          if ("layout/activity_group_chat_list_0".equals(tag)) {
+            return new ActivityGroupChatListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_group_chat_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTFAMILYBLACKLIST: {
+          if ("layout/act_family_black_list_0".equals(tag)) {
+            return new ActFamilyBlackListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for act_family_black_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYCREATEFAMILYCHAT: {
+          if ("layout/activity_create_family_chat_0".equals(tag)) {
+            return new ActivityCreateFamilyChatBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_create_family_chat is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYFAMILYDETAIL: {
+          if ("layout/activity_family_detail_0".equals(tag)) {
+            return new ActivityFamilyDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_family_detail is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYFAMILYSQUARE: {
+          if ("layout/activity_family_square_0".equals(tag)) {
+            return new ActivityFamilySquareBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_family_square is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -238,6 +298,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/chat_activity_redpacket_detail_0", com.mm.chat.R.layout.chat_activity_redpacket_detail);
       sKeys.put("layout/fragment_family_square_0", com.mm.chat.R.layout.fragment_family_square);
       sKeys.put("layout/fragment_invite_enter_group_0", com.mm.chat.R.layout.fragment_invite_enter_group);
+      sKeys.put("layout/act_air_drop_receiver_detail_0", com.mm.chat.R.layout.act_air_drop_receiver_detail);
+      sKeys.put("layout/activity_group_chat_list_0", com.mm.chat.R.layout.activity_group_chat_list);
+      sKeys.put("layout/act_family_black_list_0", com.mm.chat.R.layout.act_family_black_list);
+      sKeys.put("layout/activity_create_family_chat_0", com.mm.chat.R.layout.activity_create_family_chat);
+      sKeys.put("layout/activity_family_detail_0", com.mm.chat.R.layout.activity_family_detail);
+      sKeys.put("layout/activity_family_square_0", com.mm.chat.R.layout.activity_family_square);
     }
   }
 }

@@ -54,6 +54,9 @@ public class BackendServer {
         PayEndpoints.register(server);
         ChatEndpoints.register(server);
         GiftEndpoints.register(server);
+        HomeEndpoints.register(server);
+        CallEndpoints.register(server);
+        FamilyEndpoints.register(server);
         httpServer.start();
         return server;
     }

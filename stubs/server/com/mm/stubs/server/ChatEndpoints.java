@@ -257,6 +257,7 @@ class ChatEndpoints {
         friendlys.add("friend_list", new JsonArray());
         data.add("friendlys", friendlys);
         data.add("photosList", photos(other));
+        HomeEndpoints.addProfile(store, me, other, data);
         return data;
     }
 

@@ -819,7 +819,7 @@ public class CallVideoActivity extends CallBasesActivity implements SensorEventL
         // ask the server for the current allowance.
         if (maxCallTime <= 0) {
             if(!isGetMaxCallTime){
-                RouterUtil.Pay.navFastPay("fastpay", "-1");
+                RouterUtil.Pay.navFastPay("fastpay", "message");
                 isGetMaxCallTime = true;
                 return;
             }
@@ -835,7 +835,7 @@ public class CallVideoActivity extends CallBasesActivity implements SensorEventL
                         // above 0 it goes straight to accepting. The recursion always stops there.
                         maxCallTime = StringUtil.parseInteger(callAccept.getCalltime(), 0);
                         if (maxCallTime <= 0) {
-                            RouterUtil.Pay.navFastPay("fastpay", "-1");
+                            RouterUtil.Pay.navFastPay("fastpay", "message");
                         } else {
                             acceptBefore();
                         }
@@ -849,7 +849,7 @@ public class CallVideoActivity extends CallBasesActivity implements SensorEventL
                 public void onFail(int code, String msg) {
                     ProgressDialogUtils.closeProgressDialog();
 
-                    RouterUtil.Pay.navFastPay("fastpay", "-1");
+                    RouterUtil.Pay.navFastPay("fastpay", "message");
                 }
             });
         } else {

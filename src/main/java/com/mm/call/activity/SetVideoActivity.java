@@ -192,10 +192,8 @@ public class SetVideoActivity extends CallBasesActivity implements View.OnClickL
 
             @Override
             public void getProgressOnActionUp(int progress, float progressFloat) {
-                // Beauty is saved under "beauty" in the "defaultsetting" store. Whiteness and
-                // ruddiness are saved through AppSetUtil instead.
-                SPUtil defaultsetting = new SPUtil("defaultsetting");
-                defaultsetting.put("beauty", progress);
+                // Saved through AppSetUtil like whiteness and ruddiness, where CallControl reads it.
+                AppSetUtil.putBeautyLevel(progress);
             }
 
             @Override

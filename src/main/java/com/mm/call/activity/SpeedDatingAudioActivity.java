@@ -121,7 +121,7 @@ public class SpeedDatingAudioActivity extends MichatBaseActivity<ISpeedDatingCon
     @Override
     protected void initData() {
         super.initData();
-        UmengUtil.postUmeng("chat_enter_speeddating_video");
+        UmengUtil.postUmeng("chat_enter_speeddating_audio");
         sdv.addListener(0, this);
 
     }

@@ -110,7 +110,7 @@ public class SpeedDatingVideoActivity extends MichatBaseActivity<ISpeedDatingVie
     @Override
     protected void initData() {
         super.initData();
-        UmengUtil.postUmeng("chat_enter_speeddating_audio");
+        UmengUtil.postUmeng("chat_enter_speeddating_video");
         sdv.addListener(0, this);
     }
 

@@ -22,8 +22,10 @@ import com.mm.framework.data.call.CallVideoCard;
 import com.mm.framework.data.common.event.CommonEvent;
 import com.mm.framework.data.live.LiveConfig;
 import com.mm.framework.data.live.LiveFinishReasonEnum;
+import com.mm.framework.data.login.UserSession;
 import com.mm.framework.data.personal.DenialListReqParam;
 import com.mm.framework.router.provider.CallProvider;
+import com.mm.framework.utils.StringUtil;
 import com.mm.framework.utils.ToastUtil;
 import com.mm.framework.utils.app.AppManager;
 
@@ -121,12 +123,12 @@ public class CallProviderImpl implements CallProvider {
 
     @Override
     public void makeCallVideo(final Context context, final String roomId, final String friendId, final int friendsex, final boolean isForceShowInitiateWindiw, final CallVideoCard callVideoCard, final String goddessCollectionId, final String beCallNickName, final String inMode, final int callPrice, CallHint callHint) {
-        CallIntentManager.makeCallVideo(context,roomId,friendId,friendsex,isForceShowInitiateWindiw,callVideoCard,goddessCollectionId,beCallNickName,inMode,callPrice,callHint);
+        CallIntentManager.makeCallVideo(context, friendId, "", CallConfig.getMaxCallTime(), false, callVideoCard, String.valueOf(callPrice), UserSession.getUserid(), inMode, StringUtil.parseInteger(roomId, 0), callHint);
     }
 
     @Override
     public void makeCallAudio(final Context context, final String roomId, final String friendId, final int friendsex, final boolean isForceShowInitiateWindiw, final String goddessCollectionId, final String beCallNickName, final String inMode, final int callPrice, CallHint callHint) {
-        CallIntentManager.makeCallAudio(context, roomId, friendId, friendsex, isForceShowInitiateWindiw, goddessCollectionId, beCallNickName, inMode, callPrice, callHint);
+        CallIntentManager.makeCallAudio(context, friendId, "", CallConfig.getMaxCallTime(), false, String.valueOf(callPrice), UserSession.getUserid(), inMode, StringUtil.parseInteger(roomId, 0), callHint);
     }
 
     @Override

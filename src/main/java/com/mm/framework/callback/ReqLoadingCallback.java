@@ -11,7 +11,8 @@ public abstract class ReqLoadingCallback<T> extends ReqCallback<T> {
     }
 
     /**
-     * 加载中，message 为要显示的提示
+     * 加载中，message 为要显示的提示（不需要提示的调用方可不覆盖）
      */
-    public abstract void onLoading(String message);
+    public void onLoading(String message) {
+    }
 }

@@ -180,6 +180,21 @@ public class RouterUtil {
         public static void navPayCenter() {
             ARouter.getInstance().build(ARouterConfig.Pay.PAY_CENTER).navigation();
         }
+
+        /**
+         * 会员中心，按自己的性别进男 / 女会员充值
+         */
+        public static void navVipCenter() {
+            ARouter.getInstance().build("1".equals(com.mm.framework.data.login.UserSession.getUserSex())
+                    ? ARouterConfig.Pay.BOY_VIP_CENTER : ARouterConfig.Pay.GRIL_VIP_CENTER).navigation();
+        }
+
+        /**
+         * 男会员中心
+         */
+        public static void navBoyVipCenter() {
+            ARouter.getInstance().build(ARouterConfig.Pay.BOY_VIP_CENTER).navigation();
+        }
     }
 
     /**
@@ -221,6 +236,17 @@ public class RouterUtil {
         }
 
         /**
+         * 私聊，带对方昵称和头像
+         */
+        public static void navChat(String userId, String nickname, String headpho) {
+            ARouter.getInstance().build(ARouterConfig.Chat.CHAT_ACTIVITY)
+                    .withString(RouterIntentName.USERID, userId)
+                    .withString(RouterIntentName.NAME, nickname)
+                    .withString(RouterIntentName.HEAD, headpho)
+                    .navigation();
+        }
+
+        /**
          * 系统通知聊天
          */
         public static void navSystemChat(String userId) {
@@ -248,6 +274,48 @@ public class RouterUtil {
          */
         public static void navFamilySquare() {
             ARouter.getInstance().build(ARouterConfig.Chat.FAMILY_SQUARE).navigation();
+        }
+
+        /**
+         * 家族搜索
+         */
+        public static void navFamilySearch() {
+            ARouter.getInstance().build(ARouterConfig.Chat.FAMILY_SEARCH).navigation();
+        }
+
+        /**
+         * 创建家族，protocol 为家族协议地址
+         */
+        public static void navCreateFamily(String protocol) {
+            ARouter.getInstance().build(ARouterConfig.Chat.CREATE_FAMILY)
+                    .withString(RouterIntentName.NAME, protocol)
+                    .navigation();
+        }
+
+        /**
+         * 群聊
+         */
+        public static void navGroupChat(String name, String roomId) {
+            ARouter.getInstance().build(ARouterConfig.Chat.GROUP_CHAT_ACTIVITY)
+                    .withString(RouterIntentName.NAME, name)
+                    .withString(RouterIntentName.USERID, roomId)
+                    .navigation();
+        }
+
+        /**
+         * 家族聊天（名称由进入家族后取得）
+         */
+        public static void navFamilyChat(String familyId) {
+            ARouter.getInstance().build(ARouterConfig.Chat.FAMILY_CHAT_ACTIVITY)
+                    .withString(RouterIntentName.USERID, familyId)
+                    .navigation();
+        }
+
+        /**
+         * 家族详情
+         */
+        public static void navFamilyDetail(String familyId) {
+            navFamilyDetail(familyId, "");
         }
 
         /**
@@ -378,6 +446,13 @@ public class RouterUtil {
          */
         public static void navMissCall() {
             ARouter.getInstance().build(ARouterConfig.Call.MISS_CALL).navigation();
+        }
+
+        /**
+         * 我的视频卡
+         */
+        public static void navMyVideoCard() {
+            ARouter.getInstance().build(ARouterConfig.Call.MY_VIDEO_CARD).navigation();
         }
 
         /**
@@ -512,6 +587,27 @@ public class RouterUtil {
                     .withString(RouterIntentName.DATA, data)
                     .navigation();
         }
+
+        /**
+         * 等级页，json 为用户资料（OtherUserInfoReqParam），index 0 财富 / 1 魅力
+         */
+        public static void navLevelActivity(String json, int index) {
+            ARouter.getInstance().build(ARouterConfig.Home.LEVEL)
+                    .withString(RouterIntentName.ID, json)
+                    .withInt(RouterIntentName.INDEX, index)
+                    .navigation();
+        }
+
+        /**
+         * 头像审核说明，auth 为真人认证照片
+         */
+        public static void navUserHeadAuth(String name, String head, String auth) {
+            ARouter.getInstance().build(ARouterConfig.Home.USER_HEAD_AUTH)
+                    .withString(RouterIntentName.NAME, name)
+                    .withString(RouterIntentName.HEAD, head)
+                    .withString(RouterIntentName.DATA, auth)
+                    .navigation();
+        }
     }
 
     /**
@@ -587,6 +683,13 @@ public class RouterUtil {
                     .withString(RouterIntentName.ID, userId)
                     .withString(RouterIntentName.SCENE, scene)
                     .navigation();
+        }
+
+        /**
+         * 搜索
+         */
+        public static void navLiveSearch() {
+            ARouter.getInstance().build(ARouterConfig.Live.SEARCH).navigation();
         }
     }
 }

@@ -7,12 +7,24 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.mm.framework.base.BaseHttpService;
 import com.mm.framework.base.ResponseResult;
 import com.mm.framework.callback.ReqCallback;
 import com.mm.framework.callback.ReqLoadingCallback;
+import com.mm.framework.data.call.MyFreeVideoCardBean;
 import com.mm.framework.data.call.SpeeddatingListBean;
+import com.mm.framework.data.chat.AirDropDetailBean;
 import com.mm.framework.data.chat.AirDropProductBean;
+import com.mm.framework.data.chat.ApplyCenterFamilyBean;
+import com.mm.framework.data.chat.CreateFamilyBean;
+import com.mm.framework.data.chat.FamilyListBean;
+import com.mm.framework.data.chat.GroupBlackBean;
+import com.mm.framework.data.chat.GroupChatListBean;
+import com.mm.framework.data.chat.JoinRoomBean;
+import com.mm.framework.data.chat.MemberListBean;
+import com.mm.framework.data.chat.RankTypeBean;
+import com.mm.framework.entity.RecordRedPacketBean;
 import com.mm.framework.data.chat.BanChatStatusBean;
 import com.mm.framework.data.chat.CallAccept;
 import com.mm.framework.data.chat.CallCheck;
@@ -29,17 +41,22 @@ import com.mm.framework.data.chat.SengMessage;
 import com.mm.framework.data.chat.TxSetprofileBean;
 import com.mm.framework.data.common.ActivityFloatBean;
 import com.mm.framework.data.db.convasation.ConvasationCallBean;
+import com.mm.framework.data.home.FirstChargeListBean;
+import com.mm.framework.data.home.HotListBean;
 import com.mm.framework.data.home.InitParamBean;
 import com.mm.framework.data.home.OtherUserInfoReqParam;
 import com.mm.framework.data.home.RandSendUserBean;
 import com.mm.framework.data.home.SendGiftSuccessBean;
 import com.mm.framework.data.home.WechatReturn2;
+import com.mm.framework.data.live.AnchorBean;
 import com.mm.framework.data.live.BagListBean;
+import com.mm.framework.data.live.NobleListBean;
 import com.mm.framework.data.login.LoginBean;
 import com.mm.framework.data.login.LoginUserInfoBean;
 import com.mm.framework.data.login.UserSession;
 import com.mm.framework.data.login.WxOpenInfo;
 import com.mm.framework.data.login.WxUserInfo;
+import com.mm.framework.data.personal.NewbieTaskBean;
 import com.mm.framework.data.personal.PersonalInfo;
 import com.mm.framework.data.personal.PhotoModel;
 import com.mm.framework.data.personal.VisitorRecordBean;
@@ -47,6 +64,7 @@ import com.mm.framework.data.user.IntimateListBean;
 import com.mm.framework.data.user.RelationListBean;
 import com.mm.framework.https.api.FriendApi;
 import com.mm.framework.https.api.GiftApi;
+import com.mm.framework.https.api.HomeApi;
 import com.mm.framework.https.api.HttpApi;
 import com.mm.framework.https.api.UserApi;
 import com.mm.framework.https.bean.Urls;
@@ -499,6 +517,25 @@ public class HttpServiceManager {
     }
 
     /**
+     * 贵族等级列表（含自己的开通状态、特权、价格档位）
+     */
+    public void getNobleList(ReqCallback<List<NobleListBean>> callback) {
+        OkGo.<CommonResponse<List<NobleListBean>>>post(Urls.LIVE_NOBLE_LIST)
+                .execute(new ServiceCallback<CommonResponse<List<NobleListBean>>>(Urls.LIVE_NOBLE_LIST, callback) {
+                });
+    }
+
+    /**
+     * 热门直播主播，page 从 0 开始
+     */
+    public void liveHot(int page, ReqCallback<List<AnchorBean>> callback) {
+        OkGo.<CommonResponse<List<AnchorBean>>>post(Urls.LIVE_HOT)
+                .params("page", String.valueOf(page))
+                .execute(new ServiceCallback<CommonResponse<List<AnchorBean>>>(Urls.LIVE_HOT, callback) {
+                });
+    }
+
+    /**
      * 自己的相册
      */
     public void getPhotoList(ReqCallback<List<PhotoModel>> callback) {
@@ -719,6 +756,299 @@ public class HttpServiceManager {
     }
 
     /**
+     * 家族广场列表，sort 为排行分类
+     */
+    public void getFamilyList(String sort, int page, ReqCallback<FamilyListBean> callback) {
+        OkGo.<CommonResponse<FamilyListBean>>post(Urls.GET_FAMILY_LIST)
+                .params("sort", sort)
+                .params("page", String.valueOf(page))
+                .execute(new ServiceCallback<CommonResponse<FamilyListBean>>(Urls.GET_FAMILY_LIST, callback) {
+                });
+    }
+
+    /**
+     * 我加入的家族
+     */
+    public void getMyFamilyList(ReqCallback<FamilyListBean> callback) {
+        OkGo.<CommonResponse<FamilyListBean>>post(Urls.GET_MY_FAMILY_LIST)
+                .execute(new ServiceCallback<CommonResponse<FamilyListBean>>(Urls.GET_MY_FAMILY_LIST, callback) {
+                });
+    }
+
+    /**
+     * 按家族 ID 搜索
+     */
+    public void getSearchFamilyList(String key, ReqCallback<FamilyListBean> callback) {
+        OkGo.<CommonResponse<FamilyListBean>>post(Urls.SEARCH_FAMILY_LIST)
+                .params("keyword", key)
+                .execute(new ServiceCallback<CommonResponse<FamilyListBean>>(Urls.SEARCH_FAMILY_LIST, callback) {
+                });
+    }
+
+    /**
+     * 家族排行分类
+     */
+    public void getFamilyRankTypeList(ReqCallback<List<RankTypeBean>> callback) {
+        OkGo.<CommonResponse<List<RankTypeBean>>>post(Urls.RANK_TYPE_LIST)
+                .execute(new ServiceCallback<CommonResponse<List<RankTypeBean>>>(Urls.RANK_TYPE_LIST, callback) {
+                });
+    }
+
+    /**
+     * 申请加入家族
+     */
+    public void applyCenterFamily(String familyId, ReqCallback<ApplyCenterFamilyBean> callback) {
+        applyCenterFamily(familyId, "", callback);
+    }
+
+    /**
+     * 申请加入家族，inviteMsgId 为收到的邀请（从邀请卡片进入时）
+     */
+    public void applyCenterFamily(String familyId, String inviteMsgId, ReqCallback<ApplyCenterFamilyBean> callback) {
+        OkGo.<CommonResponse<ApplyCenterFamilyBean>>post(Urls.APPLY_CENTER_FAMILY)
+                .params("familyid", familyId)
+                .params("invite_id", inviteMsgId)
+                .execute(new ServiceCallback<CommonResponse<ApplyCenterFamilyBean>>(Urls.APPLY_CENTER_FAMILY, callback) {
+                });
+    }
+
+    /**
+     * 撤销加入申请
+     */
+    public void revokeApplyFamily(String familyId, ReqCallback<CommonResponse> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.REVOKE_APPLY_FAMILY)
+                .params("familyid", familyId)
+                .execute(wholeResponse(Urls.REVOKE_APPLY_FAMILY, callback));
+    }
+
+    /**
+     * 创建家族，agree 为已同意家族协议
+     */
+    public void createFamily(String cover, String name, String synopsis, boolean agree, ReqLoadingCallback<CreateFamilyBean> callback) {
+        OkGo.<CommonResponse<CreateFamilyBean>>post(Urls.CREATE_FAMILY)
+                .params("cover", cover)
+                .params("name", name)
+                .params("synopsis", synopsis)
+                .params("agree", agree ? "1" : "0")
+                .execute(new ServiceCallback<CommonResponse<CreateFamilyBean>>(Urls.CREATE_FAMILY, callback) {
+                });
+    }
+
+    /**
+     * 家族成员，keyword 为空时不搜索
+     */
+    public void getFamilyMemberList(int page, String familyId, String keyword, ReqCallback<MemberListBean> callback) {
+        OkGo.<CommonResponse<MemberListBean>>post(Urls.FAMILY_MEMBER_LIST)
+                .params("page", String.valueOf(page))
+                .params("familyid", familyId)
+                .params("keyword", keyword)
+                .execute(new ServiceCallback<CommonResponse<MemberListBean>>(Urls.FAMILY_MEMBER_LIST, callback) {
+                });
+    }
+
+    /**
+     * 自己能对该成员做的操作
+     */
+    public void getUserPowerSetList(String userId, ReqCallback<List<MemberListBean.ListBean.PowerBean>> callback) {
+        OkGo.<CommonResponse<List<MemberListBean.ListBean.PowerBean>>>post(Urls.GET_POWER_LIST)
+                .params("userid", userId)
+                .execute(new ServiceCallback<CommonResponse<List<MemberListBean.ListBean.PowerBean>>>(Urls.GET_POWER_LIST, callback) {
+                });
+    }
+
+    /**
+     * 设置成员角色，value 为 PowerBean 的 value
+     */
+    public void setFamilySetrole(String familyId, String userId, String value, ReqCallback<CommonResponse> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.SET_FAMILY_SETROLE)
+                .params("familyid", familyId)
+                .params("userid", userId)
+                .params("value", value)
+                .execute(wholeResponse(Urls.SET_FAMILY_SETROLE, callback));
+    }
+
+    /**
+     * 踢出家族
+     */
+    public void kichFamily(String familyId, String userId, ReqCallback<CommonResponse> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.KICH_FAMILY)
+                .params("familyid", familyId)
+                .params("userid", userId)
+                .execute(wholeResponse(Urls.KICH_FAMILY, callback));
+    }
+
+    /**
+     * 修改自己家族的资料，key 为 name / notice / synopsis
+     */
+    public void updateFamilyInfo(String key, String value, ReqCallback<CommonResponse> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.UPDATE_FAMILY_INFO)
+                .params("key", key)
+                .params("value", value)
+                .execute(wholeResponse(Urls.UPDATE_FAMILY_INFO, callback));
+    }
+
+    /**
+     * 入族申请列表
+     */
+    public void getFamilyApplyList(int page, String familyId, ReqCallback<MemberListBean> callback) {
+        OkGo.<CommonResponse<MemberListBean>>post(Urls.FAMILY_APPLY_LIST)
+                .params("page", String.valueOf(page))
+                .params("familyid", familyId)
+                .execute(new ServiceCallback<CommonResponse<MemberListBean>>(Urls.FAMILY_APPLY_LIST, callback) {
+                });
+    }
+
+    /**
+     * 同意入族申请，applyId 为申请记录 id
+     */
+    public void agreeFamilyApply(String userId, String applyId, ReqCallback<CommonResponse> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.AGREE_FAMILY_APPLY)
+                .params("userid", userId)
+                .params("id", applyId)
+                .execute(wholeResponse(Urls.AGREE_FAMILY_APPLY, callback));
+    }
+
+    /**
+     * 拒绝入族申请
+     */
+    public void refuseFamilyApply(String userId, ReqCallback<CommonResponse> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.REFUSE_FAMILY_APPLY)
+                .params("userid", userId)
+                .execute(wholeResponse(Urls.REFUSE_FAMILY_APPLY, callback));
+    }
+
+    /**
+     * 家族/群黑名单
+     */
+    public void getGroupBlackList(int page, String groupId, ReqCallback<GroupBlackBean> callback) {
+        OkGo.<CommonResponse<GroupBlackBean>>post(Urls.GROUP_BLACK_LIST)
+                .params("page", String.valueOf(page))
+                .params("roomid", groupId)
+                .execute(new ServiceCallback<CommonResponse<GroupBlackBean>>(Urls.GROUP_BLACK_LIST, callback) {
+                });
+    }
+
+    /**
+     * 移出黑名单，scene 为 family / group
+     */
+    public void removeGroupBlack(String groupId, String userId, String scene, ReqCallback<Object> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.DEL_GROUP_BLACK)
+                .params("roomid", groupId)
+                .params("userid", userId)
+                .params("scene", scene)
+                .params("type", "del")
+                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.DEL_GROUP_BLACK, callback) {
+                });
+    }
+
+    /**
+     * 分享家族名片，type "1" 发给用户 "2" 发到群，ids 逗号分隔
+     */
+    public void sendFamilyShare(String ids, String familyId, String type, ReqCallback<CommonResponse> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.SEND_FAMILY_SHARE)
+                .params("ids", ids)
+                .params("familyid", familyId)
+                .params("type", type)
+                .execute(wholeResponse(Urls.SEND_FAMILY_SHARE, callback));
+    }
+
+    /**
+     * 邀请用户加入家族，userIds 逗号分隔
+     */
+    public void sendFamilyInvitation(String userIds, String familyId, ReqCallback<CommonResponse> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.SEND_FAMILY_INVITE)
+                .params("userids", userIds)
+                .params("familyid", familyId)
+                .execute(wholeResponse(Urls.SEND_FAMILY_INVITE, callback));
+    }
+
+    /**
+     * 群聊列表
+     */
+    public void getGroupList(ReqCallback<GroupChatListBean> callback) {
+        OkGo.<CommonResponse<GroupChatListBean>>post(Urls.GROUP_LIST)
+                .execute(new ServiceCallback<CommonResponse<GroupChatListBean>>(Urls.GROUP_LIST, callback) {
+                });
+    }
+
+    /**
+     * 群成员，keyword 为空时不搜索
+     */
+    public void getGroupMemberList(int page, String roomId, String keyword, ReqCallback<MemberListBean> callback) {
+        OkGo.<CommonResponse<MemberListBean>>post(Urls.USER_LIST_ROOM)
+                .params("page", String.valueOf(page))
+                .params("roomid", roomId)
+                .params("keyword", keyword)
+                .execute(new ServiceCallback<CommonResponse<MemberListBean>>(Urls.USER_LIST_ROOM, callback) {
+                });
+    }
+
+    /**
+     * 进入群聊
+     */
+    public void joinGroupRoom(String roomId, ReqCallback<JoinRoomBean> callback) {
+        OkGo.<CommonResponse<JoinRoomBean>>post(Urls.JOIN_ROOM)
+                .params("roomid", roomId)
+                .execute(new ServiceCallback<CommonResponse<JoinRoomBean>>(Urls.JOIN_ROOM, callback) {
+                });
+    }
+
+    /**
+     * 离开群聊
+     */
+    public void exitGroupRoom(String roomId, ReqCallback<Object> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.OUT_ROOM)
+                .params("roomid", roomId)
+                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.OUT_ROOM, callback) {
+                });
+    }
+
+    /**
+     * 红包领取记录
+     */
+    public void redpacketRecord(String roomId, String packetId, ReqCallback<RecordRedPacketBean> callback) {
+        OkGo.<CommonResponse<RecordRedPacketBean>>post(Urls.REDPACKET_RECORD)
+                .params("roomid", roomId)
+                .params("packet_id", packetId)
+                .execute(new ServiceCallback<CommonResponse<RecordRedPacketBean>>(Urls.REDPACKET_RECORD, callback) {
+                });
+    }
+
+    /**
+     * 空投领取详情
+     */
+    public void getAirDropDetail(int airdropId, ReqCallback<AirDropDetailBean> callback) {
+        OkGo.<CommonResponse<AirDropDetailBean>>post(Urls.RAIR_DROP_DETAIL)
+                .params("airdropid", String.valueOf(airdropId))
+                .execute(new ServiceCallback<CommonResponse<AirDropDetailBean>>(Urls.RAIR_DROP_DETAIL, callback) {
+                });
+    }
+
+    /**
+     * 粉丝列表
+     */
+    public void fansList(int page, ReqCallback<List<RelationListBean.ListBean>> callback) {
+        OkGo.<CommonResponse<List<RelationListBean.ListBean>>>post(Urls.FANS_LIST)
+                .params("page", String.valueOf(page))
+                .execute(new ServiceCallback<CommonResponse<List<RelationListBean.ListBean>>>(Urls.FANS_LIST, callback) {
+                });
+    }
+
+    /**
+     * 成功时给整个返回（content 为提示文案）
+     */
+    private static ServiceCallback<CommonResponse<Object>> wholeResponse(String url, final ReqCallback<CommonResponse> callback) {
+        return new ServiceCallback<CommonResponse<Object>>(url, callback) {
+            @Override
+            public void onSuccess(Response<CommonResponse<Object>> response) {
+                if (callback != null) {
+                    callback.onSuccess(response.body());
+                }
+            }
+        };
+    }
+
+    /**
      * 拨打前校验，isVideo 视频 "Y" / 语音 "N"。errno 非 0 时也回调 onSuccess，由调用方按 errno 处理
      */
     public void callBeforeCheck(String userId, String friendId, String inmode, String isVideo, final ReqCallback<CallCheck> callback) {
@@ -774,6 +1104,148 @@ public class HttpServiceManager {
     }
 
     /**
+     * 首页搭讪
+     */
+    public void sendAccostMessage(String userId, ReqCallback<SengMessage> callback) {
+        String url = HomeApi.getInstance().SEND_ACCOST(Urls.baseUrl);
+        OkGo.<CommonResponse<SengMessage>>post(url)
+                .params("userid", userId)
+                .execute(new ServiceCallback<CommonResponse<SengMessage>>(url, callback) {
+                });
+    }
+
+    /**
+     * 首页头条，只取 lastId 之后的
+     */
+    public void getHotNewsList(int lastId, ReqCallback<HotListBean> callback) {
+        OkGo.<CommonResponse<HotListBean>>post(Urls.MAIN_HOT_NEWS_LIST)
+                .params("last_id", String.valueOf(lastId))
+                .execute(new ServiceCallback<CommonResponse<HotListBean>>(Urls.MAIN_HOT_NEWS_LIST, callback) {
+                });
+    }
+
+    /**
+     * 我的头条设置：key 为空时只读取，否则把 key 设为 value。成功回调整个返回（按 HotNewsBean 解析）
+     */
+    public void postPersonalInfoByHotNews(String value, String key, final ReqCallback<String> callback) {
+        PostRequest<String> request = OkGo.<String>post(Urls.SET_USER_INFO_HOT_NEWS);
+        if (!StringUtil.isEmpty(key)) {
+            request.params(key, value);
+        }
+        request.execute(new MyStringCallback(Urls.SET_USER_INFO_HOT_NEWS, false) {
+            @Override
+            public void onSuccess(Response<String> response) {
+                callback.onSuccess(response.body());
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                callback.onFail(-1, getErrorContent(response.getException()));
+            }
+        });
+    }
+
+    /**
+     * 领取免费视频卡，成功返回服务端提示
+     */
+    public void getFreeVideoCard(final ReqCallback<String> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.GET_FREE_VIDEO_CARD)
+                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.GET_FREE_VIDEO_CARD, callback) {
+                    @Override
+                    public void onSuccess(Response<CommonResponse<Object>> response) {
+                        callback.onSuccess(response.body().getContent());
+                    }
+                });
+    }
+
+    /**
+     * 首充活动商品
+     */
+    public void getPayFirstList(ReqCallback<FirstChargeListBean> callback) {
+        OkGo.<CommonResponse<FirstChargeListBean>>post(Urls.GET_PAY_FIRST())
+                .execute(new ServiceCallback<CommonResponse<FirstChargeListBean>>(Urls.GET_PAY_FIRST(), callback) {
+                });
+    }
+
+    /**
+     * 是否还能参加首充（每人一次），true 可以
+     */
+    public void getPayFirstStatus(String productId, ReqCallback<Boolean> callback) {
+        String url = HomeApi.getInstance().GET_PAY_FIRST_STATUS(Urls.baseUrl);
+        OkGo.<CommonResponse<Boolean>>post(url)
+                .params("productid", productId)
+                .execute(new ServiceCallback<CommonResponse<Boolean>>(url, callback) {
+                });
+    }
+
+    /**
+     * 新人福利任务
+     */
+    public void getNewPeopleWelfare(ReqCallback<NewbieTaskBean> callback) {
+        OkGo.<CommonResponse<NewbieTaskBean>>post(Urls.GET_NEW_PEOPLE_WELFARE())
+                .execute(new ServiceCallback<CommonResponse<NewbieTaskBean>>(Urls.GET_NEW_PEOPLE_WELFARE(), callback) {
+                });
+    }
+
+    /**
+     * 邀请对方填写微信，回调整个返回
+     */
+    public void sendGetWxMessage(String userId, final ReqCallback<CommonResponse<SengMessage>> callback) {
+        OkGo.<CommonResponse<SengMessage>>post(Urls.SEND_GETWX_MESSAGE)
+                .params("userid", userId)
+                .execute(new ServiceCallback<CommonResponse<SengMessage>>(Urls.SEND_GETWX_MESSAGE, callback) {
+                    @Override
+                    public void onSuccess(Response<CommonResponse<SengMessage>> response) {
+                        callback.onSuccess(response.body());
+                    }
+                });
+    }
+
+    /**
+     * 获取微信前补全自己的资料，map 为字段 -> 值，成功返回服务端提示
+     */
+    public void setUserInfoByWcChat(Map<String, String> map, final ReqCallback<String> callback) {
+        PostRequest<CommonResponse<Object>> request = OkGo.<CommonResponse<Object>>post(Urls.SET_USER_INFO);
+        for (Map.Entry<String, String> entry : map.entrySet()) {
+            request.params(entry.getKey(), entry.getValue());
+        }
+        request.execute(new ServiceCallback<CommonResponse<Object>>(Urls.SET_USER_INFO, callback) {
+            @Override
+            public void onSuccess(Response<CommonResponse<Object>> response) {
+                callback.onSuccess(response.body().getContent());
+            }
+        });
+    }
+
+    /**
+     * 举报用户，mode 为举报原因，memo 为说明，成功返回服务端提示
+     */
+    public void accusationUser(String userId, String mode, String memo, ReqCallback<String> callback) {
+        accusationUser(userId, mode, memo, null, callback);
+    }
+
+    /**
+     * 举报用户并附一张截图（file 为 null 时不传）
+     */
+    public void accusationUser(String userId, String mode, String memo, File file, final ReqCallback<String> callback) {
+        String url = HomeApi.getInstance().ACCUSATION_USER(Urls.baseUrl);
+        PostRequest<CommonResponse<Object>> request = OkGo.<CommonResponse<Object>>post(url)
+                .params("userid", userId)
+                .params("mode", mode)
+                .params("memo", memo);
+        if (file != null) {
+            request.params("file", file);
+        }
+        request.execute(new ServiceCallback<CommonResponse<Object>>(url, callback) {
+            @Override
+            public void onSuccess(Response<CommonResponse<Object>> response) {
+                callback.onSuccess(response.body().getContent());
+            }
+        });
+    }
+
+    /**
      * 速配用户列表
      */
     public void getSpeedMatchingUserList(boolean isVideo, ReqCallback<SpeeddatingListBean> callback) {
@@ -809,6 +1281,15 @@ public class HttpServiceManager {
                 .params("whiteness", String.valueOf(whiteness))
                 .params("ruddiness", String.valueOf(ruddiness))
                 .execute(new ServiceCallback<CommonResponse<Object>>(Urls.BEAUTY(), callback) {
+                });
+    }
+
+    /**
+     * 我的视频卡
+     */
+    public void getMyVideoCard(ReqCallback<MyFreeVideoCardBean> callback) {
+        OkGo.<CommonResponse<MyFreeVideoCardBean>>post(Urls.GET_MY_VIDEO_CARD)
+                .execute(new ServiceCallback<CommonResponse<MyFreeVideoCardBean>>(Urls.GET_MY_VIDEO_CARD, callback) {
                 });
     }
 
@@ -899,6 +1380,16 @@ public class HttpServiceManager {
                     public void onSuccess(Response<CommonResponse<WechatReturn2>> response) {
                         callback.onSuccess(response.body());
                     }
+                });
+    }
+
+    /**
+     * 付费解锁对方微信号，成功返回解锁后的 data（含微信号）
+     */
+    public void payUserWechat(String userId, final ReqCallback<WechatReturn2> callback) {
+        OkGo.<CommonResponse<WechatReturn2>>post(Urls.USER_PAY_WECHAT)
+                .params("userid", userId)
+                .execute(new ServiceCallback<CommonResponse<WechatReturn2>>(Urls.USER_PAY_WECHAT, callback) {
                 });
     }
 

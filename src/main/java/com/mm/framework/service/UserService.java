@@ -5,11 +5,16 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.mm.framework.callback.ReqCallback;
 import com.mm.framework.data.home.Nickname;
+import com.mm.framework.data.home.ZixAd;
 import com.mm.framework.data.login.LoginUserInfoBean;
+import com.mm.framework.data.personal.BillUrlBean;
+import com.mm.framework.https.api.HomeApi;
 import com.mm.framework.https.api.UserApi;
 import com.mm.framework.https.bean.Urls;
 import com.mm.framework.https.callback.MyStringCallback;
+import com.mm.framework.https.callback.response.ApiCode;
 import com.mm.framework.https.callback.response.CommonResponse;
+import com.mm.framework.utils.GsonUtil;
 
 import java.util.Map;
 
@@ -111,6 +116,43 @@ public class UserService {
                 .params("opToken", opToken)
                 .params("operator", operator)
                 .execute(new HttpServiceManager.ServiceCallback<CommonResponse<String>>(url, callback) {
+                });
+    }
+
+    /**
+     * 收支明细入口：名称和网页地址
+     */
+    public void getBillUrl(ReqCallback<BillUrlBean.DataBean> callback) {
+        String url = UserApi.getInstance().GET_BILL_URL(Urls.baseUrl);
+        OkGo.<CommonResponse<BillUrlBean.DataBean>>post(url)
+                .execute(new HttpServiceManager.ServiceCallback<CommonResponse<BillUrlBean.DataBean>>(url, callback) {
+                });
+    }
+
+    /**
+     * 签到。整个返回解析成 ZixAd，errno 非 0 时回调 onFail（content 为提示）
+     */
+    public void qiandao(final ReqCallback<ZixAd> callback) {
+        String url = HomeApi.getInstance().QIANDAO(Urls.baseUrl);
+        OkGo.<String>post(url)
+                .execute(new MyStringCallback(url, false) {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        ZixAd bean = GsonUtil.fromJson(response.body(), ZixAd.class);
+                        if (bean == null) {
+                            callback.onFail(-1, "解析数据错误");
+                        } else if (bean.getErrno() == ApiCode.SUCCESS) {
+                            callback.onSuccess(bean);
+                        } else {
+                            callback.onFail(bean.getErrno(), bean.getContent());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        callback.onFail(-1, getErrorContent(response.getException()));
+                    }
                 });
     }
 

@@ -23,6 +23,9 @@ public class AppSetUtil {
     private static final String BEAUTY_LEVEL = "beauty_level";
     private static final String WHITENESS_LEVEL = "whiteness_level";
     private static final String RUDDINESS_LEVEL = "ruddiness_level";
+    private static final String TOUTIAO_LAST_ID = "toutiao_last_id";
+    private static final String LOCATION_LATITUDE = "location_latitude";
+    private static final String LOCATION_LONGITUDE = "location_longitude";
 
     private static SharedPreferences sp() {
         return BaseAppLication.getContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
@@ -157,5 +160,27 @@ public class AppSetUtil {
 
     public static void putRuddinessLevel(int level) {
         sp().edit().putInt(RUDDINESS_LEVEL, level).apply();
+    }
+
+    /**
+     * 首页头条已取到的最后一条 id
+     */
+    public static int getTouTiaoLastId() {
+        return sp().getInt(TOUTIAO_LAST_ID, 0);
+    }
+
+    public static void setTouTiaoLastId(int id) {
+        sp().edit().putInt(TOUTIAO_LAST_ID, id).apply();
+    }
+
+    /**
+     * 最近一次定位的纬度 / 经度，没有定位过为 0
+     */
+    public static double getLocationLatitude() {
+        return Double.longBitsToDouble(sp().getLong(LOCATION_LATITUDE, 0L));
+    }
+
+    public static double getLocationLongitude() {
+        return Double.longBitsToDouble(sp().getLong(LOCATION_LONGITUDE, 0L));
     }
 }

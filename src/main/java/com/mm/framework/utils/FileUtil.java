@@ -17,6 +17,13 @@ public class FileUtil {
     public static final String VOICE_PATH = Environment.getExternalStorageDirectory().getPath() + "/voice/";
 
     /**
+     * 路径对应的文件，路径为空时返回 null
+     */
+    public static File getFileByPath(String path) {
+        return path == null || path.trim().isEmpty() ? null : new File(path);
+    }
+
+    /**
      * 是否为存在的目录
      */
     public static boolean isDir(File file) {

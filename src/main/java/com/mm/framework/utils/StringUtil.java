@@ -40,10 +40,32 @@ public class StringUtil {
     }
 
     /**
+     * 是否为数字（整数或小数）
+     */
+    public static boolean isNumber(String str) {
+        if (isEmpty(str)) {
+            return false;
+        }
+        try {
+            Double.parseDouble(str);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
      * "1" 或 "true" 为真
      */
     public static boolean isTrue(String str) {
         return "1".equals(str) || "true".equalsIgnoreCase(str);
+    }
+
+    /**
+     * "1" / "true" 为 true，其他（含 null）为 false
+     */
+    public static boolean parseBoolean(String str) {
+        return isTrue(str);
     }
 
     /**

@@ -60,6 +60,13 @@ public class ToastUtil {
         toast.show();
     }
 
+    /**
+     * 居中显示图标加文字（如“已复制”）
+     */
+    public static void showShortToastCenterWithImg(String msg, int resId) {
+        showShortToastCenterWithBigImg(msg, resId);
+    }
+
     private static void show(final String msg, final int duration, final boolean center) {
         if (TextUtils.isEmpty(msg)) {
             return;

@@ -43,6 +43,17 @@ public class UmengUtil {
     }
 
     /**
+     * 页面开始 / 结束（页面统计）
+     */
+    public static void onPageStart(String page) {
+        KLog.d(TAG, "page_start = " + page);
+    }
+
+    public static void onPageEnd(String page) {
+        KLog.d(TAG, "page_end = " + page);
+    }
+
+    /**
      * 接口错误上报
      */
     public static void postHttpError(String url, String error) {

@@ -26,7 +26,7 @@ public abstract class CommonDialog extends Dialog {
     protected abstract void initListener();
 
     /**
-     * 居中显示，宽度为屏幕宽度的 widthScale 倍
+     * 居中显示，宽度为屏幕宽度的 widthScale 倍，高度为 getWindowHeight()
      */
     protected void initWindowParams(double widthScale) {
         Window window = getWindow();
@@ -35,9 +35,16 @@ public abstract class CommonDialog extends Dialog {
         }
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = (int) (getContext().getResources().getDisplayMetrics().widthPixels * widthScale);
-        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.height = getWindowHeight();
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);
+    }
+
+    /**
+     * 窗口高度，默认随内容
+     */
+    protected int getWindowHeight() {
+        return WindowManager.LayoutParams.WRAP_CONTENT;
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.mm.home.service;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -24,6 +27,7 @@ import java.util.Map;
 /**
  * Opens home-module dialogs for callers that use the HomeProvider interface.
  */
+@Route(path = ARouterConfig.Home.PROVIDER_HOME)
 public class HomeProviderImpl implements HomeProvider {
 
     @Override

@@ -8,7 +8,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.mm.framework.data.live.ShareEnum;
 import com.mm.framework.entity.ShareInfo;
 import com.mm.framework.router.ARouterConfig;
-import com.mm.framework.router.RouterUtil;
 import com.mm.framework.widget.BaseBottomDialog;
 import com.mm.pay.R;
 import com.mm.pay.model.ShareModel;
@@ -36,7 +35,11 @@ public class ShareFamilyDialog extends BaseBottomDialog {
     public void bindView(View v) {
         v.findViewById(R.id.tv_share_friend).setOnClickListener(view -> {
             dismiss();
-            RouterUtil.Chat.navInviteEnterGroup(familyId);
+            // scene 为 share 时发家族名片（不是入族邀请）
+            ARouter.getInstance().build(ARouterConfig.Chat.INVITE_ENTER_GROUP)
+                    .withString("id", familyId)
+                    .withString("scene", "share")
+                    .navigation();
         });
         v.findViewById(R.id.tv_share_group).setOnClickListener(view -> {
             dismiss();

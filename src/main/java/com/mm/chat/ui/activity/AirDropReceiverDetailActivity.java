@@ -3,12 +3,14 @@ package com.mm.chat.ui.activity;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.mm.chat.R;
 import com.mm.chat.databinding.ActAirDropReceiverDetailBinding;
 import com.mm.framework.base.BaseViewModel;
 import com.mm.framework.base.mvp.MvvMBaseActivity;
 import com.mm.framework.callback.ReqCallback;
 import com.mm.framework.data.chat.AirDropDetailBean;
+import com.mm.framework.router.ARouterConfig;
 import com.mm.framework.router.RouterUtil;
 import com.mm.framework.service.HttpServiceManager;
 import com.mm.framework.utils.RecyclerViewUtils;
@@ -22,6 +24,7 @@ import java.util.List;
  * Screen for one airdrop: the sender, how much of it has been claimed, and who received it. The
  * view model is null, so all state lives in the binding and the airDropId field.
  */
+@Route(path = ARouterConfig.Chat.AIR_DROP_DETAIL)
 public class AirDropReceiverDetailActivity extends MvvMBaseActivity<ActAirDropReceiverDetailBinding, BaseViewModel> {
 
     /**

@@ -1,5 +1,7 @@
 package com.mm.chat.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -36,6 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 * 创建家族
 * 家族封面单张图片选择
 * */
+@Route(path = ARouterConfig.Chat.CREATE_FAMILY)
 public class CreateFamilyChatActivity extends MvvMBaseActivity<ActivityCreateFamilyChatBinding, CreateFamilyModel> {
 
     /**

@@ -1,5 +1,7 @@
 package com.mm.chat.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -20,6 +22,7 @@ import com.mm.framework.widget.adapter.QuickAdapter;
 *
 * 家族黑名单列表
 * */
+@Route(path = ARouterConfig.Chat.FAMILY_BLACK_LIST)
 public class FamilyBlackListActivity extends MvvMBaseActivity<ActFamilyBlackListBinding, BaseViewModel> {
     /**
      * Family group id, injected from the "id" extra. It is sent with both the list request and the

@@ -1,5 +1,7 @@
 package com.mm.chat.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -36,6 +38,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
  * Shows one family's profile, level progress and members, and lets the user join or enter it.
  * familyId and inviteMsgId are set from the launching intent by the generated ARouter injector.
  */
+@Route(path = ARouterConfig.Chat.FAMILY_DETAIL)
 public class FamilyDetailActivity extends MvvMBaseActivity<ActivityFamilyDetailBinding, FamilySquareModel> {
     private BottomMenuDialog menuDialog;
     private ShareInfo shareInfo;

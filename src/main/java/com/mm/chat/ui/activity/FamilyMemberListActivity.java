@@ -1,5 +1,7 @@
 package com.mm.chat.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
@@ -28,6 +30,7 @@ import org.greenrobot.eventbus.EventBus;
  * Pages through a family's members with keyword search. In choose mode it acts as a picker: the
  * tapped member is posted on EventBus and the page closes.
  */
+@Route(path = ARouterConfig.Chat.FAMILY_MEMBER_LIST)
 public class FamilyMemberListActivity extends MvvMBaseActivity<ActivityFamilyMemberListBinding, FamilySquareModel> {
     boolean isChooseUser;
     String familyId;

@@ -1,5 +1,7 @@
 package com.mm.chat.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,6 +30,7 @@ import java.util.List;
  * Searches families by the ID typed into etSearch and lists the results with FamilySquareAdapter.
  * Results arrive through the view model's list LiveData, not as a return value.
  */
+@Route(path = ARouterConfig.Chat.FAMILY_SEARCH)
 public class FamilySearchActivity extends MvvMBaseActivity<ActivityFamilySearchBinding, FamilySquareModel> {
 
     private FamilySquareAdapter mAdapter;

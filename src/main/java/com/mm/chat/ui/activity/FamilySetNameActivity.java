@@ -1,5 +1,7 @@
 package com.mm.chat.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -17,6 +19,7 @@ import com.mm.framework.utils.ToastUtil;
  * Edits the family name. The change is submitted for review, as the success toast says, rather
  * than shown as applied.
  */
+@Route(path = ARouterConfig.Chat.FAMILY_NAME_SETTING)
 public class FamilySetNameActivity extends MvvMBaseActivity<ActivityFamilySetNameBinding, FamilySettingModel> {
 
 

@@ -1,5 +1,7 @@
 package com.mm.chat.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -17,6 +19,7 @@ import com.mm.framework.utils.ToastUtil;
 /**
  * Edits the family synopsis with field key "synopsis" through updateFamilyInfo.
  */
+@Route(path = ARouterConfig.Chat.FAMILY_SYNOPSIS_SETTING)
 public class FamilySetSynopsisActivity extends MvvMBaseActivity<ActivityFamilySetSynopsisBinding, FamilySettingModel> {
 
     @Override

@@ -1,5 +1,7 @@
 package com.mm.chat.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -20,6 +22,7 @@ import com.mm.framework.widget.adapter.QuickAdapter;
 /**
  * 申请管理
  */
+@Route(path = ARouterConfig.Chat.FAMILY_VERIFY)
 public class FamilyVerifyActivity extends MvvMBaseActivity<ActivityFamilyVerifyBinding, FamilySettingModel> {
     /**
      * Filled from the "id" extra before the screen loads, and sent with every application list

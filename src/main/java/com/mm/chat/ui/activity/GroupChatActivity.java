@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.mm.chat.R;
 import com.mm.chat.adpater.BaseMessageListAdapter;
@@ -54,6 +55,7 @@ import com.mm.framework.data.chat.event.SendGiftsEvent;
 import com.mm.framework.data.common.event.CommonEvent;
 import com.mm.framework.data.live.LiveMsgEnum;
 import com.mm.framework.data.live.LiveRoomBean;
+import com.mm.framework.router.ARouterConfig;
 import com.mm.framework.router.RouterUtil;
 import com.mm.framework.ui.activity.MvvMGiftActivity;
 import com.mm.framework.ui.widget.GiftsViewPager;
@@ -86,6 +88,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * @desc 群聊天界面
  */
+@Route(path = ARouterConfig.Chat.GROUP_CHAT_ACTIVITY)
 public class GroupChatActivity extends MvvMGiftActivity<ActivityGroupChatBinding, GroupChatModel>
         implements FuncLayout.OnFuncKeyBoardListener, SendImageView.OnClickImageChangener,
         BaseMessageListAdapter.OnAvatarClickListener, BaseMessageListAdapter.OnLoadMoreListener, BaseMessageListAdapter.OnMsgClickListener

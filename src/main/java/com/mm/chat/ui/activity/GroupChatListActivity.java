@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.mm.chat.R;
 import com.mm.chat.adpater.GroupChatListAdapter;
 import com.mm.chat.databinding.ActivityGroupChatListBinding;
@@ -13,6 +14,7 @@ import com.mm.framework.callback.ReqCallback;
 import com.mm.framework.data.chat.GroupChatListBean;
 import com.mm.framework.data.home.event.RefreshUnReadEvent;
 import com.mm.framework.https.callback.response.CommonResponse;
+import com.mm.framework.router.ARouterConfig;
 import com.mm.framework.service.HttpServiceManager;
 import com.mm.framework.utils.RecyclerViewUtils;
 import com.mm.framework.utils.StringUtil;
@@ -27,6 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 群聊列表
  */
+@Route(path = ARouterConfig.Chat.GROUP_CHAT_LIST_ACTIVITY)
 public class GroupChatListActivity extends MvvMBaseActivity<ActivityGroupChatListBinding, GroupChatModel> {
     /**
      * A non-empty familyId turns on sharing mode: the confirm button is shown and the adapter is

@@ -7,12 +7,14 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.mm.chat.R;
 import com.mm.chat.adpater.MemberListAdapter;
 import com.mm.chat.databinding.ActivityGroupMemberListBinding;
 import com.mm.chat.ui.mvp.model.GroupMemberListModel;
 import com.mm.framework.base.mvp.MvvMBaseActivity;
 import com.mm.framework.data.chat.MemberListBean;
+import com.mm.framework.router.ARouterConfig;
 import com.mm.framework.utils.RecyclerViewUtils;
 import com.mm.framework.widget.adapter.QuickAdapter;
 
@@ -21,6 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 群成员列表
  */
+@Route(path = ARouterConfig.Chat.GROUP_CHAT_MAIL_LIST)
 public class GroupMemberListActivity extends MvvMBaseActivity<ActivityGroupMemberListBinding, GroupMemberListModel> implements QuickAdapter.OnitemClick {
 
     /**

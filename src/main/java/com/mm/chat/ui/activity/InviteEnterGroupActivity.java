@@ -1,5 +1,7 @@
 package com.mm.chat.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -27,6 +29,7 @@ import java.util.List;
 /**
  * 邀请入群
  */
+@Route(path = ARouterConfig.Chat.INVITE_ENTER_GROUP)
 public class InviteEnterGroupActivity extends MvvMBaseActivity<ActivityInviteEnterGroupBinding, InviteEnterGroupModel> {
 
     String familyId;

@@ -3,6 +3,7 @@ package com.mm.chat.ui.activity;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.mm.chat.R;
 import com.mm.chat.databinding.ChatActivityRedpacketDetailBinding;
 import com.mm.chat.ui.mvp.model.GroupChatModel;
@@ -10,6 +11,7 @@ import com.mm.framework.base.BaseAppLication;
 import com.mm.framework.base.mvp.MvvMBaseActivity;
 import com.mm.framework.callback.ReqCallback;
 import com.mm.framework.entity.RecordRedPacketBean;
+import com.mm.framework.router.ARouterConfig;
 import com.mm.framework.router.RouterUtil;
 import com.mm.framework.service.HttpServiceManager;
 import com.mm.framework.utils.RecyclerViewUtils;
@@ -21,6 +23,7 @@ import com.mm.framework.widget.adapter.QuickAdapter;
 /**
  * 红包详情
  */
+@Route(path = ARouterConfig.Chat.RED_PACKET_DETAIL)
 public class RedPacketReceiverDetail extends MvvMBaseActivity<ChatActivityRedpacketDetailBinding, GroupChatModel> {
 
 

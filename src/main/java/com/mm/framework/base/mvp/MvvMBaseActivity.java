@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.mm.framework.R;
-import com.mm.framework.base.BaseActivity;
+import com.mm.framework.base.BaseHintActivity;
 import com.mm.framework.base.BaseViewModel;
 import com.mm.framework.base.TitleBarView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -31,7 +31,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
  * @param <DB> 布局的 Binding
  * @param <VM> ViewModel
  */
-public abstract class MvvMBaseActivity<DB extends ViewDataBinding, VM extends BaseViewModel> extends BaseActivity
+public abstract class MvvMBaseActivity<DB extends ViewDataBinding, VM extends BaseViewModel> extends BaseHintActivity
         implements TitleBarView.TitleBarCall {
     protected String TAG = getClass().getSimpleName();
 
@@ -181,6 +181,7 @@ public abstract class MvvMBaseActivity<DB extends ViewDataBinding, VM extends Ba
      */
     protected void refreshData() {
         page = getDefaultPageIndex();
+        requestData();
     }
 
     /**

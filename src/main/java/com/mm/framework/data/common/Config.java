@@ -34,6 +34,11 @@ public class Config {
      */
     public static String oaid = "";
     /**
+     * 定位的纬度 / 经度（首页列表设置）
+     */
+    public static String strLatitude = "";
+    public static String strLongitude = "";
+    /**
      * 今日头条分包
      */
     public static boolean isJrttSubpackage = false;

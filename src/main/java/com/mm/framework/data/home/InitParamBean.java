@@ -46,6 +46,10 @@ public class InitParamBean {
     private List<MenuBean> messagemenu;
     // 消息页顶部菜单
     private List<MessageMenu> messagemenus;
+    // 首页列表的 tab
+    private List<NearlistBean> nearlist;
+    // 首页顶部匹配入口
+    private List<MessageMenu> indexmenus;
     private boolean callRecharge;
     private boolean showSquareGift;
     private boolean showCallCamera;
@@ -116,6 +120,14 @@ public class InitParamBean {
 
     public List<MessageMenu> getMessagemenus() {
         return messagemenus;
+    }
+
+    public List<NearlistBean> getNearlist() {
+        return nearlist;
+    }
+
+    public List<MessageMenu> getIndexmenus() {
+        return indexmenus;
     }
 
     public List<String> getInitimg() {
@@ -378,6 +390,48 @@ public class InitParamBean {
             @Override
             public MenuBean[] newArray(int size) {
                 return new MenuBean[size];
+            }
+        };
+    }
+
+    /**
+     * 首页列表的一个 tab：key 为列表类型，viewtype 2 两列 / 3 三列 / 其他单列，recommImageRatio 为图片高宽比
+     */
+    public static class NearlistBean implements Parcelable {
+        public String title;
+        public String key;
+        public int viewtype;
+        public String recommImageRatio;
+
+        protected NearlistBean(Parcel in) {
+            title = in.readString();
+            key = in.readString();
+            viewtype = in.readInt();
+            recommImageRatio = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(title);
+            dest.writeString(key);
+            dest.writeInt(viewtype);
+            dest.writeString(recommImageRatio);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<NearlistBean> CREATOR = new Creator<NearlistBean>() {
+            @Override
+            public NearlistBean createFromParcel(Parcel in) {
+                return new NearlistBean(in);
+            }
+
+            @Override
+            public NearlistBean[] newArray(int size) {
+                return new NearlistBean[size];
             }
         };
     }

@@ -12,5 +12,8 @@ public class RandSendUserBean {
      * 打招呼用户
      */
     public static class DataBean {
+        public String userid;
+        public String nickname;
+        public String headpho;
     }
 }

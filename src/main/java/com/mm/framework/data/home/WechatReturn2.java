@@ -18,6 +18,12 @@ public class WechatReturn2 {
      * 0 弹框翻倍 1 引导弹框
      */
     private int is_send_invite;
+    /**
+     * 付费解锁弹框：标题、提示（含价格）、对方微信号（未解锁时为空）
+     */
+    private String title;
+    private String content;
+    private String wx_account;
 
     public int getIs_profile() {
         return is_profile;
@@ -29,5 +35,17 @@ public class WechatReturn2 {
 
     public int getIs_send_invite() {
         return is_send_invite;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getWx_account() {
+        return wx_account;
     }
 }

@@ -30,6 +30,7 @@ public class UserSession {
     private static final String NICKNAME = "nickname";
     private static final String FAMILY_SHOW = "family_show";
     private static final String HTTP_CALL_HISTORY = "http_call_history";
+    private static final String GUIDE_VIDEO = "guide_video";
 
     private static SharedPreferences sp() {
         return BaseAppLication.getContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
@@ -106,6 +107,13 @@ public class UserSession {
 
     public static void setUserNickName(String nickname) {
         sp().edit().putString(NICKNAME, nickname).apply();
+    }
+
+    /**
+     * 自己的昵称
+     */
+    public static String getUserName() {
+        return sp().getString(NICKNAME, "");
     }
 
     public static String getUsersig() {
@@ -188,5 +196,16 @@ public class UserSession {
 
     public static void setHttpCallHistory(boolean httpCallHistory) {
         sp().edit().putBoolean(HTTP_CALL_HISTORY, httpCallHistory).apply();
+    }
+
+    /**
+     * 领到免费视频卡后首页显示一键视频引导
+     */
+    public static boolean getGuideVideo() {
+        return sp().getBoolean(GUIDE_VIDEO, false);
+    }
+
+    public static void setGuideVideo(boolean guideVideo) {
+        sp().edit().putBoolean(GUIDE_VIDEO, guideVideo).apply();
     }
 }

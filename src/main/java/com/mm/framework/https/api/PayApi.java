@@ -34,4 +34,9 @@ public class PayApi {
     public String GET_VIP_ORDER_INFO(String baseUrl) {
         return baseUrl + "/pay/get_vip_order_info.php";
     }
+
+    //快捷充值 / 快捷开通 vip 弹窗
+    public String GET_FAST_PAY_INFO(String baseUrl) {
+        return baseUrl + "/pay/get_fast_pay_info.php";
+    }
 }

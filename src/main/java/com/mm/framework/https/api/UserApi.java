@@ -40,6 +40,11 @@ public class UserApi {
         return baseUrl + "/register/get_nickname.php";
     }
 
+    //收支明细入口（名称和网页地址）
+    public String GET_BILL_URL(String baseUrl) {
+        return baseUrl + "/pay/get_bill_url.php";
+    }
+
     //通话记录
     public String GET_CALL_HISTORY(String baseUrl) {
         return baseUrl + "/call/call_history.php";

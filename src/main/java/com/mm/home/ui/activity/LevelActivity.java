@@ -1,5 +1,8 @@
 package com.mm.home.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,6 +25,7 @@ import java.util.List;
 /**
  * 等级界面
  */
+@Route(path = ARouterConfig.Home.LEVEL)
 public class LevelActivity extends MichatBaseActivity {
     /**
      * Pager holding the level page and the charm page.
@@ -89,6 +93,7 @@ public class LevelActivity extends MichatBaseActivity {
 
             }
         });
+        vpPricecontent.setCurrentItem(selectPos);
     }
 
     /**

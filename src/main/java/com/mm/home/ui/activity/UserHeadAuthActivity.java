@@ -1,5 +1,8 @@
 package com.mm.home.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
+
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -30,6 +33,7 @@ import com.mm.home.ui.mvp.contract.IUserHeadAuthContract;
  * Avatar verification screen. ARouter fills name, head and auth from intent extras; auth comes
  * from the "data" key.
  */
+@Route(path = ARouterConfig.Home.USER_HEAD_AUTH)
 public class UserHeadAuthActivity extends MichatBaseActivity<IUserHeadAuthContract.IUserHeadAuthView, IUserHeadAuthContract.IUserHeadAuthPresenter> implements IUserHeadAuthContract.IUserHeadAuthView {
     @Autowired
     String name;

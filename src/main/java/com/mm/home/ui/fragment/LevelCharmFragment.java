@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.mm.framework.base.MichatBaseFragment;
 import com.mm.framework.data.home.OtherUserInfoReqParam;
 import com.mm.framework.utils.GsonUtil;
@@ -62,6 +64,7 @@ public class LevelCharmFragment extends MichatBaseFragment {
 
     @Override
     protected void initView() {
+        ButterKnife.bind(this, rootLayout);
         // Tab order matches the pager: index 0 is the wealth level and index 1 is the charm level,
         // which this fragment preselects.
         mDataList.add("财富等级");

@@ -7,11 +7,13 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.mm.framework.base.MichatBaseActivity;
 import com.mm.framework.callback.ReqCallback;
 import com.mm.framework.data.call.CallRechargeBean;
 import com.mm.framework.data.login.UserSession;
 import com.mm.framework.data.three.ThreeConstant;
+import com.mm.framework.router.ARouterConfig;
 import com.mm.framework.service.SettingService;
 import com.mm.framework.utils.GsonUtil;
 import com.mm.framework.utils.PaseJsonData;
@@ -34,6 +36,7 @@ import com.mm.pay.utils.WxpayUtil;
  * 快速充值页面--电话充值或者vip会员
  **/
 
+@Route(path = ARouterConfig.Pay.FAST_PAY)
 public class FastPayActivity extends MichatBaseActivity implements View.OnClickListener, FastPayListener {
     private LinearLayout ll_content;
     private TextView tv_title, tv_my_golds;

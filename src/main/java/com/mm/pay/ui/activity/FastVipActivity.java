@@ -9,11 +9,13 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mm.framework.base.MichatBaseActivity;
 import com.mm.framework.callback.ReqCallback;
 import com.mm.framework.data.call.CallRechargeBean;
 import com.mm.framework.data.three.ThreeConstant;
+import com.mm.framework.router.ARouterConfig;
 import com.mm.framework.service.SettingService;
 import com.mm.framework.utils.GsonUtil;
 import com.mm.framework.utils.StringUtil;
@@ -35,6 +37,7 @@ import java.util.List;
  * Pay sheet for either a quick top-up when coins run short or a VIP monthly plan. It loads the
  * offers from the server, lets the user pick one, and orders it through Alipay or WeChat.
  */
+@Route(path = ARouterConfig.Pay.FAST_VIP)
 public class FastVipActivity extends MichatBaseActivity implements View.OnClickListener {
     public static final String TYPE_FAST_VIP = "fastvip";
     public static final String TYPE_FAST_PAY = "fastpay";

@@ -26,9 +26,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.mm.framework.base.MichatBaseActivity;
 import com.mm.framework.callback.ReqCallback;
 import com.mm.framework.data.live.NobleListBean;
+import com.mm.framework.router.ARouterConfig;
 import com.mm.framework.service.HttpServiceManager;
 import com.mm.framework.utils.DateUtils;
 import com.mm.framework.utils.DimenUtil;
@@ -66,6 +68,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
  * Screen listing noble tiers as swipeable pages. A pay or renew bar reflects the shown tier, and a
  * bottom popup chooses a price and a pay channel.
  */
+@Route(path = ARouterConfig.Pay.NOBLE_CENTER)
 public class NobleCenterActivity extends MichatBaseActivity {
 
     /**

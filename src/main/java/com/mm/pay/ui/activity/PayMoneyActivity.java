@@ -15,11 +15,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.BarUtils;
 import com.mm.framework.base.MichatBaseActivity;
 import com.mm.framework.callback.ReqCallback;
 import com.mm.framework.data.common.Config;
 import com.mm.framework.data.personal.BillUrlBean;
+import com.mm.framework.router.ARouterConfig;
 import com.mm.framework.router.RouterUtil;
 import com.mm.framework.service.UserService;
 import com.mm.framework.utils.ClipboardManagerUtils;
@@ -49,6 +51,7 @@ import java.util.List;
  * tracks the chosen mode. setData sets type: 0 nothing usable, 1 WeChat only, 2 Alipay only, 3
  * both. With both, the Alipay page is index 0 and the WeChat page index 1.
  */
+@Route(path = ARouterConfig.Pay.PAY_CENTER)
 public class PayMoneyActivity extends MichatBaseActivity {
 
     TextView textWx;
@@ -118,7 +121,7 @@ public class PayMoneyActivity extends MichatBaseActivity {
             public void onSuccess(BillUrlBean.DataBean data) {
                 if (data != null) {
                     billData = data;
-                    titleBar.setRightText(StringUtil.show(data.getBill_name()), R.color.base_color_393c3f);
+                    ((TextView) findViewById(R.id.tv_money_details)).setText(StringUtil.show(data.getBill_name()));
                 }
             }
 

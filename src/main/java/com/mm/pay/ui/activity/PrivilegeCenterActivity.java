@@ -4,11 +4,13 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.mm.framework.base.mvp.MvvMBaseActivity;
 import com.mm.framework.callback.ReqCallback;
 import com.mm.framework.data.home.event.OpenVipSuccessEvent;
 import com.mm.framework.data.login.UserSession;
 import com.mm.framework.data.personal.VipBean;
+import com.mm.framework.router.ARouterConfig;
 import com.mm.framework.utils.StringUtil;
 import com.mm.framework.utils.ToastUtil;
 import com.mm.framework.utils.image.GlideUtils;
@@ -33,6 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * VIP中心
  */
 
+@Route(path = ARouterConfig.Pay.GRIL_VIP_CENTER)
 public class PrivilegeCenterActivity extends MvvMBaseActivity<ActPrivilegeCenterBinding, PrivilegeModel> implements AdapterView.OnItemClickListener {
     private VipBean vipModel;
 

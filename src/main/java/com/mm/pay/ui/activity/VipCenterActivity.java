@@ -6,9 +6,11 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.mm.framework.base.MichatBaseActivity;
 import com.mm.framework.data.call.CallConfig;
 import com.mm.framework.entity.TabEntity;
+import com.mm.framework.router.ARouterConfig;
 import com.mm.framework.utils.UmengUtil;
 import com.mm.framework.widget.BaseFragmentPagerAdapter;
 import com.mm.framework.widget.tablayout.CommonTabLayout;
@@ -25,6 +27,7 @@ import java.util.List;
  * Hosts a VIP tab and, when CallConfig.enableCard is on, a video card tab. The tab strip and the
  * pager update each other in both directions.
  */
+@Route(path = ARouterConfig.Pay.BOY_VIP_CENTER)
 public class VipCenterActivity extends MichatBaseActivity {
 
     CommonTabLayout commonTabLayout;

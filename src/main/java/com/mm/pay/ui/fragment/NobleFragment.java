@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.ButterKnife;
+
 import com.mm.framework.base.MichatBaseFragment;
 import com.mm.framework.data.live.NobleListBean;
 import com.mm.framework.utils.GsonUtil;
@@ -47,6 +49,7 @@ public class NobleFragment extends MichatBaseFragment {
 
     @Override
     protected void initView() {
+        ButterKnife.bind(this, rootLayout);
     }
 
     @Override

@@ -241,7 +241,7 @@ public class PayMoneyFragment extends MichatBaseFragment {
         UmengUtil.postUmeng("recharge_behavior_click_pay_vip");
         // The order request passes the fixed source "list" and empty values for the other two
         // parameters.
-        new PayService().getNobleOrderInfo(noble_id, "", "list", "", new ReqCallback<PayInfo>() {
+        new PayService().getNobleOrderInfo(noble_id, "", "list", payType, new ReqCallback<PayInfo>() {
             @Override
             public void onSuccess(PayInfo data) {
                 PayUtils.pay(getActivity(), data, 2);
