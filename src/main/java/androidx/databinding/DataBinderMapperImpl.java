@@ -10,5 +10,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.mm.extension.DataBinderMapperImpl());
     addMapper(new com.mm.pay.DataBinderMapperImpl());
     addMapper(new com.mm.call.DataBinderMapperImpl());
+    addMapper(new com.mm.dynamic.DataBinderMapperImpl());
+    addMapper(new com.mm.live.DataBinderMapperImpl());
+    addMapper(new com.mm.mine.DataBinderMapperImpl());
   }
 }

@@ -17,10 +17,14 @@ public class SVGAParser {
     private static SVGAParser shareParser;
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private final Context context;
+    private Context context;
 
     public SVGAParser(Context context) {
         this.context = context == null ? null : context.getApplicationContext();
+    }
+
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
     }
 
     public static class Companion {

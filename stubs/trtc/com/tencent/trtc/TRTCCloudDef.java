@@ -25,6 +25,7 @@ public class TRTCCloudDef {
         public String userId;
         public String userSig;
         public int roomId;
+        public String strRoomId;
         public int role = TRTCRoleAnchor;
         public String streamId;
 
@@ -36,6 +37,13 @@ public class TRTCCloudDef {
             this.userId = userId;
             this.userSig = userSig;
             this.roomId = roomId;
+        }
+
+        public TRTCParams(int sdkAppId, String userId, String userSig, String strRoomId, String privateMapKey, String businessInfo) {
+            this.sdkAppId = sdkAppId;
+            this.userId = userId;
+            this.userSig = userSig;
+            this.strRoomId = strRoomId;
         }
     }
 

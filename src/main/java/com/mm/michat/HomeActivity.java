@@ -23,6 +23,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.mm.chat.ui.fragment.MessageFragment;
 import com.mm.chat.util.MichatPushManager;
 import com.mm.chat.util.TecentIMService;
@@ -59,6 +61,7 @@ import com.mm.framework.data.personal.Upgrade;
 import com.mm.framework.data.personal.event.IntallEvent;
 import com.mm.framework.entity.TabEntity;
 import com.mm.framework.https.api.HttpApi;
+import com.mm.framework.router.ARouterConfig;
 import com.mm.framework.router.RouterUtil;
 import com.mm.framework.service.HttpServiceManager;
 import com.mm.framework.service.SettingService;
@@ -96,14 +99,18 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = ARouterConfig.App.MAIN)
 public class HomeActivity extends GiftBaseActivity {
 
     public static final int WHAT_WINDOW = 10;
 
     public static int currentlLocation = 0;
 
+    @BindView(R.id.hrg)
     public HomeRadioGroup hrg;
+    @BindView(R.id.view_pager)
     public ViewPager viewPger;
+    @BindView(R.id.activity_float)
     public ActivityFloatView activityFloat;
     private HomePagerAdapter mainAdapter;
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
@@ -283,6 +290,7 @@ public class HomeActivity extends GiftBaseActivity {
 
             mainAdapter = new HomePagerAdapter(getSupportFragmentManager(), fragments);
             viewPger.setAdapter(mainAdapter);
+            viewPger.addOnPageChangeListener(mainAdapter);
             viewPger.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset,

@@ -20,17 +20,13 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.mm.common.dialog.InstallDialog;
-import com.mm.common.service.CommonProviderImpl;
-import com.mm.common.utils.manager.UpdateManager;
 import com.mm.extension.util.QudaoUtil;
 import com.mm.framework.base.BaseAppLication;
 import com.mm.framework.data.common.Config;
 import com.mm.framework.data.home.InitParamBean;
 import com.mm.framework.data.personal.Upgrade;
-import com.mm.framework.data.personal.event.IntallEvent;
 import com.mm.framework.router.RouterUtil;
 import com.mm.framework.router.provider.CommonProvider;
 import com.mm.framework.service.DownloadService2;
@@ -38,11 +34,12 @@ import com.mm.framework.utils.AppSetUtil;
 import com.mm.framework.utils.SPUtil;
 import com.mm.login.ui.activity.LoginFastActivity;
 import com.mm.michat.AppHost;
+import com.mm.michat.HomeActivity;
+import com.mm.framework.data.login.LoginUserInfoBean;
+import com.mm.framework.data.login.UserSession;
+import com.mm.framework.utils.GsonUtil;
 import com.mm.stubs.server.Store;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,45 +68,31 @@ public class UpdateAndAttributionTest {
     @Test
     public void upgradeFromTheInitParamDownloadsOverWifiAndOpensTheInstallScreen() throws Exception {
         Store store = AppHost.backend().store();
-        FragmentActivity front = startedApp();
-        Upgrade upgrade = InitParamBean.getCache().getUpgrade();
-        assertEquals(store.upgrade.get("url").getAsString(), upgrade.url);
         onWifi();
         grantStorage();
+        // home offers the init param's upgrade by itself
+        FragmentActivity front = home();
+        assertTrue(texts(upgradeDialog(front)).contains(store.upgrade.get("message").getAsString()));
 
-        // the provider as callers reach it: registered with ARouter
-        CommonProvider provider = ARouter.getInstance().navigation(CommonProvider.class);
-        assertTrue(provider instanceof CommonProviderImpl);
-        provider.updateApp(upgrade, front.getSupportFragmentManager(), true);
-        idle();
-        List<String> texts = AppHost.texts(front);
-        assertTrue(texts.toString(), texts.contains("发现新版本 1.1"));
-        assertTrue(texts.contains(store.upgrade.get("message").getAsString()));
-
-        tapOnDialog(R.id.rb_up);
+        tap(upgradeDialog(front), R.id.rb_up);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownloadService2.class.getName(), started.getComponent().getClassName());
 
-        HomeScreen home = new HomeScreen(front);
-        EventBus.getDefault().register(home);
-        try {
-            ServiceController<DownloadService2> service = Robolectric.buildService(DownloadService2.class, started)
-                    .create().startCommand(0, 1);
-            Activity install = AppHost.runUntil(front, 10_000, a -> a instanceof InstallDialog);
+        ServiceController<DownloadService2> service = Robolectric.buildService(DownloadService2.class, started)
+                .create().startCommand(0, 1);
+        Activity install = AppHost.runUntil(front, 10_000, a -> a instanceof InstallDialog);
 
-            assertTrue(AppHost.texts(install).contains("发现新版本 1.1"));
-            File apk = new File(install.getIntent().getStringExtra("name"));
-            assertArrayEquals(store.file(URI.create(upgrade.url).getPath()), Files.readAllBytes(apk.toPath()));
-            assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertTrue(AppHost.texts(install).contains("发现新版本 1.1"));
+        File apk = new File(install.getIntent().getStringExtra("name"));
+        assertArrayEquals(store.file(URI.create(store.upgrade.get("url").getAsString()).getPath()),
+                Files.readAllBytes(apk.toPath()));
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
 
-            // the install button hands the package to the system installer
-            AppHost.click(install, R.id.rb_up);
-            Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, installer.getAction());
-            assertEquals("application/vnd.android.package-archive", installer.getType());
-        } finally {
-            EventBus.getDefault().unregister(home);
-        }
+        // the install button hands the package to the system installer
+        AppHost.click(install, R.id.rb_up);
+        Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
     }
 
     @Test
@@ -227,17 +210,12 @@ public class UpdateAndAttributionTest {
 
     @Test
     public void downloadThatCannotReachTheServerIsToastedAndNoInstallScreenOpens() throws Exception {
-        FragmentActivity front = startedApp();
-        Upgrade upgrade = InitParamBean.getCache().getUpgrade();
         onWifi();
         grantStorage();
-        RouterUtil.Common.getProvider().updateApp(upgrade, front.getSupportFragmentManager(), true);
-        idle();
-        tapOnDialog(R.id.rb_up);
+        FragmentActivity front = home();
+        tap(upgradeDialog(front), R.id.rb_up);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 
-        HomeScreen home = new HomeScreen(front);
-        EventBus.getDefault().register(home);
         AppHost.stopBackend();
         try {
             ServiceController<DownloadService2> service = Robolectric.buildService(DownloadService2.class, started)
@@ -246,7 +224,6 @@ public class UpdateAndAttributionTest {
             assertTrue(AppHost.run(front, 500) == front);
             assertTrue(shadowOf(service.get()).isStoppedBySelf());
         } finally {
-            EventBus.getDefault().unregister(home);
             AppHost.restartBackend();
         }
     }
@@ -325,18 +302,37 @@ public class UpdateAndAttributionTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** The home screen's part on the install event (HomeActivity.showUpdateInstall; HomeActivity is not in the build). */
-    public static class HomeScreen {
-        private final Activity activity;
+    /** A later start with a saved session: the splash logs in again and opens home, which prompts the upgrade. */
+    private static FragmentActivity home() throws InterruptedException {
+        Store.User user = AppHost.backend().store().userByMobile("13800000002");
+        AppHost.backend().store().login(user);
+        UserSession.setLogin(GsonUtil.fromJson("{\"userid\":\"" + user.userid + "\",\"token\":\"" + user.token
+                + "\",\"phone\":\"" + user.mobile + "\",\"sex\":\"" + user.sex + "\"}",
+                LoginUserInfoBean.LoginUserDataBean.class));
+        UserSession.setAccountType(0);
+        AppSetUtil.setAgreeUserAgreement(true);
+        FragmentActivity home = (FragmentActivity) AppHost.runUntil(AppHost.launch(), 10_000, a -> a instanceof HomeActivity);
+        assertTrue(texts(upgradeDialog(home)).contains("发现新版本 1.1"));
+        return home;
+    }
 
-        HomeScreen(Activity activity) {
-            this.activity = activity;
-        }
+    /** The upgrade dialog on the screen. */
+    private static Dialog upgradeDialog(FragmentActivity activity) {
+        return ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("BaseCenterDialog")).getDialog();
+    }
 
-        @Subscribe(threadMode = ThreadMode.MAIN)
-        public void showUpdateInstall(IntallEvent event) {
-            UpdateManager.getInstance().install(activity, event.getUpgrade(), event.getFilePath());
+    private static List<String> texts(Dialog dialog) {
+        List<String> out = new java.util.ArrayList<>();
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(List.of(dialog.getWindow().getDecorView()));
+        while (!views.isEmpty()) {
+            View view = views.pop();
+            if (view instanceof android.widget.TextView) out.add(((android.widget.TextView) view).getText().toString());
+            if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) views.add(((android.view.ViewGroup) view).getChildAt(i));
+            }
         }
+        return out;
     }
 
     /** A later start: the user agreed before; the splash fetched the init param and opened the fast-login screen. */

@@ -29,6 +29,7 @@ import com.mm.login.ui.activity.LoginOutDialogActivity;
 import com.mm.login.ui.activity.SetInformationManActivity;
 import com.mm.login.ui.activity.SetSexActivity;
 import com.mm.michat.AppHost;
+import com.mm.michat.HomeActivity;
 import com.mm.michat.app.ui.activity.SplashActivityKt;
 import com.mm.stubs.server.Store;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -38,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,7 +124,7 @@ public class LoginAccountTest {
     // ---- J19 complete profile -------------------------------------------------------------------------------
 
     @Test
-    public void newManPicksAnAvatarAndSavesHisProfileThenHomeIsAskedFor() throws Exception {
+    public void newManPicksAnAvatarAndSavesHisProfileThenHomeOpens() throws Exception {
         Store store = AppHost.backend().store();
         Store.User user = loggedIn(store.addUser("13911110001", "", "0", ""));
         Activity sex = AppHost.open(() -> RouterUtil.Login.navToQuickSetUserInfo(false));
@@ -158,12 +158,10 @@ public class LoginAccountTest {
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         form = AppHost.runUntil(form, 10_000, a -> a.findViewById(R.id.rl_add_icon_finish).getVisibility() == View.VISIBLE);
 
-        ARouter.openLog();
         form.findViewById(R.id.tv_comfirm).performClick();
-        AppHost.runUntil(form, 10_000, Activity::isFinishing);
+        AppHost.runUntil(form, 10_000, a -> a instanceof HomeActivity);
+        assertTrue(form.isFinishing());
         assertEquals("资料已经提交", ShadowToast.getTextOfLatestToast());
-        // home (not in this build) was asked for: the router logs the missing route instead of crashing
-        assertTrue(ShadowLog.getLogsForTag("ARouter::").stream().anyMatch(l -> l.msg.contains("/App/main")));
         // the backend keeps the upload and the profile points at it
         assertEquals("1", user.sex);
         assertEquals(nickname, user.nickname);

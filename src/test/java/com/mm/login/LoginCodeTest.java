@@ -18,6 +18,7 @@ import com.mm.login.ui.activity.LoginResetPwdActivity;
 import com.mm.login.ui.activity.RegisterActivity;
 import com.mm.login.ui.activity.SetSexActivity;
 import com.mm.michat.AppHost;
+import com.mm.michat.HomeActivity;
 import com.mm.stubs.server.Store;
 
 import org.junit.Test;
@@ -120,9 +121,10 @@ public class LoginCodeTest {
         AppHost.type(code, R.id.et_phone, "13800000001");
         AppHost.type(code, R.id.et_pwd, "123456");
         AppHost.click(code, R.id.tv_confirm);
-        AppHost.runUntil(code, 5_000, Activity::isFinishing);
+        AppHost.runUntil(code, 5_000, a -> a instanceof HomeActivity);
+        assertTrue(code.isFinishing());
 
-        // sex "2": the home route is not built, so nothing opens; the session is the seed user's
+        // sex "2": home opens; the session is the seed user's
         assertEquals(user.userid, UserSession.getUserid());
         assertEquals(user.token, UserSession.getPassword());
         assertEquals(0, UserSession.getAccountType());
@@ -246,7 +248,8 @@ public class LoginCodeTest {
         AppHost.type(code, R.id.et_phone, mobile);
         AppHost.type(code, R.id.et_pwd, "newpass1");
         AppHost.click(code, R.id.tv_confirm);
-        AppHost.runUntil(code, 5_000, Activity::isFinishing);
+        AppHost.runUntil(code, 5_000, a -> a instanceof HomeActivity);
+        assertTrue(code.isFinishing());
         assertEquals(user.userid, UserSession.getUserid());
     }
 

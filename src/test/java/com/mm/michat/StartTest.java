@@ -70,7 +70,8 @@ public class StartTest {
         assertNotEquals(savedToken, user.token);
         assertEquals(user.token, UserSession.getPassword());
         // sex "1": the splash goes on to the home screen
-        AppHost.runUntil(splash, 10_000, Activity::isFinishing);
+        AppHost.runUntil(splash, 10_000, a -> a instanceof HomeActivity);
+        assertTrue(splash.isFinishing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Backend stand-in: one small HTTP server on 127.0.0.1 answering the API host and the live host
 // (point Urls at it with -Dmichat.host=<url> -Dmichat.live.host=<url>). Each endpoint answers from
-// the in-memory Store; an unknown path answers an errno error.
+// the in-memory Store; an unknown path answers an errno error. The anchor's worker websocket (LiveWorker)
+// runs beside it on its own loopback port.
 package com.mm.stubs.server;
 
 import com.google.gson.JsonObject;
@@ -33,6 +34,8 @@ public class BackendServer {
     private final HttpServer httpServer;
     private final Store store;
     private final Map<String, Endpoint> routes = new ConcurrentHashMap<>();
+    // 主播心跳 websocket，随后台启动和停止
+    private LiveWorker liveWorker;
 
     private BackendServer(HttpServer httpServer, Store store) {
         this.httpServer = httpServer;
@@ -57,6 +60,11 @@ public class BackendServer {
         HomeEndpoints.register(server);
         CallEndpoints.register(server);
         FamilyEndpoints.register(server);
+        DynamicEndpoints.register(server);
+        MineEndpoints.register(server);
+        ShellEndpoints.register(server);
+        server.liveWorker = LiveWorker.start(server.store);
+        LiveEndpoints.register(server);
         httpServer.start();
         return server;
     }
@@ -70,12 +78,17 @@ public class BackendServer {
         return store;
     }
 
+    public LiveWorker liveWorker() {
+        return liveWorker;
+    }
+
     /** 注册接口，path 为请求路径，如 /register/user_login.php */
     public void route(String path, Endpoint endpoint) {
         routes.put(path, endpoint);
     }
 
     public void stop() {
+        liveWorker.close();
         httpServer.stop(0);
     }
 

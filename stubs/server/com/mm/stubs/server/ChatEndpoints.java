@@ -50,7 +50,8 @@ class ChatEndpoints {
 
         // 对方资料（聊天页资料卡）：查看别人时记为对方的访客
         server.route("/get_info/get_user_info.php", loggedIn(store, (me, request) -> {
-            Store.User other = store.userById(request.param("userid"));
+            // 按用户号查时带 usernum（用户号即 userid）
+            Store.User other = store.userById(request.params.containsKey("usernum") ? request.param("usernum") : request.param("userid"));
             if (other == null) {
                 return Replies.error(ERRNO_BAD_PARAM, "用户不存在");
             }
@@ -67,6 +68,7 @@ class ChatEndpoints {
             if (other == null || other == me) {
                 return Replies.error(ERRNO_BAD_PARAM, "不能关注该用户");
             }
+            LiveEndpoints.followInRoom(store, me, other, request.param("roomid"));
             me.follows.add(other.userid);
             return okContent("关注成功");
         }));
@@ -258,6 +260,8 @@ class ChatEndpoints {
         data.add("friendlys", friendlys);
         data.add("photosList", photos(other));
         HomeEndpoints.addProfile(store, me, other, data);
+        LiveEndpoints.addCard(store, other, data);
+        MineEndpoints.addProfile(store, me, other, data);
         return data;
     }
 

@@ -37,6 +37,10 @@ class CommonEndpoints {
                 if (user == null) {
                     return Replies.error(Replies.TOKEN_INVALID, "登录已失效");
                 }
+                // 带 account 时为绑定提现支付宝
+                if (request.params.containsKey("account")) {
+                    return MineEndpoints.bindAlipay(store, user, request);
+                }
                 if (request.param("openid").isEmpty()) {
                     return Replies.error(ERRNO_BAD_PARAM, "缺少微信账号");
                 }

@@ -87,6 +87,7 @@ class GiftEndpoints {
             Store.GiftRecord record = record(me, to, bagItem.giftId, count, 0, request.param("scene"));
             record.fromBag = true;
             store.addGiftRecord(record, gift == null ? 0 : gift.price * count);
+            LiveEndpoints.giftInRoom(store, me, to, gift, count, gift == null ? 0 : gift.price * count, request.param("roomid"));
             return Replies.ok(sent(me));
         }));
     }
@@ -110,6 +111,7 @@ class GiftEndpoints {
         Store.GiftRecord record = record(me, to, gift.id, count, coins, request.param("scene"));
         record.addFriend = addFriend;
         store.addGiftRecord(record, coins);
+        LiveEndpoints.giftInRoom(store, me, to, gift, count, coins, request.param("roomid"));
         if (addFriend) {
             me.friends.add(to.userid);
             to.friends.add(me.userid);

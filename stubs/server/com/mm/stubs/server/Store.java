@@ -15,6 +15,13 @@
 // Families and groups: families (members' roles, contribution, mutes, blacklist, sign-ins), applications,
 // invites, group rooms, red packets, air drops (their products), emoticons and small games; the group messages
 // that passed the send check (groupMessages()) and the IM messages the server sends (imPosts(): a test delivers them).
+// Dynamic: trends (newest first) with their pictures, likes and comment trees, the square topics, and stories
+// with their blessings and comments; likes, comments and replies post trend notices (imPosts, type dynamic_notice).
+// Live: live rooms (6-digit room id, also the IM group id; viewers, who watched, contribution, income, new fans,
+// the anchor's websocket heartbeats), the live tab's banners, quick chat topics, the impression labels on offer,
+// the live feedback (liveFeedbacks()) and the bar for a gift to be announced in every room (liveBarrageCoins);
+// per user the real-name / real-person checks for going live and the impression labels others gave.
+// The room messages the server sends to the group are imPosts with msg_extra (ImPost.extra).
 package com.mm.stubs.server;
 
 import com.google.gson.JsonArray;
@@ -102,6 +109,22 @@ public class Store {
     // 通过发送校验的群消息，和服务端要发到 IM 的消息（由测试或 IM 的对方投递），按顺序
     private final List<GroupMessage> groupMessages = new ArrayList<>();
     private final List<ImPost> imPosts = new ArrayList<>();
+    // 直播间、直播页横幅（LiveListBean.DataBean.BaranDataBean 的字段）、快捷发言、印象标签（id 为下标 + 1）；测试可直接修改
+    public final List<LiveRoom> liveRooms = new ArrayList<>();
+    public final JsonArray liveBanners = new JsonArray();
+    public final List<String> liveTopics = new ArrayList<>();
+    public final List<String> liveLabels = new ArrayList<>();
+    // 单次送礼金币不少于它时在所有直播间发全站弹幕；测试可直接修改
+    public int liveBarrageCoins = 1314;
+    // 直播意见反馈：{userid, content, tel}，按收到的顺序
+    private final List<String[]> liveFeedbacks = new ArrayList<>();
+    // 动态（最新的在前）、故事和广场话题；测试可直接修改
+    public final List<Trend> trends = new ArrayList<>();
+    public final List<Story> stories = new ArrayList<>();
+    public final List<String> topics = new ArrayList<>();
+    private int nextCommentId = 1;
+    // 我的：提现金额、价格选项、反馈、海报、客服（MineState）
+    public final MineState mine = new MineState();
     private final String baseUrl;
 
     Store(String baseUrl) {
@@ -123,6 +146,8 @@ public class Store {
         seedProducts();
         seedFamilies(userByMobile("13800000001"), userByMobile("13800000002"));
         seedHomeUsers();
+        seedTrends();
+        seedLive();
     }
 
     public static class User {
@@ -190,6 +215,13 @@ public class Store {
         public long nobleEnd;
         // 速配时推送给我的用户（客户端回传的 user_send_list），按推送顺序
         public final List<String> speedDatingShown = new ArrayList<>();
+        // 开播前的实名认证、真人认证
+        public boolean realName = true;
+        public boolean realPerson = true;
+        // 别人给我的印象标签：userid -> 标签 id
+        public final Map<String, Set<Integer>> impressions = new LinkedHashMap<>();
+        // 我的：资料、收益提现、认证、设置、招呼语、搭讪（MineState.UserMine）
+        public final MineState.UserMine mine = new MineState.UserMine();
 
         /** 登录类接口返回的用户字段（LoginUserDataBean 的 key） */
         JsonObject toLoginJson() {
@@ -410,6 +442,79 @@ public class Store {
         public String groupId;
         public String type;
         public String data;
+        // 直播间消息的 msg_extra（人数和贡献榜），其他消息为 null
+        public String extra;
+    }
+
+    /** 直播间：roomid 也是 IM 群号；viewers 为在看的观众，watched 为本场看过的人 */
+    public static class LiveRoom {
+        public String roomid;
+        public String anchorId;
+        public String title = "";
+        public boolean open;
+        public long startedAt;
+        public final Set<String> viewers = new LinkedHashSet<>();
+        public final Set<String> watched = new LinkedHashSet<>();
+        // 本场贡献：userid -> 送出的礼物价值
+        public final Map<String, Integer> contribution = new HashMap<>();
+        // 本场收到的礼物价值、新增粉丝
+        public int income;
+        public int newFans;
+        // 主播 websocket 心跳次数和最近一次的时间（毫秒）
+        public int heartbeats;
+        public long lastHeartbeat;
+    }
+
+    /** 形如 http://127.0.0.1:port，文件地址的前缀 */
+    public String baseUrl() {
+        return baseUrl;
+    }
+
+    public synchronized LiveRoom liveRoom(String roomid) {
+        for (LiveRoom room : liveRooms) {
+            if (room.roomid.equals(roomid)) return room;
+        }
+        return null;
+    }
+
+    /** 用户自己的直播间号：userid + 100000（6 位） */
+    public static String liveRoomId(User user) {
+        return String.valueOf(Integer.parseInt(user.userid) + 100000);
+    }
+
+    public synchronized void addLiveFeedback(String userid, String content, String tel) {
+        liveFeedbacks.add(new String[]{userid, content, tel});
+    }
+
+    /** 直播意见反馈（测试读取） */
+    public synchronized List<String[]> liveFeedbacks() {
+        return new ArrayList<>(liveFeedbacks);
+    }
+
+    /** 记一条直播间群消息，extra 为 msg_extra */
+    public synchronized void addImPost(String from, String groupId, String type, JsonObject data, JsonObject extra) {
+        addImPost(from, null, groupId, type, data);
+        imPosts.get(imPosts.size() - 1).extra = extra.toString();
+    }
+
+    // 两个正在直播的直播间（首页列表的两位用户）、快捷发言和印象标签
+    private void seedLive() {
+        for (String mobile : new String[]{"13800000003", "13800000005"}) {
+            User anchor = userByMobile(mobile);
+            LiveRoom room = new LiveRoom();
+            room.roomid = liveRoomId(anchor);
+            room.anchorId = anchor.userid;
+            room.title = anchor.nickname + "的直播间";
+            room.open = true;
+            room.startedAt = System.currentTimeMillis() / 1000;
+            liveRooms.add(room);
+        }
+        for (String topic : new String[]{"主播好", "来啦来啦", "唱首歌吧"}) {
+            liveTopics.add(topic);
+        }
+        for (String label : new String[]{"颜值担当", "声音好听", "幽默", "才艺", "温柔", "高冷"}) {
+            liveLabels.add(label);
+        }
     }
 
     public synchronized Family family(String familyid) {
@@ -633,6 +738,9 @@ public class Store {
         public String mode;
         public String memo;
         public String file;
+        // 举报的内容（如动态）：类型和 id，举报用户时为 ""
+        public String type = "";
+        public String dataid = "";
     }
 
     public synchronized void addAccusation(Accusation accusation) {
@@ -642,6 +750,117 @@ public class Store {
     /** 收到的举报（测试读取） */
     public synchronized List<Accusation> accusations() {
         return new ArrayList<>(accusations);
+    }
+
+    /** 一条动态：图片（视频时一项，cover 为封面），status 0 审核中 1 通过 2 未通过，dateline 为秒 */
+    public static class Trend {
+        public String trendid;
+        public String userid;
+        public String content = "";
+        public String topic = "";
+        public String address = "";
+        public String price = "0";
+        public boolean video;
+        public final List<String[]> pictures = new ArrayList<>();
+        public String status = "1";
+        public String reason = "";
+        public long dateline;
+        public final Set<String> likes = new LinkedHashSet<>();
+        public final List<TrendComment> comments = new ArrayList<>();
+    }
+
+    /** 动态或故事的一条评论：parentid 为回复的评论（"" 为直接评论），dateline 为秒 */
+    public static class TrendComment {
+        public String id;
+        public String userid;
+        public String parentid = "";
+        public String content;
+        public long dateline;
+        public final Set<String> praises = new LinkedHashSet<>();
+    }
+
+    /** 一个故事：content 为 html，blessings 为祝福过的 userid */
+    public static class Story {
+        public String id;
+        public String title;
+        public String username;
+        public String content;
+        public long dateline;
+        public final Set<String> blessings = new LinkedHashSet<>();
+        public final List<TrendComment> comments = new ArrayList<>();
+    }
+
+    public synchronized Trend trend(String trendid) {
+        for (Trend trend : trends) {
+            if (trend.trendid.equals(trendid)) return trend;
+        }
+        return null;
+    }
+
+    public synchronized Story story(String id) {
+        for (Story story : stories) {
+            if (story.id.equals(id)) return story;
+        }
+        return null;
+    }
+
+    /** 新评论，id 按顺序 */
+    public synchronized TrendComment addComment(List<TrendComment> comments, String userid, String parentid, String content) {
+        TrendComment comment = new TrendComment();
+        comment.id = String.valueOf(nextCommentId++);
+        comment.userid = userid;
+        comment.parentid = parentid;
+        comment.content = content;
+        comment.dateline = System.currentTimeMillis() / 1000;
+        comments.add(comment);
+        return comment;
+    }
+
+    // 几条动态（首页列表的用户发的，图片在 /files/trend/ 下）、广场话题和一个故事
+    private void seedTrends() {
+        for (String topic : new String[]{"日常", "旅行", "美食", "萌宠", "运动"}) {
+            topics.add(topic);
+        }
+        long now = System.currentTimeMillis() / 1000;
+        String[][] seeds = {
+                {"13800000003", "西湖边走了一圈，风很舒服", "旅行", "杭州", "2"},
+                {"13800000005", "今天做了一桌菜", "美食", "北京", "3"},
+                {"13800000007", "晨跑五公里打卡", "运动", "广州", "1"},
+                {"13800000004", "", "日常", "上海", "video"}};
+        for (int i = 0; i < seeds.length; i++) {
+            User user = userByMobile(seeds[i][0]);
+            Trend trend = new Trend();
+            trend.trendid = user.userid + (now - 3600 * (i + 1));
+            trend.userid = user.userid;
+            trend.content = seeds[i][1];
+            trend.topic = seeds[i][2];
+            trend.address = seeds[i][3];
+            trend.dateline = now - 3600 * (i + 1);
+            if (seeds[i][4].equals("video")) {
+                trend.video = true;
+                trend.pictures.add(new String[]{baseUrl + "/files/trend/" + trend.trendid + ".mp4",
+                        baseUrl + "/files/trend/" + trend.trendid + "_cover.png"});
+            } else {
+                for (int n = 1; n <= Integer.parseInt(seeds[i][4]); n++) {
+                    String url = baseUrl + "/files/trend/" + trend.trendid + "_" + n + ".png";
+                    trend.pictures.add(new String[]{url, url});
+                }
+            }
+            trends.add(trend);
+        }
+        Trend first = trends.get(0);
+        TrendComment comment = addComment(first.comments, userByMobile("13800000007").userid, "", "好美的风景");
+        comment.dateline = first.dateline + 600;
+        TrendComment reply = addComment(first.comments, first.userid, comment.id, "谢谢~");
+        reply.dateline = first.dateline + 900;
+        first.likes.add(userByMobile("13800000008").userid);
+        Story story = new Story();
+        story.id = "1";
+        story.title = "一封写给未来的信";
+        story.username = "晚风";
+        story.content = "<p>愿你走过的路都有花开。</p><p><img src=\"" + baseUrl + "/files/story/1.png\"/></p>";
+        story.dateline = now - 86400;
+        stories.add(story);
     }
 
     // 首页列表的用户：{手机号, 性别, 昵称, 生日, 城市, 微信号, 接受一键视频}，都在线
@@ -985,6 +1204,13 @@ public class Store {
         }
         data.add("messagemenu", messagemenu);
         data.add("messagemenus", new JsonArray());
+        // 广场 tab：type 为 trends 的是动态页
+        JsonArray hallmenu = new JsonArray();
+        JsonObject hall = new JsonObject();
+        hall.addProperty("titlename", "广场");
+        hall.addProperty("type", "trends");
+        hallmenu.add(hall);
+        data.add("hallmenu", hallmenu);
         // 首页列表 tab（key 为列表类型，viewtype 2 两列 3 三列 其他单列）和顶部匹配入口
         JsonArray nearlist = new JsonArray();
         String[][] homeTabs = {{"推荐", "recomms", "2", "1.3"}, {"附近", "nearby", "1", "1"}, {"新人", "newuser", "3", "1"}};

@@ -33,6 +33,7 @@ class UserEndpoints {
                 if (request.params.containsKey("birthday")) user.birthday = request.param("birthday");
                 if (request.params.containsKey("height")) user.height = request.param("height");
                 if (request.params.containsKey("wx_account")) user.wxAccount = request.param("wx_account");
+                MineEndpoints.setProfile(user, request);
                 JsonObject reply = Replies.ok(null);
                 reply.addProperty("content", "资料已提交");
                 return reply;

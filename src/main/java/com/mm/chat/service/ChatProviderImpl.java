@@ -3,6 +3,7 @@ package com.mm.chat.service;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.mm.framework.router.ARouterConfig;
 import android.content.Context;
+import android.widget.TextView;
 
 import androidx.core.util.Consumer;
 
@@ -12,6 +13,7 @@ import com.mm.chat.ui.dialog.SessionListBottomDialog;
 import com.mm.chat.util.ChatMessageReceiveManager;
 import com.mm.chat.util.IntelligentCleanUtil;
 import com.mm.chat.util.MichatPushManager;
+import com.mm.chat.util.QqEmoticonsUtil;
 import com.mm.chat.util.TecentIMService;
 import com.mm.framework.data.chat.CustomDescBean;
 import com.mm.framework.data.chat.MsgCustomGiftBean;
@@ -150,5 +152,10 @@ public class ChatProviderImpl implements ChatProvider {
             V2TIMMessage message = V2TIMManager.getMessageManager().createCustomMessage(GsonUtil.toJson(customDescBean).getBytes());
             TecentIMService.getInstance().sendC2CMsg(true, userId, message, null);
         }
+    }
+
+    @Override
+    public void spannableEmoticonFilter(TextView textView, String content) {
+        QqEmoticonsUtil.spannableEmoticonFilter(textView, content);
     }
 }

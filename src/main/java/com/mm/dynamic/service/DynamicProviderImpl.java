@@ -1,5 +1,7 @@
 package com.mm.dynamic.service;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
@@ -14,6 +16,7 @@ import org.greenrobot.eventbus.EventBus;
  * Implements DynamicProvider for this module. Nothing here keeps state, so init has nothing to set
  * up.
  */
+@Route(path = ARouterConfig.Dynamic.PROVIDER_DYNAMIC)
 public class DynamicProviderImpl  implements DynamicProvider {
     @Override
     public void refreshHall() {

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.mm.framework.R;
 import com.mm.framework.callback.ICallback;
+import com.mm.framework.widget.RermissionDialog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
@@ -75,6 +76,33 @@ public class BaseActivity extends AppCompatActivity {
         }
         permissionCallback = callback;
         ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE_PERMISSIONS);
+    }
+
+    /**
+     * 申请权限，showDenyDialog 为 true 时被拒绝后提示去设置里打开第一个未授予的权限
+     */
+    public void requestPermissions(final ICallback callback, boolean showDenyDialog, String... permissions) {
+        if (!showDenyDialog) {
+            requestPermissions(callback, permissions);
+            return;
+        }
+        requestPermissions(new ICallback() {
+            @Override
+            public void success() {
+                callback.success();
+            }
+
+            @Override
+            public void fail() {
+                for (String permission : permissions) {
+                    if (ContextCompat.checkSelfPermission(BaseActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
+                        new RermissionDialog.Builder(BaseActivity.this).permission(permission).build().show();
+                        break;
+                    }
+                }
+                callback.fail();
+            }
+        }, permissions);
     }
 
     public RxPermissions getRxPermissions() {

@@ -151,6 +151,20 @@ public abstract class MichatBaseActivity<V extends IBaseView, P extends IBasePre
     }
 
     /**
+     * 提交操作时的加载框
+     */
+    public void showActionLoading(String message) {
+        showLoading(message);
+    }
+
+    /**
+     * 状态栏高度（像素），取不到时为 0
+     */
+    public int getStatusBarHeight() {
+        return ImmersionBar.getStatusBarHeight(this);
+    }
+
+    /**
      * 透明状态栏
      */
     protected void setTransparentStatusBar() {

@@ -15,6 +15,14 @@ public class UploadYunBean {
     private String localUrl;
     private String mediatype;
 
+    public String getLocalUrl() {
+        return localUrl;
+    }
+
+    public String getMediatype() {
+        return mediatype;
+    }
+
     public static class Builder {
         private String localUrl;
 

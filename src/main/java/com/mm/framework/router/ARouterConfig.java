@@ -530,6 +530,10 @@ public class ARouterConfig {
          * 设置语音
          */
         public static final String SET_VOICE = NAME + "/set_voice";
+        /**
+         * 红娘认证
+         */
+        public static final String MATCHMAKER_APPLY = NAME + "/matchmaker_apply";
     }
 
     /**

@@ -6,16 +6,23 @@ import android.content.Context;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mm.framework.data.call.CallInvateEvent;
 import com.mm.framework.data.call.SpeeddatingInvateBean;
+import com.mm.framework.data.dynamic.TrendsModel;
 import com.mm.framework.data.home.AdBean;
 import com.mm.framework.data.login.LoginOutAppBean;
+import com.mm.framework.data.personal.PhotoModel;
+import com.mm.framework.data.personal.RobotVerificationBean;
+import com.mm.framework.data.user.PicturesBean;
 import com.mm.framework.router.provider.CallProvider;
 import com.mm.framework.router.provider.ChatProvider;
 import com.mm.framework.router.provider.CommonProvider;
+import com.mm.framework.router.provider.DynamicProvider;
+import com.mm.framework.router.provider.LiveProvider;
 import com.mm.framework.router.provider.LoginProvider;
 import com.mm.framework.router.provider.PayProvider;
 import com.mm.framework.utils.PaseJsonData;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 路由跳转统一入口，按模块分组
@@ -194,6 +201,16 @@ public class RouterUtil {
          */
         public static void navBoyVipCenter() {
             ARouter.getInstance().build(ARouterConfig.Pay.BOY_VIP_CENTER).navigation();
+        }
+
+        /**
+         * 贵族中心，roomId 为所在直播间
+         */
+        public static void navNobleCenterActivity(String roomId, String scene) {
+            ARouter.getInstance().build(ARouterConfig.Pay.NOBLE_CENTER)
+                    .withString(RouterIntentName.ROOMID, roomId)
+                    .withString(RouterIntentName.SCENE, scene)
+                    .navigation();
         }
     }
 
@@ -664,12 +681,116 @@ public class RouterUtil {
                     .withString("verify", verify)
                     .navigation();
         }
+
+        /**
+         * 编辑资料，needReturn 为 true 时保存后返回上一页
+         */
+        public static void navSetUserInfo(boolean needReturn) {
+            ARouter.getInstance().build(ARouterConfig.Mine.SET_USERINFO)
+                    .withBoolean(RouterIntentName.JUDGE, needReturn)
+                    .navigation();
+        }
+
+        /**
+         * 语音介绍
+         */
+        public static void navSetVoice() {
+            ARouter.getInstance().build(ARouterConfig.Mine.SET_VOICE).navigation();
+        }
+
+        /**
+         * 微信认证，wxImg 为已上传的微信图片
+         */
+        public static void navToAddWxActivity(String wxImg) {
+            ARouter.getInstance().build(ARouterConfig.Mine.ADD_WECHAT)
+                    .withString("img", wxImg)
+                    .navigation();
+        }
+
+        /**
+         * 实名认证
+         */
+        public static void navtoAddRealActivity() {
+            ARouter.getInstance().build(ARouterConfig.Mine.ADD_REAL).navigation();
+        }
+
+        /**
+         * 真人认证，已认证或审核中时直接看结果
+         */
+        public static void navToFaceAuthActivity(Context context) {
+            navToFaceAuthActivity(context, true);
+        }
+
+        /**
+         * 真人认证，check 为 false 时不看认证状态，直接进入认证页
+         */
+        public static void navToFaceAuthActivity(Context context, boolean check) {
+            ARouter.getInstance().build(ARouterConfig.Mine.FACE_AUTH_CENTER)
+                    .withBoolean(RouterIntentName.DATA, check)
+                    .navigation(context);
+        }
+
+        /**
+         * 礼物墙，data 为礼物墙 json（UserGiftWallBean）
+         */
+        public static void navToUserGiftWall(String userId, String headpho, String nickname, String sex, String data) {
+            ARouter.getInstance().build(ARouterConfig.Mine.USERGIFTWALL)
+                    .withString(RouterIntentName.USERID, userId)
+                    .withString("headpho", headpho)
+                    .withString("nickname", nickname)
+                    .withString("sex", sex)
+                    .withString(RouterIntentName.DATA, data)
+                    .navigation();
+        }
+
+        /**
+         * 滑动验证
+         */
+        public static void navSlidingVerification(RobotVerificationBean data) {
+            ARouter.getInstance().build(ARouterConfig.Mine.SLIDING_VERIFICATION)
+                    .withParcelable(RouterIntentName.DATA, data)
+                    .navigation();
+        }
+
+        /**
+         * 关于我们
+         */
+        public static void navAbout() {
+            ARouter.getInstance().build(ARouterConfig.Mine.ABOUT).navigation();
+        }
+
+        /**
+         * 搭讪设置
+         */
+        public static void navAccostSet() {
+            ARouter.getInstance().build(ARouterConfig.Mine.ACCOST_SET).navigation();
+        }
+
+        /**
+         * 选择搭讪照片
+         */
+        public static void navPhotoAccoast() {
+            ARouter.getInstance().build(ARouterConfig.Mine.PHOTO_ACCOST).navigation();
+        }
     }
 
     /**
      * 直播
      */
     public static class Live {
+
+        public static LiveProvider getProvider() {
+            return ARouter.getInstance().navigation(LiveProvider.class);
+        }
+
+        /**
+         * 印象标签
+         */
+        public static void navEffect(String userId) {
+            ARouter.getInstance().build(ARouterConfig.Live.EFFECT)
+                    .withString(RouterIntentName.ID, userId)
+                    .navigation();
+        }
 
         /**
          * 举报
@@ -690,6 +811,92 @@ public class RouterUtil {
          */
         public static void navLiveSearch() {
             ARouter.getInstance().build(ARouterConfig.Live.SEARCH).navigation();
+        }
+    }
+
+    /**
+     * 动态
+     */
+    public static class Dynamic {
+
+        public static DynamicProvider getProvider() {
+            return ARouter.getInstance().navigation(DynamicProvider.class);
+        }
+
+        /**
+         * 发布动态，isVideo 为发视频
+         */
+        public static void navAddDynamic(boolean isVideo) {
+            ARouter.getInstance().build(ARouterConfig.Dynamic.ADD_DYNAMIC)
+                    .withBoolean("isVideo", isVideo)
+                    .navigation();
+        }
+
+        /**
+         * 动态详情
+         */
+        public static void navDetail(TrendsModel model) {
+            ARouter.getInstance().build(ARouterConfig.Dynamic.DYNAMIC_DETAIL)
+                    .withParcelable(RouterIntentName.DATA, model)
+                    .navigation();
+        }
+
+        /**
+         * 某个用户的动态
+         */
+        public static void navUserDynamic(String userId) {
+            ARouter.getInstance().build(ARouterConfig.Dynamic.USER_DYNAMIC)
+                    .withString(RouterIntentName.ID, userId)
+                    .navigation();
+        }
+
+        /**
+         * 视频列表，从第 position 条开始播放
+         */
+        public static void navToVideoList(List<TrendsModel> list, int position, boolean isTrends) {
+            ARouter.getInstance().build(ARouterConfig.Dynamic.VIDEO_LIST)
+                    .withParcelableArrayList(RouterIntentName.DATA, new ArrayList<>(list))
+                    .withInt(RouterIntentName.INDEX, position)
+                    .withBoolean("isTrends", isTrends)
+                    .navigation();
+        }
+
+        /**
+         * 动态图片预览，从第 position 张开始
+         */
+        public static void navToPhotoPreview(List<PicturesBean> list, int position, boolean isSelf) {
+            ARouter.getInstance().build(ARouterConfig.Dynamic.PHOTOPRE)
+                    .withParcelableArrayList(RouterIntentName.DATA, new ArrayList<>(list))
+                    .withInt(RouterIntentName.INDEX, position)
+                    .withBoolean("isSelf", isSelf)
+                    .navigation();
+        }
+
+        /**
+         * 相册图片预览，从第 position 张开始
+         */
+        public static void navToPhotoPreview2(String userId, List<PhotoModel> list, int position, boolean isSelf) {
+            ARouter.getInstance().build(ARouterConfig.Dynamic.PHOTOPRE2)
+                    .withString(RouterIntentName.USERID, userId)
+                    .withSerializable(RouterIntentName.DATA, new ArrayList<>(list))
+                    .withInt(RouterIntentName.INDEX, position)
+                    .withBoolean("isSelf", isSelf)
+                    .navigation();
+        }
+
+        /**
+         * 播放一个视频，带上发布者资料（打电话、私信用）
+         */
+        public static void navToVideoPreview(String url, String cover, String userId, String userSex, String userIcon, String nickname, String type) {
+            ARouter.getInstance().build(ARouterConfig.Dynamic.VIDEO_PRE)
+                    .withString("url", url)
+                    .withString("cover", cover)
+                    .withString("userId", userId)
+                    .withString("userSex", userSex)
+                    .withString("userIcon", userIcon)
+                    .withString("nickname", nickname)
+                    .withString("type", type)
+                    .navigation();
         }
     }
 }

@@ -25,6 +25,7 @@ import com.mm.framework.data.chat.JoinRoomBean;
 import com.mm.framework.data.chat.MemberListBean;
 import com.mm.framework.data.chat.RankTypeBean;
 import com.mm.framework.entity.RecordRedPacketBean;
+import com.mm.framework.entity.UploadYunBean;
 import com.mm.framework.data.chat.BanChatStatusBean;
 import com.mm.framework.data.chat.CallAccept;
 import com.mm.framework.data.chat.CallCheck;
@@ -41,6 +42,7 @@ import com.mm.framework.data.chat.SengMessage;
 import com.mm.framework.data.chat.TxSetprofileBean;
 import com.mm.framework.data.common.ActivityFloatBean;
 import com.mm.framework.data.db.convasation.ConvasationCallBean;
+import com.mm.framework.data.dynamic.TrendsModel;
 import com.mm.framework.data.home.FirstChargeListBean;
 import com.mm.framework.data.home.HotListBean;
 import com.mm.framework.data.home.InitParamBean;
@@ -49,6 +51,15 @@ import com.mm.framework.data.home.RandSendUserBean;
 import com.mm.framework.data.home.SendGiftSuccessBean;
 import com.mm.framework.data.home.WechatReturn2;
 import com.mm.framework.data.live.AnchorBean;
+import com.mm.framework.data.live.AnchorExitLiveBean;
+import com.mm.framework.data.live.CreateLiveBean;
+import com.mm.framework.data.live.EnterLiveRoomBean;
+import com.mm.framework.data.live.LiveConfig;
+import com.mm.framework.data.live.LiveCountUserBean;
+import com.mm.framework.data.live.LiveLabelBean;
+import com.mm.framework.data.live.LiveListBean;
+import com.mm.framework.data.live.LiveMsgTextBean;
+import com.mm.framework.data.live.LiveSignBean;
 import com.mm.framework.data.live.BagListBean;
 import com.mm.framework.data.live.NobleListBean;
 import com.mm.framework.data.login.LoginBean;
@@ -57,6 +68,15 @@ import com.mm.framework.data.login.UserSession;
 import com.mm.framework.data.login.WxOpenInfo;
 import com.mm.framework.data.login.WxUserInfo;
 import com.mm.framework.data.personal.NewbieTaskBean;
+import com.mm.framework.data.personal.CashList;
+import com.mm.framework.data.personal.CashRecord;
+import com.mm.framework.data.personal.PosterBean;
+import com.mm.framework.data.personal.RealAuthBean;
+import com.mm.framework.data.personal.RealAuthResultBean;
+import com.mm.framework.data.personal.UserGiftWallBean;
+import com.mm.framework.data.personal.UserPriceBean;
+import com.mm.framework.data.user.AttestationBean;
+import com.mm.framework.https.api.MineApi;
 import com.mm.framework.data.personal.PersonalInfo;
 import com.mm.framework.data.personal.PhotoModel;
 import com.mm.framework.data.personal.VisitorRecordBean;
@@ -82,6 +102,7 @@ import com.mm.framework.utils.klog.KLog;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -415,6 +436,33 @@ public class HttpServiceManager {
     }
 
     /**
+     * 按顺序上传多个文件（非临时），成功按同样顺序返回文件地址，有一个失败就回调失败
+     */
+    public void uploadFileYun(final List<UploadYunBean> files, final ReqCallback<List<String>> callback) {
+        uploadFileYun(files, new ArrayList<String>(), callback);
+    }
+
+    private void uploadFileYun(final List<UploadYunBean> files, final List<String> urls, final ReqCallback<List<String>> callback) {
+        if (urls.size() >= files.size()) {
+            callback.onSuccess(urls);
+            return;
+        }
+        UploadYunBean file = files.get(urls.size());
+        uploadFileYun(file.getMediatype(), file.getLocalUrl(), new ReqCallback<String>() {
+            @Override
+            public void onSuccess(String url) {
+                urls.add(url);
+                uploadFileYun(files, urls, callback);
+            }
+
+            @Override
+            public void onFail(int error, String message) {
+                callback.onFail(error, message);
+            }
+        });
+    }
+
+    /**
      * 从服务器获取腾讯云用户资料
      */
     public void txUserImport(String userId, ReqCallback<List<TxSetprofileBean>> callback) {
@@ -532,6 +580,206 @@ public class HttpServiceManager {
         OkGo.<CommonResponse<List<AnchorBean>>>post(Urls.LIVE_HOT)
                 .params("page", String.valueOf(page))
                 .execute(new ServiceCallback<CommonResponse<List<AnchorBean>>>(Urls.LIVE_HOT, callback) {
+                });
+    }
+
+    /**
+     * 开播前信息（直播间号、主播协议、分享内容），1005 需要实名认证，1004 需要真人认证，msg 为认证地址
+     */
+    public void getLiveSign(ReqCallback<LiveSignBean> callback) {
+        OkGo.<CommonResponse<LiveSignBean>>post(Urls.GET_LIVE_SIGN)
+                .execute(new ServiceCallback<CommonResponse<LiveSignBean>>(Urls.GET_LIVE_SIGN, callback) {
+                });
+    }
+
+    /**
+     * 开播，categoryId 为分类，privacy 为是否私密，title 为直播标题
+     */
+    public void createLiveRoom(int categoryId, int privacy, String title, ReqCallback<CreateLiveBean> callback) {
+        OkGo.<CommonResponse<CreateLiveBean>>post(Urls.LIVE_START)
+                .params("category_id", String.valueOf(categoryId))
+                .params("privacy", String.valueOf(privacy))
+                .params("title", title)
+                .execute(new ServiceCallback<CommonResponse<CreateLiveBean>>(Urls.LIVE_START, callback) {
+                });
+    }
+
+    /**
+     * 退出直播间，anchorId 为主播；主播调用时为下播，返回本场数据
+     */
+    public void liveExit(String anchorId, String roomId, ReqCallback<AnchorExitLiveBean> callback) {
+        OkGo.<CommonResponse<AnchorExitLiveBean>>post(Urls.LIVE_EXIT)
+                .params("anchor_id", anchorId)
+                .params("roomid", roomId)
+                .execute(new ServiceCallback<CommonResponse<AnchorExitLiveBean>>(Urls.LIVE_EXIT, callback) {
+                });
+    }
+
+    /**
+     * 观众进入直播间，oldRoomId 为刚离开的直播间（上下滑切换时）
+     */
+    public void liveJoin(String anchorId, String roomId, String oldRoomId, ReqCallback<EnterLiveRoomBean> callback) {
+        OkGo.<CommonResponse<EnterLiveRoomBean>>post(Urls.LIVE_JOIN)
+                .params("anchor_id", anchorId)
+                .params("roomid", roomId)
+                .params("old_roomid", oldRoomId)
+                .execute(new ServiceCallback<CommonResponse<EnterLiveRoomBean>>(Urls.LIVE_JOIN, callback) {
+                });
+    }
+
+    /**
+     * 观众端上下滑的直播间列表，roomId 为当前所在直播间，page 从 0 开始
+     */
+    public void liveDown(boolean isRefresh, boolean isFirst, int page, String roomId, ReqCallback<List<AnchorBean>> callback) {
+        OkGo.<CommonResponse<List<AnchorBean>>>post(Urls.LIVE_DOWN)
+                .params("is_refresh", isRefresh ? "1" : "0")
+                .params("is_first", isFirst ? "1" : "0")
+                .params("page", String.valueOf(page))
+                .params("roomid", roomId)
+                .execute(new ServiceCallback<CommonResponse<List<AnchorBean>>>(Urls.LIVE_DOWN, callback) {
+                });
+    }
+
+    /**
+     * 侧边栏更多直播间，page 从 0 开始
+     */
+    public void liveMore(int page, ReqCallback<List<AnchorBean>> callback) {
+        OkGo.<CommonResponse<List<AnchorBean>>>post(Urls.LIVE_MORE)
+                .params("page", String.valueOf(page))
+                .execute(new ServiceCallback<CommonResponse<List<AnchorBean>>>(Urls.LIVE_MORE, callback) {
+                });
+    }
+
+    /**
+     * 在当前直播间发言，返回发出的消息
+     */
+    public void liveSendTextMessage(String content, ReqCallback<LiveMsgTextBean> callback) {
+        OkGo.<CommonResponse<LiveMsgTextBean>>post(Urls.LIVE_CHAT)
+                .params("roomid", LiveConfig.getLiveRoomId())
+                .params("content", content)
+                .execute(new ServiceCallback<CommonResponse<LiveMsgTextBean>>(Urls.LIVE_CHAT, callback) {
+                });
+    }
+
+    /**
+     * 当前直播间贡献榜，page 从 0 开始
+     */
+    public void liveContribution(int page, ReqCallback<LiveCountUserBean> callback) {
+        OkGo.<CommonResponse<LiveCountUserBean>>post(Urls.LIVE_CONTRIBUTION)
+                .params("roomid", LiveConfig.getLiveRoomId())
+                .params("page", String.valueOf(page))
+                .execute(new ServiceCallback<CommonResponse<LiveCountUserBean>>(Urls.LIVE_CONTRIBUTION, callback) {
+                });
+    }
+
+    /**
+     * 当前直播间在线用户，page 从 0 开始
+     */
+    public void liveOnlineUser(int page, ReqCallback<LiveCountUserBean> callback) {
+        OkGo.<CommonResponse<LiveCountUserBean>>post(Urls.LIVE_ROOM_ONLINE_USER)
+                .params("roomid", LiveConfig.getLiveRoomId())
+                .params("page", String.valueOf(page))
+                .execute(new ServiceCallback<CommonResponse<LiveCountUserBean>>(Urls.LIVE_ROOM_ONLINE_USER, callback) {
+                });
+    }
+
+    /**
+     * 在直播间里关注用户，成功返回服务端提示
+     */
+    public void followUser(String userId, String roomId, final ReqCallback<String> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.FOLLOW)
+                .params("userid", userId)
+                .params("roomid", roomId)
+                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.FOLLOW, callback) {
+                    @Override
+                    public void onSuccess(Response<CommonResponse<Object>> response) {
+                        callback.onSuccess(response.body().getContent());
+                    }
+                });
+    }
+
+    /**
+     * 直播意见反馈，成功返回服务端提示
+     */
+    public void liveFeedback(String content, String tel, final ReqCallback<String> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.LIVE_FEEDBACK)
+                .params("content", content)
+                .params("tel", tel)
+                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.LIVE_FEEDBACK, callback) {
+                    @Override
+                    public void onSuccess(Response<CommonResponse<Object>> response) {
+                        callback.onSuccess(response.body().getContent());
+                    }
+                });
+    }
+
+    /**
+     * 给用户的印象标签，is_check 为自己已选
+     */
+    public void liveLabel(String userId, ReqCallback<List<LiveLabelBean>> callback) {
+        OkGo.<CommonResponse<List<LiveLabelBean>>>post(Urls.LIVE_LABEL)
+                .params("userid", userId)
+                .execute(new ServiceCallback<CommonResponse<List<LiveLabelBean>>>(Urls.LIVE_LABEL, callback) {
+                });
+    }
+
+    /**
+     * 保存给用户的印象标签，labelIds 为逗号分隔的标签 id，成功返回服务端提示
+     */
+    public void liveSaveLabel(String userId, String labelIds, final ReqCallback<String> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.LIVE_SAVE)
+                .params("userid", userId)
+                .params("label_ids", labelIds)
+                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.LIVE_SAVE, callback) {
+                    @Override
+                    public void onSuccess(Response<CommonResponse<Object>> response) {
+                        callback.onSuccess(response.body().getContent());
+                    }
+                });
+    }
+
+    /**
+     * 举报用户，type 为原因编号（0 其它），images 为逗号分隔的图片地址，成功返回服务端提示
+     */
+    public void liveReport(String toUserId, int type, String content, String images, final ReqCallback<String> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.LIVE_REPORT)
+                .params("touserid", toUserId)
+                .params("type", String.valueOf(type))
+                .params("content", content)
+                .params("images", images)
+                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.LIVE_REPORT, callback) {
+                    @Override
+                    public void onSuccess(Response<CommonResponse<Object>> response) {
+                        callback.onSuccess(response.body().getContent());
+                    }
+                });
+    }
+
+    /**
+     * 举报家族，type 为原因编号（0 其它），images 为逗号分隔的图片地址，成功返回服务端提示
+     */
+    public void familyReport(String familyId, int type, String content, String images, final ReqCallback<String> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.REPORT_FAMILY)
+                .params("family_id", familyId)
+                .params("type", String.valueOf(type))
+                .params("content", content)
+                .params("images", images)
+                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.REPORT_FAMILY, callback) {
+                    @Override
+                    public void onSuccess(Response<CommonResponse<Object>> response) {
+                        callback.onSuccess(response.body().getContent());
+                    }
+                });
+    }
+
+    /**
+     * 按 ID/昵称搜索直播间和用户，key 为空时返回推荐直播间，page 从 0 开始
+     */
+    public void liveSearch(int page, String key, ReqCallback<LiveListBean> callback) {
+        OkGo.<CommonResponse<LiveListBean>>post(Urls.LIVE_SEARCH)
+                .params("page", String.valueOf(page))
+                .params("key", key)
+                .execute(new ServiceCallback<CommonResponse<LiveListBean>>(Urls.LIVE_SEARCH, callback) {
                 });
     }
 
@@ -1104,6 +1352,34 @@ public class HttpServiceManager {
     }
 
     /**
+     * 动态详情
+     */
+    public void getTrendsDetail(String trendid, ReqCallback<TrendsModel> callback) {
+        OkGo.<CommonResponse<TrendsModel>>post(Urls.TRENDS_DETAIL())
+                .params("trendid", trendid)
+                .execute(new ServiceCallback<CommonResponse<TrendsModel>>(Urls.TRENDS_DETAIL(), callback) {
+                });
+    }
+
+    /**
+     * 举报内容（如动态），type 为内容类型，dataid 为内容 id，reason 为举报原因，成功返回服务端提示
+     */
+    public void accusationData(String userId, String type, String dataid, String reason, final ReqCallback<String> callback) {
+        String url = UserApi.getInstance().ACCUSATION_DATA(Urls.baseUrl);
+        OkGo.<CommonResponse<Object>>post(url)
+                .params("userid", userId)
+                .params("type", type)
+                .params("dataid", dataid)
+                .params("reason", reason)
+                .execute(new ServiceCallback<CommonResponse<Object>>(url, callback) {
+                    @Override
+                    public void onSuccess(Response<CommonResponse<Object>> response) {
+                        callback.onSuccess(response.body().getContent());
+                    }
+                });
+    }
+
+    /**
      * 首页搭讪
      */
     public void sendAccostMessage(String userId, ReqCallback<SengMessage> callback) {
@@ -1328,6 +1604,20 @@ public class HttpServiceManager {
     }
 
     /**
+     * 提交真人认证照片（已上传的地址），成功返回服务端提示，之后等待审核
+     */
+    public void postRealPic(String photoUrl, final ReqCallback<String> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.POST_REAL)
+                .params("photo", photoUrl)
+                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.POST_REAL, callback) {
+                    @Override
+                    public void onSuccess(Response<CommonResponse<Object>> response) {
+                        callback.onSuccess(response.body().getContent());
+                    }
+                });
+    }
+
+    /**
      * 拉黑用户，成功返回服务端提示
      */
     public void addBlack(String userId, final ReqCallback<String> callback) {
@@ -1516,6 +1806,303 @@ public class HttpServiceManager {
      * 必须以完整泛型创建子类：new ServiceCallback<CommonResponse<X>>(url, callback) {}。
      * JsonCallback 把 612 变成 "账号禁用"，这里还原为 errno 612，content 为封禁信息 json
      */
+    // region 我的
+
+    /**
+     * 关注列表
+     */
+    public void followList(int page, ReqCallback<List<RelationListBean.ListBean>> callback) {
+        OkGo.<CommonResponse<List<RelationListBean.ListBean>>>post(Urls.FOLLOW_LIST)
+                .params("page", String.valueOf(page))
+                .execute(new ServiceCallback<CommonResponse<List<RelationListBean.ListBean>>>(Urls.FOLLOW_LIST, callback) {
+                });
+    }
+
+    /**
+     * 拉黑用户（资料页），成功返回服务端提示
+     */
+    public void denialUser(String userId, final ReqCallback<String> callback) {
+        addBlack(userId, callback);
+    }
+
+    /**
+     * 拉入黑名单，scene 为 family / group
+     */
+    public void addGroupBlack(String groupId, String userId, String scene, ReqCallback<Object> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.DEL_GROUP_BLACK)
+                .params("roomid", groupId)
+                .params("userid", userId)
+                .params("scene", scene)
+                .params("type", "add")
+                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.DEL_GROUP_BLACK, callback) {
+                });
+    }
+
+    /**
+     * 用户的礼物墙，成功时给整个返回
+     */
+    public void getUserGiftWallList(String userId, final ReqCallback<CommonResponse<UserGiftWallBean>> callback) {
+        OkGo.<CommonResponse<UserGiftWallBean>>post(Urls.GET_USER_GIFT_WALL)
+                .params("userid", userId)
+                .execute(new ServiceCallback<CommonResponse<UserGiftWallBean>>(Urls.GET_USER_GIFT_WALL, callback) {
+                    @Override
+                    public void onSuccess(Response<CommonResponse<UserGiftWallBean>> response) {
+                        callback.onSuccess(response.body());
+                    }
+                });
+    }
+
+    /**
+     * 给用户设置备注名，成功返回服务端提示
+     */
+    public void setUserMemoName(String userId, String memoName, final ReqCallback<String> callback) {
+        String url = MineApi.getInstance().SET_MEMO_NAME(Urls.baseUrl);
+        OkGo.<CommonResponse<Object>>post(url)
+                .params("userid", userId)
+                .params("memoname", memoName)
+                .execute(contentResponse(url, callback));
+    }
+
+    /**
+     * 给用户的头像点赞，成功返回服务端提示
+     */
+    public void PostPraise(String userId, final ReqCallback<String> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.USER_PRAISE)
+                .params("userid", userId)
+                .execute(contentResponse(Urls.USER_PRAISE, callback));
+    }
+
+    /**
+     * 提现金额列表、余额和提现账号
+     */
+    public void getCashList(ReqCallback<CashList> callback) {
+        OkGo.<CommonResponse<CashList>>post(Urls.GET_CASH_LIST)
+                .execute(new ServiceCallback<CommonResponse<CashList>>(Urls.GET_CASH_LIST, callback) {
+                });
+    }
+
+    /**
+     * 提现，productId 为提现金额的 id，account / name 为支付宝账号和姓名，成功返回服务端提示
+     */
+    public void getCash(String productId, String account, String name, String isCheckIdcard, final ReqCallback<String> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.GET_CASH)
+                .params("productid", productId)
+                .params("account", account)
+                .params("name", name)
+                .params("is_checkidcard", isCheckIdcard)
+                .execute(contentResponse(Urls.GET_CASH, callback));
+    }
+
+    /**
+     * 提现记录，page 从 0 开始
+     */
+    public void getCashRecordList(String page, ReqCallback<CashRecord> callback) {
+        OkGo.<CommonResponse<CashRecord>>post(Urls.GET_CASH_RECORD_LIST)
+                .params("page", page)
+                .execute(new ServiceCallback<CommonResponse<CashRecord>>(Urls.GET_CASH_RECORD_LIST, callback) {
+                });
+    }
+
+    /**
+     * 收益明细。type "1" 家族 "2" 互动 "3" 直播，time 为所选月份（秒），page 从 0 开始；
+     * 成功时给整个返回的 json（调用方按 IncomeBean 解析）
+     */
+    public void getIncomeList(String type, String time, String page, final ReqCallback<String> callback) {
+        OkGo.<String>post(Urls.GET_INCOME_LIST)
+                .params("type", type)
+                .params("time", time)
+                .params("page", page)
+                .execute(new MyStringCallback(Urls.GET_INCOME_LIST, false) {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        ResponseResult result = BaseHttpService.parseResponseResult(response.body());
+                        if (result.isSuccess()) {
+                            callback.onSuccess(response.body());
+                        } else {
+                            callback.onFail(result.getErrno(), result.getContent());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        callback.onFail(-1, getErrorContent(response.getException()));
+                    }
+                });
+    }
+
+    /**
+     * 绑定 / 更换提现支付宝。更换时带手机号和短信验证码，成功时给整个返回
+     */
+    public void bindAlipay(String account, String name, String mobile, String code, ReqCallback<CommonResponse> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.BIND_ALIPAY())
+                .params("account", account)
+                .params("name", name)
+                .params("mobile", mobile)
+                .params("code", code)
+                .execute(wholeResponse(Urls.BIND_ALIPAY(), callback));
+    }
+
+    /**
+     * 绑定微信登录，成功时给整个返回
+     */
+    public void bindWx(String token, String openid, String nickname, ReqCallback<CommonResponse> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.BIND_WX)
+                .params("access_token", token)
+                .params("openid", openid)
+                .params("nickname", nickname)
+                .execute(wholeResponse(Urls.BIND_WX, callback));
+    }
+
+    /**
+     * 提现认证：把拍的照片提交到网页给的地址 url，成功返回服务端提示
+     */
+    public void cashOutAuth(String url, String img, final ReqCallback<String> callback) {
+        OkGo.<CommonResponse<Object>>post(url)
+                .params("img", img)
+                .execute(contentResponse(url, callback));
+    }
+
+    /**
+     * 提交实名认证，faceImg / emblemImg 为已上传的身份证人像面、国徽面
+     */
+    public void setUserReal(String name, String idNumber, String faceImg, String emblemImg, ReqCallback<RealAuthBean> callback) {
+        String url = MineApi.getInstance().SET_USER_REAL(Urls.baseUrl);
+        OkGo.<CommonResponse<RealAuthBean>>post(url)
+                .params("name", name)
+                .params("idcard", idNumber)
+                .params("face_img", faceImg)
+                .params("emblem_img", emblemImg)
+                .execute(new ServiceCallback<CommonResponse<RealAuthBean>>(url, callback) {
+                });
+    }
+
+    /**
+     * 实名认证结果
+     */
+    public void queryUserReal(ReqCallback<RealAuthResultBean> callback) {
+        OkGo.<CommonResponse<RealAuthResultBean>>post(Urls.POST_QUERY_REAL)
+                .execute(new ServiceCallback<CommonResponse<RealAuthResultBean>>(Urls.POST_QUERY_REAL, callback) {
+                });
+    }
+
+    /**
+     * 微信认证：提交已上传的微信图片，成功返回服务端提示
+     */
+    public void setUserWechat(String img, final ReqCallback<String> callback) {
+        String url = MineApi.getInstance().SET_USER_WECHAT(Urls.baseUrl);
+        OkGo.<CommonResponse<Object>>post(url)
+                .params("img", img)
+                .execute(contentResponse(url, callback));
+    }
+
+    /**
+     * 意见反馈，成功返回服务端提示
+     */
+    public void getFeedback(String contact, String content, final ReqCallback<String> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.FEEDBACK)
+                .params("contact", contact)
+                .params("content", content)
+                .execute(contentResponse(Urls.FEEDBACK, callback));
+    }
+
+    /**
+     * 可选的私信、语音、视频价格
+     */
+    public void getPriceList(ReqCallback<UserPriceBean> callback) {
+        OkGo.<CommonResponse<UserPriceBean>>post(Urls.GET_USER_PRICE)
+                .execute(new ServiceCallback<CommonResponse<UserPriceBean>>(Urls.GET_USER_PRICE, callback) {
+                });
+    }
+
+    /**
+     * 设置价格，type 1 私信 2 语音 3 视频，成功时给整个返回
+     */
+    public void setPrice(int type, String priceId, final ReqCallback<CommonResponse<String>> callback) {
+        OkGo.<CommonResponse<String>>post(Urls.SET_USER_PRICE)
+                .params("type", String.valueOf(type))
+                .params("price_id", priceId)
+                .execute(new ServiceCallback<CommonResponse<String>>(Urls.SET_USER_PRICE, callback) {
+                    @Override
+                    public void onSuccess(Response<CommonResponse<String>> response) {
+                        callback.onSuccess(response.body());
+                    }
+                });
+    }
+
+    /**
+     * 滑动验证通过后上报，成功返回服务端提示
+     */
+    public void getRobotVerification(final ReqCallback<String> callback) {
+        OkGo.<CommonResponse<Object>>post(Urls.ROBOT_VERIFICATION)
+                .execute(contentResponse(Urls.ROBOT_VERIFICATION, callback));
+    }
+
+    /**
+     * 设置搭讪照片（相册里的照片地址），成功返回服务端提示
+     */
+    public void setAccostPhoto(String photo, final ReqCallback<String> callback) {
+        String url = MineApi.getInstance().SET_ACCOST_PHOTO(Urls.baseUrl);
+        OkGo.<CommonResponse<Object>>post(url)
+                .params("photo", photo)
+                .execute(contentResponse(url, callback));
+    }
+
+    /**
+     * 认证中心
+     */
+    public void getAttestationCenter(ReqCallback<List<AttestationBean>> callback) {
+        OkGo.<CommonResponse<List<AttestationBean>>>post(Urls.ATTESTATION_CENTER)
+                .execute(new ServiceCallback<CommonResponse<List<AttestationBean>>>(Urls.ATTESTATION_CENTER, callback) {
+                });
+    }
+
+    /**
+     * 邀请海报和二维码内容
+     */
+    public void posterList(ReqCallback<PosterBean> callback) {
+        OkGo.<CommonResponse<PosterBean>>post(Urls.POSTER_LIST)
+                .execute(new ServiceCallback<CommonResponse<PosterBean>>(Urls.POSTER_LIST, callback) {
+                });
+    }
+
+    /**
+     * 上传视频和封面（封面按图片），成功按 [视频地址, 封面地址] 返回
+     */
+    public void uploadFileYunByVideo(String type, String videoPath, String coverPath, ReqCallback<List<String>> callback) {
+        List<UploadYunBean> files = new ArrayList<>();
+        files.add(new UploadYunBean.Builder().localUrl(videoPath).createMediatype(type));
+        files.add(new UploadYunBean.Builder().localUrl(coverPath).createImage());
+        uploadFileYun(files, callback);
+    }
+
+    /**
+     * 按顺序上传多个同类型的文件，成功按同样顺序返回文件地址
+     */
+    public void uploadFileYun(String type, ReqCallback<List<String>> callback, String... paths) {
+        List<UploadYunBean> files = new ArrayList<>();
+        for (String path : paths) {
+            files.add(new UploadYunBean.Builder().localUrl(path).createMediatype(type));
+        }
+        uploadFileYun(files, callback);
+    }
+
+    /**
+     * 成功时给服务端提示（content）
+     */
+    private static ServiceCallback<CommonResponse<Object>> contentResponse(String url, final ReqCallback<String> callback) {
+        return new ServiceCallback<CommonResponse<Object>>(url, callback) {
+            @Override
+            public void onSuccess(Response<CommonResponse<Object>> response) {
+                if (callback != null) {
+                    callback.onSuccess(response.body().getContent());
+                }
+            }
+        };
+    }
+
+    // endregion
+
     static abstract class ServiceCallback<T> extends JsonCallback<T> {
         private final ReqCallback callback;
         // 原始返回

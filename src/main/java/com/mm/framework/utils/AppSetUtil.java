@@ -14,6 +14,7 @@ public class AppSetUtil {
     private static final String FAST_LOGIN_MODE = "fast_login_mode";
     private static final String OPEN_LIVE = "open_live";
     private static final String OPEN_LIVE_TAB = "open_live_tab";
+    private static final String OLD_BEAUTY = "old_beauty";
     private static final String CHAT_UNREAD_FLOAT = "chat_unread_float";
     private static final String MESSAGE_CONVASATION_CLEAN_SIZE = "message_convasation_clean_size";
     private static final String MESSAGE_CONVASATION_CHECK_TIME = "message_convasation_check_time";
@@ -26,6 +27,10 @@ public class AppSetUtil {
     private static final String TOUTIAO_LAST_ID = "toutiao_last_id";
     private static final String LOCATION_LATITUDE = "location_latitude";
     private static final String LOCATION_LONGITUDE = "location_longitude";
+    private static final String LOCATION_CITY = "location_city";
+    private static final String CALL_ANIMAL = "call_animal";
+    private static final String ACCOST_HINT = "accost_hint";
+    private static final String ORGANIZING_DATA_TIME = "organizing_data_time";
 
     private static SharedPreferences sp() {
         return BaseAppLication.getContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
@@ -60,11 +65,30 @@ public class AppSetUtil {
         sp().edit().putBoolean(OPEN_LIVE, open).apply();
     }
 
+    public static boolean getOpenLive() {
+        return sp().getBoolean(OPEN_LIVE, false);
+    }
+
     /**
      * 是否显示直播 tab
      */
     public static void setOpenLiveTab(boolean open) {
         sp().edit().putBoolean(OPEN_LIVE_TAB, open).apply();
+    }
+
+    public static boolean getOpenLiveTab() {
+        return sp().getBoolean(OPEN_LIVE_TAB, false);
+    }
+
+    /**
+     * 是否用旧美颜（新美颜资源下载完成前为 true）
+     */
+    public static void setOldBeauty(boolean old) {
+        sp().edit().putBoolean(OLD_BEAUTY, old).apply();
+    }
+
+    public static boolean isNewBeauty() {
+        return !sp().getBoolean(OLD_BEAUTY, true);
     }
 
     /**
@@ -182,5 +206,58 @@ public class AppSetUtil {
 
     public static double getLocationLongitude() {
         return Double.longBitsToDouble(sp().getLong(LOCATION_LONGITUDE, 0L));
+    }
+
+    /**
+     * 最近一次定位的城市，没有时返回 def
+     */
+    public static String getLocationCity(String def) {
+        return sp().getString(LOCATION_CITY, def);
+    }
+
+    /**
+     * 保存定位结果，city 为空时不改城市
+     */
+    public static void setLocation(double latitude, double longitude, String city) {
+        SharedPreferences.Editor editor = sp().edit()
+                .putLong(LOCATION_LATITUDE, Double.doubleToRawLongBits(latitude))
+                .putLong(LOCATION_LONGITUDE, Double.doubleToRawLongBits(longitude));
+        if (city != null && !city.isEmpty()) {
+            editor.putString(LOCATION_CITY, city);
+        }
+        editor.apply();
+    }
+
+    public static boolean getOldBeauty() {
+        return sp().getBoolean(OLD_BEAUTY, true);
+    }
+
+    /**
+     * 资料页通话按钮的提示动画，打过电话后不再显示
+     */
+    public static boolean getCallAniaml() {
+        return sp().getBoolean(CALL_ANIMAL, true);
+    }
+
+    public static void setCallAniaml(boolean show) {
+        sp().edit().putBoolean(CALL_ANIMAL, show).apply();
+    }
+
+    /**
+     * 搭讪设置提示，弹过一次后为 false
+     */
+    public static void setAccostHint(boolean hint) {
+        sp().edit().putBoolean(ACCOST_HINT, hint).apply();
+    }
+
+    /**
+     * 上次弹完善资料提示的时间（毫秒），未弹过为 0
+     */
+    public static long getOrganizingDataTime() {
+        return sp().getLong(ORGANIZING_DATA_TIME, 0L);
+    }
+
+    public static void setOrganizingDataTime(long time) {
+        sp().edit().putLong(ORGANIZING_DATA_TIME, time).apply();
     }
 }

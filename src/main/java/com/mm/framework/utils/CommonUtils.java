@@ -2,6 +2,7 @@ package com.mm.framework.utils;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AppOpsManager;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +12,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.view.WindowManager;
@@ -36,6 +39,17 @@ public class CommonUtils {
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         window.setStatusBarColor(Color.TRANSPARENT);
+    }
+
+    /**
+     * 透明状态栏，isDarkFont 为 true 时状态栏文字和图标为深色（浅色背景的页面）
+     */
+    public static void setTransparentStatus(Activity activity, boolean isDarkFont) {
+        setTransparentStatus(activity);
+        if (isDarkFont && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decorView = activity.getWindow().getDecorView();
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
     }
 
     public static int dp2px(float dp) {
@@ -89,6 +103,19 @@ public class CommonUtils {
     }
 
     /**
+     * 是否有"使用情况访问"权限（查看应用使用情况）
+     */
+    public static boolean isPermissionOpen() {
+        Context context = BaseAppLication.getContext();
+        AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        if (appOps == null) {
+            return false;
+        }
+        int mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), context.getPackageName());
+        return mode == AppOpsManager.MODE_ALLOWED;
+    }
+
+    /**
      * 按 type（int、long、float、boolean，其他按字符串）写入 SharedPreferences
      */
     public static void putSharedPreferences(String name, String type, String key, String value) {
@@ -113,12 +140,36 @@ public class CommonUtils {
     }
 
     /**
+     * 弹出软键盘
+     */
+    public static void showSoftInput(View view) {
+        view.requestFocus();
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /**
      * 收起软键盘
      */
     public static void hideSoftInput(View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * 把 view 从它的父布局中移除
+     */
+    public static void removeViewFormParent(View view) {
+        if (view == null) {
+            return;
+        }
+        ViewParent parent = view.getParent();
+        if (parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeView(view);
         }
     }
 
@@ -139,5 +190,12 @@ public class CommonUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * 复制到剪贴板
+     */
+    public static void clipboard(String text) {
+        ClipboardManagerUtils.copy(BaseAppLication.getContext(), text);
     }
 }

@@ -2,6 +2,8 @@ package com.mm.framework.utils;
 
 import android.os.Environment;
 
+import com.mm.framework.base.BaseAppLication;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -15,6 +17,10 @@ public class FileUtil {
      * 录音文件目录（以 / 结尾）
      */
     public static final String VOICE_PATH = Environment.getExternalStorageDirectory().getPath() + "/voice/";
+    /**
+     * app 的缓存目录
+     */
+    public static final File cacheDir = BaseAppLication.getContext().getCacheDir();
 
     /**
      * 路径对应的文件，路径为空时返回 null
@@ -34,6 +40,13 @@ public class FileUtil {
         return file != null && file.exists();
     }
 
+    /**
+     * 是否为存在的文件
+     */
+    public static boolean isFile(File file) {
+        return file != null && file.exists() && file.isFile();
+    }
+
     public static boolean isFileExists(String path) {
         return path != null && isFileExists(new File(path));
     }
@@ -47,6 +60,10 @@ public class FileUtil {
 
     public static boolean deleteFile(File file) {
         return file != null && file.delete();
+    }
+
+    public static boolean deleteFile(String path) {
+        return deleteFile(getFileByPath(path));
     }
 
     /**

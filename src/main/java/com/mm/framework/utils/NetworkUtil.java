@@ -107,4 +107,11 @@ public class NetworkUtil {
         }
         return "";
     }
+
+    /**
+     * WiFi 是否可用（同 isWifiConnected）
+     */
+    public static boolean isWifiAvailable(Context context) {
+        return isWifiConnected(context);
+    }
 }

@@ -22,6 +22,10 @@ public class SPUtil {
      */
     public static final String KEY_DAY_RERMISSION_NUMBER = "key_day_rermission_number";
     /**
+     * 当日提示次数，当日第一次打开时清零
+     */
+    public static final String KEY_DAY_TIPS_NUMBER = "key_day_tips_number";
+    /**
      * 最后登录的用户 id
      */
     public static final String KEY_LAST_LOGIN_USER_ID = "key_last_login_user_id";
@@ -63,6 +67,10 @@ public class SPUtil {
     public static final String NEW_MESSAGE_VIRBRATOR = "new_message_virbrator";
     public static final String NEW_CALL_VOICE = "new_call_voice";
     public static final String NEW_CALL_VIRBRATOR = "new_call_virbrator";
+    /**
+     * 系统设置（sys_setting）：本地推送开关，1 开启，0 关闭
+     */
+    public static final String NEW_PUSH = "new_push";
 
     private final SharedPreferences sp;
 
@@ -111,5 +119,16 @@ public class SPUtil {
 
     public static void writeSystemSettingSP(String key, int value) {
         new SPUtil("sys_setting").put(key, value);
+    }
+
+    public static int readSystemSettingSP(String key, int def) {
+        return new SPUtil("sys_setting").getInt(key, def);
+    }
+
+    /**
+     * 首次使用标记（SharedPreferences "isfrist"）
+     */
+    public static void writeIsFristSP(String key, boolean value) {
+        new SPUtil("isfrist").put(key, value);
     }
 }

@@ -73,7 +73,8 @@ public class ScreenManagerUtil {
     public static void unlockScreen(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             KeyguardManager km = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
-            if (km != null) {
+            // 没有锁屏时不用解锁
+            if (km != null && km.isKeyguardLocked()) {
                 km.requestDismissKeyguard(activity, null);
             }
         } else {

@@ -58,7 +58,7 @@ public class StringUtil {
      * "1" 或 "true" 为真
      */
     public static boolean isTrue(String str) {
-        return "1".equals(str) || "true".equalsIgnoreCase(str);
+        return "1".equals(str) || "true".equalsIgnoreCase(str) || "Y".equals(str);
     }
 
     /**
@@ -120,6 +120,13 @@ public class StringUtil {
             return "";
         }
         return String.join(split, data);
+    }
+
+    /**
+     * 用分隔符连接，同 dataToString（参数顺序相反）
+     */
+    public static String list2string(String split, java.util.List<String> data) {
+        return dataToString(data, split);
     }
 
     /**

@@ -32,6 +32,10 @@ public class ToastUtil {
         show(msg, Toast.LENGTH_LONG, true);
     }
 
+    public static void showLongToastCenter(Context context, String msg) {
+        show(msg, Toast.LENGTH_LONG, true);
+    }
+
     /**
      * 居中显示大图标加文字
      */

@@ -47,9 +47,16 @@ public abstract class BaseCenterDialog extends DialogFragment {
             // Dialog.setCanceledOnTouchOutside(true) also makes the dialog cancelable; a non-cancelable one must stay so
             getDialog().setCanceledOnTouchOutside(getCancelOutside() && isCancelable());
         }
-        View v = inflater.inflate(getLayoutRes(), container, false);
-        bindView(v);
-        return v;
+        return inflater.inflate(getLayoutRes(), container, false);
+    }
+
+    /**
+     * Binds once the subclass's onCreateView has run, so what bindView sets up is not undone by it
+     */
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        bindView(view);
     }
 
     @Override

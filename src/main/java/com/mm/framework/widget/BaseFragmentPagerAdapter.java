@@ -1,5 +1,8 @@
 package com.mm.framework.widget;
 
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -12,6 +15,7 @@ import java.util.List;
  */
 public class BaseFragmentPagerAdapter extends FragmentStatePagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
+    private Fragment primary;
 
     public BaseFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
@@ -28,6 +32,19 @@ public class BaseFragmentPagerAdapter extends FragmentStatePagerAdapter {
         this.fragments.clear();
         this.fragments.addAll(list);
         notifyDataSetChanged();
+    }
+
+    /**
+     * The page in front gets setUserVisibleHint(true) and the one it replaces false, as the pages expect
+     */
+    @Override
+    public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        super.setPrimaryItem(container, position, object);
+        if (object != primary) {
+            if (primary != null) primary.setUserVisibleHint(false);
+            primary = (Fragment) object;
+            primary.setUserVisibleHint(true);
+        }
     }
 
     @Override

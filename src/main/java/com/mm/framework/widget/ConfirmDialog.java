@@ -113,6 +113,14 @@ public class ConfirmDialog extends BaseDialog {
             return this;
         }
 
+        /**
+         * 确认按钮（右边）
+         */
+        public Builder confirm(IClickListener listener) {
+            this.rightListener = listener;
+            return this;
+        }
+
         public Builder right(String text, IClickListener listener) {
             this.rightText = text;
             this.rightListener = listener;

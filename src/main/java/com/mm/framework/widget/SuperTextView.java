@@ -1,6 +1,7 @@
 package com.mm.framework.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -35,6 +36,12 @@ public class SuperTextView extends LinearLayout {
         rightView.setGravity(Gravity.END);
         rightView.setSingleLine(true);
         addView(rightView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        // 布局里的 android:text 为左侧标题
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+            leftView.setText(a.getText(0));
+            a.recycle();
+        }
     }
 
     public void setLeftString(String text) {

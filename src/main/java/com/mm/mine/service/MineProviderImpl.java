@@ -11,11 +11,14 @@ import com.mm.mine.ui.widget.AccostDialog;
 import com.mm.mine.ui.widget.AccostPhotoDialog;
 import com.mm.mine.ui.widget.PosterQRDialog;
 import com.mm.mine.ui.widget.QRDialog;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 
 /**
  * Router-side implementation of MineProvider. Each method builds one dialog in the given context
  * and shows it.
  */
+@Route(path = ARouterConfig.Mine.PROVIDER_MINE)
 public class MineProviderImpl  implements MineProvider {
 
     @Override

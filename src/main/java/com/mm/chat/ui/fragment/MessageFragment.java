@@ -18,6 +18,7 @@ import com.mm.framework.data.common.tab.TabMessageEnum;
 import com.mm.framework.data.home.InitParamBean;
 import com.mm.framework.data.home.event.RefreshUnReadEvent;
 import com.mm.framework.utils.StringUtil;
+import com.mm.framework.utils.rom.BadgeUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -156,6 +157,7 @@ public class MessageFragment extends MichatBaseFragment<IMessageContract.IMessag
     @Override
     public void getTotalUnreadMessageCount(Long count) {
         int unread = count == null ? 0 : count.intValue();
+        BadgeUtil.setUnReadCount(unread);
         EventBus.getDefault().post(new RefreshUnReadEvent(RefreshUnReadEvent.UnReadType.CHAT_MESSAGE, unread));
     }
 

@@ -1,5 +1,7 @@
 package com.mm.dynamic.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -72,6 +74,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 发布动态
  */
+@Route(path = ARouterConfig.Dynamic.ADD_DYNAMIC)
 public class AddTrendActivity extends MichatBaseActivity {
 
     /**

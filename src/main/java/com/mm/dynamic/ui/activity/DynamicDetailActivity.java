@@ -1,5 +1,7 @@
 package com.mm.dynamic.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -49,6 +51,7 @@ import org.greenrobot.eventbus.EventBus;
  * Shows a single trend with its comment tree. From here the user can comment, reply, greet the
  * author, send a gift, report or delete.
  */
+@Route(path = ARouterConfig.Dynamic.DYNAMIC_DETAIL)
 public class DynamicDetailActivity extends GiftBaseActivity implements View.OnClickListener, IEmotionSelectedListener {
 
     private RecyclerView recyclerView;
@@ -252,8 +255,8 @@ public class DynamicDetailActivity extends GiftBaseActivity implements View.OnCl
             builder.addMenuItem("举报", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // The report is filed against the trend's author id, not the trend id.
-                    RouterUtil.Live.navReport(data.userid);
+                    // Reports this trend (type 2) of its author in AccusationDialog.
+                    accusationTrends(data.userid, data.trendid);
                     dialog.dismiss();
                 }
             });

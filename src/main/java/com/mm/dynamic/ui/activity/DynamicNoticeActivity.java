@@ -1,5 +1,7 @@
 package com.mm.dynamic.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -36,6 +38,7 @@ import java.util.List;
  * reloads, load-more appends, a long press deletes one notice, and tv_right opens a popup to clear
  * all of them.
  */
+@Route(path = ARouterConfig.Dynamic.DYNAMIC_NOTICE)
 public class DynamicNoticeActivity extends MichatBaseActivity {
     ImageView iv_back;
     RecyclerView recyclerView;
@@ -231,15 +234,15 @@ public class DynamicNoticeActivity extends MichatBaseActivity {
 
             @Override
             public void onSuccess(List<DynamicNoticeBean> result) {
-                // A refresh replaces the list, even with null or an empty result. A load-more
-                // appends only a non-empty result; otherwise the footer is switched to "no more
-                // data".
+                // A refresh replaces the list, even with null or an empty result. The query returns
+                // every notice, so a load-more appends only those past the shown ones; otherwise the
+                // footer is switched to "no more data".
                 if (refresh) {
                     adapter.setNewData(result);
                     refreshLayout.finishRefresh();
                 } else {
-                    if (result != null && result.size() > 0) {
-                        adapter.addData(result);
+                    if (result != null && result.size() > adapter.getData().size()) {
+                        adapter.addData(result.subList(adapter.getData().size(), result.size()));
                         refreshLayout.finishLoadMore();
                     } else {
                         refreshLayout.finishLoadMoreWithNoMoreData();

@@ -1,5 +1,7 @@
 package com.mm.dynamic.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -52,6 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * @description 动态
  */
 
+@Route(path = ARouterConfig.Dynamic.USER_DYNAMIC)
 public class TrendActivity extends GiftBaseActivity {
     /**
      * The Autowired injector fills userid from the "id" extra. When it matches the session user,
@@ -368,10 +371,9 @@ public class TrendActivity extends GiftBaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void isAddTrends(TrendEvent.addTrendEvent evt) {
-        // Only events flagged for refresh trigger a load, and that load asks for the next page
-        // rather than page 0.
+        // Only events flagged for refresh trigger a load, from page 0 so the new trend shows.
         if (evt.getIsRefresh()) {
-            loadData(false);
+            loadData(true);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.mm.dynamic.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -44,6 +46,7 @@ import java.util.List;
  * and call buttons. remoteUrl, coverUrl and the user fields come from intent extras via the
  * ARouter injector. The view fields are set by VideoPlayer3_ViewBinding.
  */
+@Route(path = ARouterConfig.Dynamic.VIDEO_PRE)
 public class VideoPlayer3 extends MichatBaseActivity {
     public static final String TAG = "TCVideoPreviewActivity";
     VideoView videoView;

@@ -363,6 +363,7 @@ public class TrendWaterfallFragment extends MichatBaseFragment {
                     }
                     // Choosing a topic reloads the feed from the first page.
                     topicAdapter.setSelectPosition(position);
+                    userTrendsReqParam.topic = position == 0 ? null : (String) mData.get(position);
                     loadData(true);
                 }
             }

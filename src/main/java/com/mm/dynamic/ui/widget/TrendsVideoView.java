@@ -56,6 +56,7 @@ public class TrendsVideoView extends RelativeLayout implements IControlComponent
         LayoutInflater.from(getContext()).inflate(R.layout.app_layout_trendsvideo_controller, this, true);
         thumb = findViewById(R.id.iv_thumb);
         mPlayBtn = findViewById(R.id.play_btn);
+        setOnClickListener(v -> singleClick());
 
         // The detector is fed by the touch listener below. onTouchEvent of this view only runs for
         // events the detector reports as unhandled.

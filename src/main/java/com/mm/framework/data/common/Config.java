@@ -39,6 +39,14 @@ public class Config {
     public static String strLatitude = "";
     public static String strLongitude = "";
     /**
+     * 定位的城市
+     */
+    public static String strCity = "";
+    /**
+     * 审核中的新头像，不在审核时为 null
+     */
+    public static String examineHead;
+    /**
      * 今日头条分包
      */
     public static boolean isJrttSubpackage = false;
@@ -89,6 +97,10 @@ public class Config {
      * 为 true 时 IM 在首页登录，否则登录成功后立即登录
      */
     public static boolean isHomeLogin;
+    /**
+     * 首页当前是否在消息 tab
+     */
+    public static boolean isHomeTabChat;
     // endregion
 
     /**

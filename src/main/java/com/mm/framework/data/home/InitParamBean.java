@@ -9,6 +9,7 @@ import com.mm.framework.data.personal.Upgrade;
 import com.mm.framework.https.api.HttpApi;
 import com.mm.framework.utils.GsonUtil;
 import com.mm.framework.utils.SPUtil;
+import com.mm.framework.utils.StringUtil;
 
 import java.util.List;
 
@@ -44,6 +45,8 @@ public class InitParamBean {
     private int openBeauty;
     // 消息页的分类 tab
     private List<MenuBean> messagemenu;
+    // 广场页的 tab
+    private List<MenuBean> hallmenu;
     // 消息页顶部菜单
     private List<MessageMenu> messagemenus;
     // 首页列表的 tab
@@ -116,6 +119,10 @@ public class InitParamBean {
 
     public List<MenuBean> getMessagemenu() {
         return messagemenu;
+    }
+
+    public List<MenuBean> getHallmenu() {
+        return hallmenu;
     }
 
     public List<MessageMenu> getMessagemenus() {
@@ -282,6 +289,9 @@ public class InitParamBean {
         private String wx_payappsecret;
         private String is_open_live;
         private String is_open_live_tab;
+        // 搭讪开关、真人认证入口开关，"1" 开启（由我的页接口更新）
+        private String is_chat_up;
+        private String is_person_auth;
 
         public String getSystemUser() {
             return systemUser;
@@ -329,6 +339,18 @@ public class InitParamBean {
 
         public String getIs_open_live_tab() {
             return is_open_live_tab;
+        }
+
+        public void setIs_chat_up(String is_chat_up) {
+            this.is_chat_up = is_chat_up;
+        }
+
+        public boolean Is_person_auth() {
+            return StringUtil.isTrue(is_person_auth);
+        }
+
+        public void setIs_person_auth(String is_person_auth) {
+            this.is_person_auth = is_person_auth;
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.mm.framework.base.BaseAppLication;
+import com.mm.framework.data.personal.PersonalInfo;
 import com.mm.framework.utils.GsonUtil;
 
 /**
@@ -31,6 +32,30 @@ public class UserSession {
     private static final String FAMILY_SHOW = "family_show";
     private static final String HTTP_CALL_HISTORY = "http_call_history";
     private static final String GUIDE_VIDEO = "guide_video";
+    private static final String AREA = "area";
+    private static final String USER_NUMBER = "user_number";
+
+    private static final String IS_CERTIFIED = "is_certified";
+    private static final String VERIFY = "verify";
+    private static final String HEADPHO_STATUS = "headpho_status";
+    private static final String IS_WX = "is_wx";
+    private static final String WX_ACCOUNT = "wx_account";
+    private static final String WX_STATUS = "wx_status";
+    private static final String ALIPAY_ACCOUNT = "alipay_account";
+    private static final String ALIPAY_NAME = "alipay_name";
+    private static final String INFO_HONGBAO = "info_hongbao";
+    private static final String ACCOST_SETTING_MENU = "accost_setting_menu";
+    private static final String ACCOST_PHOTO = "accost_photo";
+    private static final String QQ_KEFU = "qq_kefu";
+    private static final String MAKING_MONEY = "making_money";
+    private static final String ADMIN = "admin";
+    private static final String RECHARGE_MONEY = "recharge_money";
+    private static final String CHAT_PRICE = "chat_price";
+    private static final String SOUND_PRICE = "sound_price";
+    private static final String VIDEO_PRICE = "video_price";
+    private static final String PRICE_DESC = "price_desc";
+    private static final String CAN_VIDEO = "can_video";
+    private static final String CAN_VOICE = "can_voice";
 
     private static SharedPreferences sp() {
         return BaseAppLication.getContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
@@ -116,6 +141,17 @@ public class UserSession {
         return sp().getString(NICKNAME, "");
     }
 
+    /**
+     * 自己的用户号（展示用 id）
+     */
+    public static String getUserNumber() {
+        return sp().getString(USER_NUMBER, "");
+    }
+
+    public static void setUserNumber(String userNumber) {
+        sp().edit().putString(USER_NUMBER, userNumber).apply();
+    }
+
     public static String getUsersig() {
         return sp().getString(USERSIG, "");
     }
@@ -154,6 +190,13 @@ public class UserSession {
         sp().edit().putInt(VIP, vip).apply();
     }
 
+    /**
+     * 自己资料里的地区
+     */
+    public static String getArea() {
+        return sp().getString(AREA, "");
+    }
+
     public static String getSelfHeadpho() {
         return sp().getString(HEADPHO, "");
     }
@@ -174,6 +217,24 @@ public class UserSession {
      */
     public static String getIncomeUnit() {
         return sp().getString(INCOME_UNIT, "");
+    }
+
+    /**
+     * 用自己的资料（getUserinfoByself）更新会话
+     */
+    public static void updateUserInfo(PersonalInfo info) {
+        sp().edit()
+                .putString(MOBILE, info.mobile)
+                .putString(NICKNAME, info.nickname)
+                .putString(SEX, info.sex)
+                .putString(HEADPHO, info.headpho)
+                .putString(AREA, info.area)
+                .putString(RECHARGE_UNIT, info.recharge_unit)
+                .putString(INCOME_UNIT, info.income_unit)
+                .putString(USER_NUMBER, info.usernum)
+                .putString(IS_CERTIFIED, info.is_certified)
+                .putString(VERIFY, info.verify)
+                .apply();
     }
 
     /**
@@ -207,5 +268,205 @@ public class UserSession {
 
     public static void setGuideVideo(boolean guideVideo) {
         sp().edit().putBoolean(GUIDE_VIDEO, guideVideo).apply();
+    }
+
+    /**
+     * 实名认证状态："0" 未认证，"1" 审核中，"2" 未通过，其余为已认证
+     */
+    public static String getIs_Certified() {
+        return sp().getString(IS_CERTIFIED, "");
+    }
+
+    public static void setIs_Certified(String isCertified) {
+        sp().edit().putString(IS_CERTIFIED, isCertified).apply();
+    }
+
+    /**
+     * 真人认证状态："1" 审核中，"2" 被打回，"3" 已通过
+     */
+    public static String getVerify() {
+        return sp().getString(VERIFY, "");
+    }
+
+    public static void setVerify(String verify) {
+        sp().edit().putString(VERIFY, verify).apply();
+    }
+
+    /**
+     * 头像审核状态，"1" 审核中
+     */
+    public static String getHeadPhotoStatus() {
+        return sp().getString(HEADPHO_STATUS, "");
+    }
+
+    public static void setHeadPhotoStatus(String status) {
+        sp().edit().putString(HEADPHO_STATUS, status).apply();
+    }
+
+    /**
+     * 是否已绑定微信登录
+     */
+    public static boolean getIsWx() {
+        return sp().getBoolean(IS_WX, false);
+    }
+
+    public static void setIsWx(boolean isWx) {
+        sp().edit().putBoolean(IS_WX, isWx).apply();
+    }
+
+    /**
+     * 资料里的微信号和微信认证状态（"0" 审核中）
+     */
+    public static void setWxAccount(String wxAccount) {
+        sp().edit().putString(WX_ACCOUNT, wxAccount).apply();
+    }
+
+    public static void setWxStatus(String wxStatus) {
+        sp().edit().putString(WX_STATUS, wxStatus).apply();
+    }
+
+    /**
+     * 绑定的支付宝账号和姓名
+     */
+    public static String getAlipayAccount() {
+        return sp().getString(ALIPAY_ACCOUNT, "");
+    }
+
+    public static void setAlipayAccount(String account) {
+        sp().edit().putString(ALIPAY_ACCOUNT, account).apply();
+    }
+
+    public static String getAlipayName() {
+        return sp().getString(ALIPAY_NAME, "");
+    }
+
+    public static void setAlipayName(String name) {
+        sp().edit().putString(ALIPAY_NAME, name).apply();
+    }
+
+    /**
+     * 完善资料红包，"1" 显示
+     */
+    public static String getInfoHongbao() {
+        return sp().getString(INFO_HONGBAO, "");
+    }
+
+    public static void setInfoHongBao(String infoHongbao) {
+        sp().edit().putString(INFO_HONGBAO, infoHongbao).apply();
+    }
+
+    /**
+     * 搭讪设置菜单（json 数组）
+     */
+    public static String getAccostSettingMenu() {
+        return sp().getString(ACCOST_SETTING_MENU, "");
+    }
+
+    public static void setAccostSettingMenu(String json) {
+        sp().edit().putString(ACCOST_SETTING_MENU, json).apply();
+    }
+
+    /**
+     * 搭讪用的照片
+     */
+    public static String getAccostPhoto() {
+        return sp().getString(ACCOST_PHOTO, "");
+    }
+
+    public static void setAccostPhoto(String photo) {
+        sp().edit().putString(ACCOST_PHOTO, photo).apply();
+    }
+
+    /**
+     * QQ 客服号
+     */
+    public static String getQqKeFu() {
+        return sp().getString(QQ_KEFU, "");
+    }
+
+    public static void setQqKeFu(String qq) {
+        sp().edit().putString(QQ_KEFU, qq).apply();
+    }
+
+    /**
+     * 赚钱攻略（json）
+     */
+    public static void setMakingMoney(String json) {
+        sp().edit().putString(MAKING_MONEY, json).apply();
+    }
+
+    /**
+     * 管理员（系统用户）id，每个后面跟 "&"
+     */
+    public static void setAdmin(String admin) {
+        sp().edit().putString(ADMIN, admin).apply();
+    }
+
+    /**
+     * 自己是否为系统用户（在管理员 id 里）
+     */
+    public static boolean isSystemUser() {
+        String userid = getUserid();
+        if (TextUtils.isEmpty(userid)) {
+            return false;
+        }
+        for (String admin : sp().getString(ADMIN, "").split("&")) {
+            if (userid.equals(admin)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 余额（我的页充值菜单上的数）
+     */
+    public static void setRechargemoney(String money) {
+        sp().edit().putString(RECHARGE_MONEY, money).apply();
+    }
+
+    /**
+     * 私信、语音、视频价格
+     */
+    public static String getChatPrice() {
+        return sp().getString(CHAT_PRICE, "");
+    }
+
+    public static void setChatPrice(String price) {
+        sp().edit().putString(CHAT_PRICE, price).apply();
+    }
+
+    public static String getSoundPrice() {
+        return sp().getString(SOUND_PRICE, "");
+    }
+
+    public static void setSoundPrice(String price) {
+        sp().edit().putString(SOUND_PRICE, price).apply();
+    }
+
+    public static String getVideoPrice() {
+        return sp().getString(VIDEO_PRICE, "");
+    }
+
+    public static void setVideoPrice(String price) {
+        sp().edit().putString(VIDEO_PRICE, price).apply();
+    }
+
+    /**
+     * 价格说明
+     */
+    public static void setPriceDesc(String priceDesc) {
+        sp().edit().putString(PRICE_DESC, priceDesc).apply();
+    }
+
+    /**
+     * 是否接视频、语音，"1" 接
+     */
+    public static void setCanVideo(String canVideo) {
+        sp().edit().putString(CAN_VIDEO, canVideo).apply();
+    }
+
+    public static void setCanVoice(String canVoice) {
+        sp().edit().putString(CAN_VOICE, canVoice).apply();
     }
 }

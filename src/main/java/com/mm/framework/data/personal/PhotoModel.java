@@ -1,9 +1,11 @@
 package com.mm.framework.data.personal;
 
+import java.io.Serializable;
+
 /**
  * 相册照片
  */
-public class PhotoModel {
+public class PhotoModel implements Serializable {
     public String id;
     public String url;
     /**

@@ -30,6 +30,11 @@ public class HomeApi {
         return baseUrl + "/activity/qiandao.php";
     }
 
+    //首页弹窗队列
+    public String GET_HOME_WINDOW(String baseUrl) {
+        return baseUrl + "/activity/home_window.php";
+    }
+
     //首充资格
     public String GET_PAY_FIRST_STATUS(String baseUrl) {
         return baseUrl + "/pay/get_pay_first_status.php";
@@ -38,5 +43,15 @@ public class HomeApi {
     //举报用户
     public String ACCUSATION_USER(String baseUrl) {
         return baseUrl + "/user/accusation.php";
+    }
+
+    //广场动态列表（按 type 分页）
+    public String GET_TRENDS_LIST(String baseUrl) {
+        return baseUrl + "/trends/get_trends_list.php";
+    }
+
+    //广场任务
+    public String SQUARE_TASK(String baseUrl) {
+        return baseUrl + "/trends/square_task.php";
     }
 }

@@ -49,4 +49,54 @@ public class UserApi {
     public String GET_CALL_HISTORY(String baseUrl) {
         return baseUrl + "/call/call_history.php";
     }
+
+    //某个用户的动态
+    public String GET_USER_TRENDS(String baseUrl) {
+        return baseUrl + "/trends/get_user_trends.php";
+    }
+
+    //发布动态
+    public String ADD_TRENDS(String baseUrl) {
+        return baseUrl + "/trends/add_trends.php";
+    }
+
+    //删除动态
+    public String DELETE_TRENDS(String baseUrl) {
+        return baseUrl + "/trends/delete_trends.php";
+    }
+
+    //动态点赞
+    public String EVALUATION_TRENDS(String baseUrl) {
+        return baseUrl + "/trends/evaluation.php";
+    }
+
+    //动态评论列表
+    public String QUERY_COMMENT(String baseUrl) {
+        return baseUrl + "/trends/comment_list.php";
+    }
+
+    //评论 / 回复动态
+    public String ADD_COMMENT(String baseUrl) {
+        return baseUrl + "/trends/add_comment.php";
+    }
+
+    //评论点赞
+    public String PRAISE_COMMENT(String baseUrl) {
+        return baseUrl + "/trends/praise_comment.php";
+    }
+
+    //动态话题（广场话题行）
+    public String DYNAMIC_TOPIC(String baseUrl) {
+        return baseUrl + "/trends/topic.php";
+    }
+
+    //发布动态时的推荐话题
+    public String GET_SYS_LABEL(String baseUrl) {
+        return baseUrl + "/trends/sys_label.php";
+    }
+
+    //举报动态等内容
+    public String ACCUSATION_DATA(String baseUrl) {
+        return baseUrl + "/trends/accusation.php";
+    }
 }

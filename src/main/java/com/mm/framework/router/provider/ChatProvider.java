@@ -1,6 +1,7 @@
 package com.mm.framework.router.provider;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import androidx.core.util.Consumer;
 
@@ -71,4 +72,9 @@ public interface ChatProvider extends IProvider {
      * 发送礼物消息，isClientSendGiftMsg 为 true 时由客户端发送
      */
     void sendGiftMessage(boolean isClientSendGiftMsg, String userId, String giftImg, int count, String giftId, String giftName, String giftSvg);
+
+    /**
+     * 把 content 里的表情符号显示成表情图片
+     */
+    void spannableEmoticonFilter(TextView textView, String content);
 }

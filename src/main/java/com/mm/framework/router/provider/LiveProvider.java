@@ -13,6 +13,11 @@ public interface LiveProvider extends IProvider {
     String getSpectatorListActivityName();
 
     /**
+     * 进入直播间（in://openroom?roomid=）
+     */
+    void openRoom(Context context, String roomId);
+
+    /**
      * 等级控件
      */
     View getLevelView(Context context, String richLevel, String charmLevel, String name, boolean isCharm);

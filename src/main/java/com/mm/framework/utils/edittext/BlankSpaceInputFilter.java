@@ -4,24 +4,19 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * 禁止输入空格（含粘贴内容中的空白字符）
+ * 禁止输入空格：只由空白字符组成的输入（如敲空格键）被拒绝；整段设置或粘贴的文字原样接受，
+ * 以免去掉其中的空格（如发布动态的话题前缀 "#话题 "）
  */
 public class BlankSpaceInputFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        StringBuilder builder = null;
         for (int i = start; i < end; i++) {
-            char c = source.charAt(i);
-            if (Character.isWhitespace(c)) {
-                if (builder == null) {
-                    builder = new StringBuilder(source.subSequence(start, i));
-                }
-            } else if (builder != null) {
-                builder.append(c);
+            if (!Character.isWhitespace(source.charAt(i))) {
+                // null 表示原样接受
+                return null;
             }
         }
-        // null 表示原样接受
-        return builder == null ? null : builder.toString();
+        return "";
     }
 }

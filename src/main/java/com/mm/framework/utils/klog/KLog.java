@@ -24,6 +24,10 @@ public class KLog {
         Log.e(tag, String.valueOf(msg));
     }
 
+    public static void i(String msg) {
+        Log.i(DEFAULT_TAG, String.valueOf(msg));
+    }
+
     public static void w(String msg) {
         Log.w(DEFAULT_TAG, String.valueOf(msg));
     }

@@ -1,5 +1,7 @@
 package com.mm.live.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.view.View;
 
 import com.mm.framework.base.MichatBaseActivity;
@@ -18,6 +20,7 @@ import java.util.List;
  * Description:
  * 直播间 - 添加标签（对他的印象）
  */
+@Route(path = ARouterConfig.Live.EFFECT)
 public class LiveEffectActivity extends MichatBaseActivity<ILiveEffectContract.ILiveEffectView, ILiveEffectContract.ILiveEffectPresenter>
         implements ILiveEffectContract.ILiveEffectView {
 

@@ -1,5 +1,7 @@
 package com.mm.live.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -20,6 +22,7 @@ import com.mm.live.ui.mvp.presenter.LiveFeedbackPresenter;
  * Description:
  * 直播反馈
  */
+@Route(path = ARouterConfig.Live.FEEDBACK)
 public class LiveFeedbackActivity extends MichatBaseActivity<ILiveFeedbackContract.ILiveFeedbackView, ILiveFeedbackContract.ILiveFeedbackPresenter>
         implements ILiveFeedbackContract.ILiveFeedbackView {
 

@@ -1,5 +1,7 @@
 package com.mm.live.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -38,6 +40,7 @@ import java.util.List;
  * Description:
  * 直播举报
  */
+@Route(path = ARouterConfig.Live.REPORT)
 public class LiveReportActivity extends MichatBaseActivity<ILiveReportContract.ILiveReportView, ILiveReportContract.ILiveReportPresenter>
         implements ILiveReportContract.ILiveReportView {
 

@@ -1,5 +1,7 @@
 package com.mm.live.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.Manifest;
 import android.content.Context;
 import android.graphics.Color;
@@ -49,6 +51,7 @@ import java.util.List;
  * Live search screen. Rooms that match go in a two-column list, and users that match go in a
  * header grid above it. Results are paged, with pull-to-refresh and load-more.
  */
+@Route(path = ARouterConfig.Live.SEARCH)
 public class LiveSearchActivity extends MichatBaseActivity {
 
     RecyclerView recyclerView;

@@ -1,5 +1,7 @@
 package com.mm.live.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.Manifest;
 import android.os.Build;
 import android.view.View;
@@ -21,6 +23,7 @@ import com.mm.live.util.LiveRouter;
 /**
  * 直播广场
  */
+@Route(path = ARouterConfig.Live.LIVE_SQUARE)
 public class LiveSquareActivity extends MvvMBaseActivity<ActivityLiveSquareBinding, BaseViewModel> implements View.OnClickListener {
 
     /**
@@ -40,6 +43,9 @@ public class LiveSquareActivity extends MvvMBaseActivity<ActivityLiveSquareBindi
     @Override
     protected void initView() {
         super.initView();
+        mBinding.ivTopBack.setOnClickListener(this);
+        mBinding.ivSearch.setOnClickListener(this);
+        mBinding.ivRight.setOnClickListener(this);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.mm.live.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -76,6 +78,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * current. Room group messages arrive through EventBus. windowEnum tracks whether the overlays are
  * shown (DEF), hidden (RIGHT) or the drawer is open (LEFT).
  */
+@Route(path = ARouterConfig.Live.SPECTATORLIST)
 public class SpectatorListActivity extends BaseSpectatorActivity<ISpectatorContract.ISpectatorView, ISpectatorContract.ISpectatorPresenter> implements ISpectatorContract.ISpectatorView, ILiveSpectatorListener, LiveSpectatorListView.IVideoControllerChangener, ISpectatorDrawerListener, LiveEnterFailView.OnLiveEnterFailChangener, View.OnClickListener {
 
     @Autowired(name = "data")

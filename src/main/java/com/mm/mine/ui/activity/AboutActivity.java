@@ -22,10 +22,13 @@ import com.mm.framework.utils.klog.KLog;
 import com.mm.framework.widget.AgreementDialog;
 import com.mm.framework.widget.SuperTextView;
 import com.mm.mine.R;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 
 /**
  * 关于我们
  */
+@Route(path = ARouterConfig.Mine.ABOUT)
 public class AboutActivity extends MichatBaseActivity implements View.OnClickListener {
     /**
      * View fields are filled by ButterKnife.bind in onCreate and are null until then.
@@ -64,6 +67,7 @@ public class AboutActivity extends MichatBaseActivity implements View.OnClickLis
         stv_secretagreement.setOnClickListener(this);
         stv_useragreement.setOnClickListener(this);
         rb_qq_kefu.setOnClickListener(this);
+        rbLianxikefu.setOnClickListener(this);
     }
 
 

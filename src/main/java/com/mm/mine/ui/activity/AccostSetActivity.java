@@ -16,10 +16,13 @@ import com.mm.framework.utils.StringUtil;
 import com.mm.mine.R;
 
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 
 /**
  * The settings menu is built at runtime from JSON stored in the user session, not from the layout.
  */
+@Route(path = ARouterConfig.Mine.ACCOST_SET)
 public class AccostSetActivity extends MichatBaseActivity implements View.OnClickListener {
     private LinearLayout view_menu;
 

@@ -20,10 +20,13 @@ import com.mm.mine.databinding.ActAddAccostVoiceBinding;
 import com.mm.mine.model.AccostVoiceModel;
 import com.mm.mine.ui.widget.RecordVoiceButton;
 import com.mm.mine.ui.widget.RecordVoiceView;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 
 /**
  * 添加搭讪语音
  */
+@Route(path = ARouterConfig.Mine.ADD_ACCOST_VOICE)
 public class AddAccostVoiceActivity extends MvvMBaseActivity<ActAddAccostVoiceBinding, AccostVoiceModel> {
 
 

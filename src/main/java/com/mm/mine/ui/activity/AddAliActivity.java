@@ -151,8 +151,9 @@ public class AddAliActivity extends MvvMBaseActivity<ActivityAddAliBinding, AddA
         String et_ali1 = mBinding.etName.getText().toString();
         String et_mobile = mBinding.etMobile.getText().toString();
         String et_code = mBinding.etCode.getText().toString();
-        // Argument order is mobile, code, name, number. Mobile and code are sent even when empty.
-        mViewModel.bindAliPay(et_mobile, et_code, et_ali1, et_ali);
+        // Argument order is number, name, mobile, code as the model takes them. Mobile and code
+        // are sent even when empty.
+        mViewModel.bindAliPay(et_ali, et_ali1, et_mobile, et_code);
     }
 
     //============================切换手机号============================//

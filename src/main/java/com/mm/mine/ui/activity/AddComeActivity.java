@@ -30,12 +30,15 @@ import com.mm.mine.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 
 /**
  * Collects three local photos (personal photo, ID front, ID back), then on commit uploads them
  * together and submits the returned list with addComeProfile. Picking a photo only records its
  * local path. Nothing is uploaded before commit.
  */
+@Route(path = ARouterConfig.Mine.MATCHMAKER_APPLY)
 public class AddComeActivity extends MichatBaseActivity{
     /**
      * Every picked image is appended here and none is ever removed, so repeated picks keep growing

@@ -40,12 +40,15 @@ import com.mm.framework.widget.CustomPopWindow;
 import com.mm.mine.R;
 
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 
 /**
  * Real-name verification. Each ID photo is uploaded as soon as it is picked. Commit then sends
  * name, ID number and both uploaded URLs with setUserReal. If a verify URL comes back, it is
  * opened outside the app and the result is queried on return.
  */
+@Route(path = ARouterConfig.Mine.ADD_REAL)
 public class AddRealActivity extends MichatBaseActivity {
     ImageView iv_card1;
     ImageView iv_card2;

@@ -32,11 +32,14 @@ import com.mm.framework.utils.image.GlideUtils;
 import com.mm.mine.R;
 
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 
 /**
  * Screen for uploading one image and submitting its URL as the user's WeChat. The commit button is
  * restyled as enabled only after an upload returns a non-empty URL.
  */
+@Route(path = ARouterConfig.Mine.ADD_WECHAT)
 public class AddWechatActivity extends MichatBaseActivity {
 
 

@@ -18,11 +18,14 @@ import com.mm.mine.ui.mvp.presenter.AuthCenterPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 
 /**
  * Lists authentication items from the presenter. Tapping an item's state opens its URL unless the
  * item is under review or already passed.
  */
+@Route(path = ARouterConfig.Mine.AUTHENTICATION_CENTER)
 public class AuthenticationCenterActivity extends MichatBaseActivity<IAuthCenterContract.IAuthCenterView, IAuthCenterContract.IAuthCenterPresenter>
         implements IAuthCenterContract.IAuthCenterView {
     private RecyclerView recyclerView;
@@ -55,6 +58,7 @@ public class AuthenticationCenterActivity extends MichatBaseActivity<IAuthCenter
         setStatusBar();
         recyclerView = findViewById(R.id.recyclerView);
         refreshLayout = findViewById(R.id.refreshLayout);
+        refreshLayout.setOnRefreshListener(layout -> mPresenter.getAttestationCenter());
     }
 
     @Override

@@ -17,11 +17,14 @@ import com.mm.framework.widget.RoundButton;
 import com.mm.mine.R;
 
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 
 /**
  * Takes a camera photo, uploads it, then posts the uploaded image reference to ajaxUrl. verify_img
  * and ajaxUrl are filled from the "data" and "url" intent extras.
  */
+@Route(path = ARouterConfig.Mine.CASHOUT_AUTH)
 public class CashOutAuthActivity extends MichatBaseActivity implements View.OnClickListener{
 
     private CircleImageView iv_head;

@@ -102,7 +102,7 @@ public class CertificationNameActivity extends MichatBaseActivity {
                             Intent intent = new Intent(CertificationNameActivity.this,ComfirmSuccessActivity.class);
                             intent.putExtra("title","实名认证");
                             intent.putExtra("name","验证成功");
-                            intent.putExtra("data","已转入人工审核效验\\n最终验证结果将稍后通知你");
+                            intent.putExtra("data","已转入人工审核效验\n最终验证结果将稍后通知你");
                             startActivity(intent);
                             finish();
                         }

@@ -16,11 +16,14 @@ import com.mm.framework.utils.PaseJsonData;
 import com.mm.framework.utils.ToastUtil;
 import com.mm.framework.utils.klog.KLog;
 import com.mm.mine.R;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 
 /**
  * Customer-service menu screen. It fetches the menu settings and offers online chat, QQ chat, or
  * copying a WeChat id.
  */
+@Route(path = ARouterConfig.Mine.CUSTOMER_DIALOG)
 public class CustomerDialog extends MichatBaseActivity {
     @Override
     protected int getLayoutResId() {

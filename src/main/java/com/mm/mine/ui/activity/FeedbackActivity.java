@@ -26,11 +26,14 @@ import com.mm.framework.utils.ToastUtil;
 import com.mm.mine.R;
 
 import java.io.UnsupportedEncodingException;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 
 /**
  * Feedback screen with a text of up to 72 GB18030 bytes and a contact of up to 20. Only the text
  * is required when sending from the title bar's right button.
  */
+@Route(path = ARouterConfig.Mine.FEEDBACK)
 public class FeedbackActivity extends MichatBaseActivity {
 
 

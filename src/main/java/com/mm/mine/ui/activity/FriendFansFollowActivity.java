@@ -1,5 +1,7 @@
 package com.mm.mine.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -47,6 +49,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
  * 好友关注粉丝
  */
 
+@Route(path = ARouterConfig.Mine.FRIEND_FANS_FOLLOW)
 public class FriendFansFollowActivity extends MichatBaseActivity {
 
     MagicIndicator magicIndicator;

@@ -1,5 +1,7 @@
 package com.mm.mine.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -41,6 +43,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  * headUrlList, currentItem, praise, sex, userId and verify come from the launching intent through
  * the ARouter injector.
  */
+@Route(path = ARouterConfig.Mine.HEADPHO_PRE)
 public class HeadPhoPreviewActivity extends MichatBaseActivity {
     ArrayList<String> headUrlList = new ArrayList<String>();
 
@@ -92,8 +95,8 @@ public class HeadPhoPreviewActivity extends MichatBaseActivity {
 
     @Override
     protected void initView() {
-        // The badge shows only when verify is exactly "1", which marks a certified user.
-        if(verify.equals("1")){
+        // The badge shows only when verify is exactly "3", which marks a certified user.
+        if("3".equals(verify)){
             iv_certification.setVisibility(View.VISIBLE);
             iv_certification.setImageResource(R.drawable.base_auth_icon);
         }else{

@@ -51,8 +51,11 @@ import com.mm.framework.widget.recyclerview.LinearLayoutManagerWrapper;
 import com.mm.mine.R;
 
 import java.util.Calendar;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 
 //收益
+@Route(path = ARouterConfig.Mine.INCOME)
 public class IncomeActivity extends MichatBaseActivity implements RecyclerArrayAdapter.OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
     /**
      * Header views are assigned by IncomeActivity_ViewBinding when ButterKnife.bind runs.

@@ -1,5 +1,7 @@
 package com.mm.mine.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -51,6 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * between browsing and a delete-selection mode. publicList holds the same items as the adapter,
  * and taps index into it.
  */
+@Route(path = ARouterConfig.Mine.PHOTO)
 public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickListener {
     EasyRecyclerView easyrecyclerview;
     TextView tvHint;

@@ -22,11 +22,14 @@ import com.mm.mine.R;
 import com.mm.mine.adapter.SayHiTipAdapter;
 
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 
 /**
  * Greeting-message screen. It lists the user's greetings, adds one from the text box, sets a
  * tapped one as current and deletes on long press.
  */
+@Route(path = ARouterConfig.Mine.SET_SAYHI_TIP)
 public class SayHiTipActivity extends MichatBaseActivity implements TextWatcher{
 
     RecyclerView recyclerView;

@@ -1,5 +1,7 @@
 package com.mm.mine.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -84,6 +86,7 @@ import org.greenrobot.eventbus.EventBus;
  * written into personalInfo, and the whole object is sent only when the title bar's save button is
  * pressed.
  */
+@Route(path = ARouterConfig.Mine.SET_USERINFO)
 public class SetUserInfoActivity extends MichatBaseActivity {
 
     @BindView(R2.id.iv_headpho)
@@ -94,15 +97,15 @@ public class SetUserInfoActivity extends MichatBaseActivity {
     TextView stvBirthday;
     @BindView(R2.id.layout_memotext)
     RelativeLayout layoutMemotext;
-    @BindView(R2.id.stvArea)
+    @BindView(R2.id.stv_area)
     TextView stvArea;
-    @BindView(R2.id.stvWork)
+    @BindView(R2.id.stv_work)
     TextView stvWork;
     @BindView(R2.id.stv_height)
     TextView stvHeight;
     @BindView(R2.id.stv_weight)
     TextView stvWeight;
-    @BindView(R2.id.stvNickname)
+    @BindView(R2.id.stv_nickname)
     TextView stvNickname;
     @BindView(R2.id.stv_memotext)
     TextView stvMemotext;
@@ -122,7 +125,7 @@ public class SetUserInfoActivity extends MichatBaseActivity {
     RelativeLayout layoutHeight;
     @BindView(R2.id.tv_complete_info_award)
     TextView tv_complete_info_award;
-    @BindView(R2.id.pbPerfect)
+    @BindView(R2.id.pb_perfect)
     ProgressBar pbPerfect;
     @BindView(R2.id.tv_perfect)
     TextView tv_perfect;
@@ -178,7 +181,7 @@ public class SetUserInfoActivity extends MichatBaseActivity {
     TextView tv_tips3;  //头像红包
     @BindView(R2.id.progressBar)
     ProgressBar progressBar;
-    @BindView(R2.id.viewExamine)
+    @BindView(R2.id.view_examine)
     TextView viewExamine;
 
     Dialog customizeDialogs;

@@ -23,12 +23,15 @@ import com.mm.mine.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 
 /**
  * Lets the user pick their text, voice and video prices from option lists sent by the server. A
  * picked option is saved to the server first, and only then shown on the row and stored in
  * UserSession.
  */
+@Route(path = ARouterConfig.Mine.SET_PRICE)
 public class SetUserPriceActivityNew extends MichatBaseActivity {
 
     /*

@@ -1,5 +1,7 @@
 package com.mm.mine.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -30,6 +32,7 @@ import com.mm.mine.ui.widget.RecordVoiceView;
  * Screen for recording, playing back and submitting the user's voice clip. The visibility of
  * Delete and Save follows the status reported by RecordVoiceView, gated by the two flags below.
  */
+@Route(path = ARouterConfig.Mine.SET_VOICE)
 public class SetVoiceActivity extends MichatBaseActivity {
 
     LinearLayout llDelete;

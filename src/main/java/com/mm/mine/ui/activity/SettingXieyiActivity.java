@@ -26,7 +26,10 @@ import com.mm.mine.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 
+@Route(path = ARouterConfig.Mine.SECURE_SETTING)
 public class SettingXieyiActivity extends MichatBaseActivity {
 
     SuperTextView stvCancellation;

@@ -18,10 +18,13 @@ import com.mm.framework.utils.app.AppManager;
 import com.mm.mine.R;
 import com.mm.mine.ui.widget.captcha.Captcha;
 import com.mm.mine.ui.widget.captcha.PictureVertifyView;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 
 /**
  * 滑动验证
  */
+@Route(path = ARouterConfig.Mine.SLIDING_VERIFICATION)
 public class SlidingVerificationActivity extends MichatBaseActivity {
 
     /**

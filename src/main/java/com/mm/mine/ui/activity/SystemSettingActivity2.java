@@ -48,11 +48,14 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 
 /**
  * Settings screen. Fixed rows are wired by view id in onViewClicked, and the server-driven rows
  * come from the user config and are shown in easyrectclerview.
  */
+@Route(path = ARouterConfig.Mine.SYSTEM_SETTING)
 public class SystemSettingActivity2 extends MichatBaseActivity {
     SuperTextView stv_account;
     EasyRecyclerView easyrectclerview;

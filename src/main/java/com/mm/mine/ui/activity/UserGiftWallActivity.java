@@ -1,5 +1,7 @@
 package com.mm.mine.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +26,7 @@ import com.mm.mine.model.UserGiftWallModel;
 /**
  * 礼物
  */
+@Route(path = ARouterConfig.Mine.USERGIFTWALL)
 public class UserGiftWallActivity extends MvvMBaseActivity<ActivityUserGiftWallBinding, UserGiftWallModel> implements View.OnClickListener {
 
 

@@ -1,5 +1,7 @@
 package com.mm.mine.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.Manifest;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -87,6 +89,7 @@ import org.greenrobot.eventbus.EventBus;
  * Profile screen for one user, opened either by user id or, in search mode, by user number. A
  * cached copy is shown first, and the server copy is fetched again on every resume.
  */
+@Route(path = ARouterConfig.Mine.OLDUSERINFODETAIL)
 @Deprecated
 public class UserInfoDetailActivity extends GiftBaseActivity {
 
@@ -465,7 +468,7 @@ public class UserInfoDetailActivity extends GiftBaseActivity {
         } else if (resId == R.id.tv_edit || resId == R.id.iv_red) {  //编辑个人信息
             if (isSelf) {
                 Intent intent = new Intent(UserInfoDetailActivity.this, SetUserInfoActivity.class);
-                intent.putExtra("needreturn", true);
+                intent.putExtra("judge", true);
                 startActivityForResult(intent, REQUEST_SETINFO_CODE);
             }
         } else if (resId == R.id.iv_toolbar_right) {  //更多

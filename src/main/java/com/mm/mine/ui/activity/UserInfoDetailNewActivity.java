@@ -1,5 +1,7 @@
 package com.mm.mine.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mm.framework.router.ARouterConfig;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -82,6 +84,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 个人详情
  */
+@Route(path = ARouterConfig.Mine.USERINFODETAIL)
 public class UserInfoDetailNewActivity extends MvvMBaseActivity<ActivityUserInfoBinding, BaseViewModel> implements View.OnClickListener {
 
     /**

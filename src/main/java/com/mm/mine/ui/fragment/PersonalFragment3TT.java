@@ -96,11 +96,11 @@ public class PersonalFragment3TT extends MichatBaseFragment {
     TextView tvId;
     @BindView(R2.id.tv_copy)
     TextView tvCopy;
-    @BindView(R2.id.sex_age_view)
+    @BindView(R2.id.sexAgeView)
     SexAgeView sexAgeView;
     @BindView(R2.id.tv_grade)
     TextView tvGrade;
-    @BindView(R2.id.iv_auth)
+    @BindView(R2.id.iv_certification)
     ImageView ivAuth;
     @BindView(R2.id.rv_user_menu)
     RecyclerView rvUserMenu;
@@ -120,12 +120,12 @@ public class PersonalFragment3TT extends MichatBaseFragment {
     LinearLayout ll_certification;
     @BindView(R2.id.ll_red)
     View ll_red;
-    @BindView(R2.id.img_list_layout)
+    @BindView(R2.id.icon_parent)
     LinearLayout iconParent;
     @BindView(R2.id.view_examine)
     View viewExamine;
 
-    @BindView(R2.id.svgHeadFrame)
+    @BindView(R2.id.svg_head_frame)
     SVGAImageView svgHeadFrame;
     @BindView(R2.id.iv_level)
     ImageView iv_level;
@@ -540,7 +540,7 @@ public class PersonalFragment3TT extends MichatBaseFragment {
                 if (!StringUtil.isEmpty(boxmenuBean.subscript) && !boxmenuBean.url.contains("web")) {
                     hintTime.type = boxmenuBean.id;
                     if (boxmenuBean.subscript.contains("time:")) {
-                        String substring = boxmenuBean.subscript.substring(boxmenuBean.subscript.indexOf("time:") + 1, boxmenuBean.subscript.length());
+                        String substring = boxmenuBean.subscript.substring(boxmenuBean.subscript.indexOf("time:") + 5);
                         if (!substring.equals("text:认证成功赚钱更容易"))
                             hintTime.time = StringUtil.parseInteger(substring, 0);
                     }
@@ -579,7 +579,7 @@ public class PersonalFragment3TT extends MichatBaseFragment {
                 PersonalListBean.LinemenuBean linemenuBean = lineTopList.get(position);
                 if (!StringUtil.isEmpty(linemenuBean.subscript) && linemenuBean.subscript.contains("time:")) {
                     hintTime.type = linemenuBean.id;
-                    String substring = linemenuBean.hint.substring(linemenuBean.subscript.indexOf("time:") + 1, linemenuBean.subscript.length());
+                    String substring = linemenuBean.subscript.substring(linemenuBean.subscript.indexOf("time:") + 5);
                     hintTime.time = StringUtil.parseInteger(substring, 0);
                     hintTime.isClick = true;
                     hintTime.update();
@@ -641,7 +641,7 @@ public class PersonalFragment3TT extends MichatBaseFragment {
                 PersonalListBean.LinemenuBean linemenuBean = lineList.get(position);
                 if (!StringUtil.isEmpty(linemenuBean.subscript) && linemenuBean.subscript.contains("time:")) {
                     hintTime.type = linemenuBean.id;
-                    String substring = linemenuBean.hint.substring(linemenuBean.subscript.indexOf("time:") + 1, linemenuBean.subscript.length());
+                    String substring = linemenuBean.subscript.substring(linemenuBean.subscript.indexOf("time:") + 5);
                     hintTime.time = StringUtil.parseInteger(substring, 0);
                     hintTime.isClick = true;
                     hintTime.update();
@@ -671,7 +671,7 @@ public class PersonalFragment3TT extends MichatBaseFragment {
                 PersonalListBean.LinemenuBean linemenuBean = lineList1.get(position);
                 if (!StringUtil.isEmpty(linemenuBean.subscript) && linemenuBean.subscript.contains("time:")) {
                     hintTime.type = linemenuBean.id;
-                    String substring = linemenuBean.hint.substring(linemenuBean.subscript.indexOf("time:") + 1, linemenuBean.subscript.length());
+                    String substring = linemenuBean.subscript.substring(linemenuBean.subscript.indexOf("time:") + 5);
                     hintTime.time = StringUtil.parseInteger(substring, 0);
                     hintTime.isClick = true;
                     hintTime.update();

@@ -81,6 +81,7 @@ public class UserInfoFragment extends MvvMBaseFragment<FragmentUserInfoBinding, 
         if (data == null || mBinding == null || mBinding.viewTrend == null)return;
 
         mBinding.viewTrend.setOnClickListener(this::OnClick);
+        mBinding.viewLabelTitle.setOnClickListener(this::OnClick);
 
         // Must be set before the set* calls below, which choose their titles from it.
         isSelf = StringUtil.equals(UserSession.getUserid(), data.userid);
@@ -120,7 +121,7 @@ public class UserInfoFragment extends MvvMBaseFragment<FragmentUserInfoBinding, 
             }
         });
 
-        mBinding.viewTrend.setVisibility(View.GONE);
+        mBinding.viewTrend.setVisibility(View.VISIBLE);
     }
 
     private void setInfoAdapter(List<OtherUserInfoReqParam.UserInfoTab> list){

@@ -43,7 +43,8 @@ public class LabelTextview extends LinearLayout {
         labeltext=(TextView)findViewById(R.id.tv_label);
         // The tv_label background must be a GradientDrawable or this cast fails. It is recoloured
         // in place rather than replaced.
-        GradientDrawable myGrad = (GradientDrawable)labeltext.getBackground();
+        // mutate so each label recolours only its own background, not every label sharing the resource
+        GradientDrawable myGrad = (GradientDrawable)labeltext.getBackground().mutate();
         myGrad.setColor(getResources().getColor(R.color.EditPersonInfoDividerColor));
         labeltext.setTextColor(getResources().getColor(R.color.TextColorFinal));
         labeltext.setBackgroundDrawable(myGrad);

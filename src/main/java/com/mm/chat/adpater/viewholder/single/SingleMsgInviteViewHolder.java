@@ -8,12 +8,16 @@ import com.mm.chat.adpater.viewholder.MsgBaseInviteViewHolder;
 import com.mm.chat.entiy.CustomMessage;
 import com.mm.chat.util.TecentIMService;
 import com.mm.framework.base.BaseAppLication;
+import com.mm.framework.data.chat.CustomDescBean;
+import com.mm.framework.data.chat.MsgCustomInviteBean;
 import com.mm.framework.data.login.UserSession;
 import com.mm.framework.utils.GsonUtil;
 import com.mm.framework.utils.StringUtil;
 import com.mm.framework.utils.TimeUtil;
 import com.mm.framework.utils.image.GlideUtils;
 import com.tencent.imsdk.v2.V2TIMMessage;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * 单聊家族邀请卡片
@@ -65,7 +69,9 @@ public class SingleMsgInviteViewHolder extends MsgBaseInviteViewHolder<V2TIMMess
                 viewInfo.setVisibility(View.GONE);
             }
 
-            root = TecentIMService.getInstance().parseGroupInvite(t);
+            // 单聊卡片是 CustomDescBean 外层（type family_invite，data 为卡片 json），不是群消息的 live 外层
+            CustomDescBean desc = GsonUtil.fromJson(new String(t.getCustomElem().getData(), StandardCharsets.UTF_8), CustomDescBean.class);
+            root = desc == null ? null : GsonUtil.fromJson(desc.getData(), MsgCustomInviteBean.class);
             if (root != null) {
                 GlideUtils.load(iv_family_head, root.getCover());
                 tv_subtitle.setText(StringUtil.show(root.getMsg()));
