@@ -297,7 +297,7 @@ public class SettingsTest {
         AppHost.clickDialog("确定");
     }
 
-    private static void clickText(Activity activity, String text) {
+    static void clickText(Activity activity, String text) {
         clickText(activity.getWindow().getDecorView(), text);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
