@@ -20,23 +20,32 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.mm.common.activity.WebActivity2;
 import com.mm.framework.data.personal.RobotVerificationBean;
 import com.mm.framework.router.RouterUtil;
 import com.mm.framework.router.provider.MineProvider;
 import com.mm.framework.utils.GsonUtil;
 import com.mm.framework.utils.PaseJsonData;
+import com.mm.framework.utils.SPUtil;
 import com.mm.michat.AppHost;
 import com.mm.mine.service.MineProviderImpl;
+import com.mm.mine.ui.activity.AboutActivity;
+import com.mm.mine.ui.activity.AccountTypeActivity;
+import com.mm.mine.ui.activity.CleanAppCacheActivity;
 import com.mm.mine.ui.activity.CustomerDialog;
 import com.mm.mine.ui.activity.FeedbackActivity;
 import com.mm.mine.ui.activity.SayHiTipActivity;
 import com.mm.mine.ui.activity.SetUserLabelActivity;
 import com.mm.mine.ui.activity.SetUserPriceActivityNew;
+import com.mm.mine.ui.activity.SettingXieyiActivity;
 import com.mm.mine.ui.activity.SlidingVerificationActivity;
 import com.mm.mine.ui.activity.SystemSettingActivity2;
 import com.mm.mine.ui.activity.SystemSettingMessageActivity;
+import com.mm.mine.ui.activity.ZhuxiaoActivity;
 import com.mm.mine.ui.widget.captcha.PictureVertifyView;
 import com.mm.stubs.server.Store;
+import com.umeng.socialize.UMShareAPI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,9 +56,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Mine II, settings and the rest: settings hub, logout, notifications, prices, greetings, feedback, customer service,
- * slider verification, posters through MineProvider, labels. */
+ * slider verification, posters through MineProvider, labels, account and WeChat binding, agreements and cancellation,
+ * clean cache, about and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -235,7 +246,115 @@ public class SettingsTest {
         assertEquals("K歌|驴友|LOL|吃货|综艺", shadowOf(labels).getResultIntent().getStringExtra("labeltext"));
     }
 
+    // ---- 26, 30, 31, 32. account, agreements and cancellation, clean cache, about ------------------------------------
+
+    @Test
+    public void accountShowsTheMaskedPhoneAndBindingWechatIsRecordedOnTheBackend() throws Exception {
+        Store.User me = loggedIn("1");
+        Activity account = from(settings(), R.id.stv_account);
+        assertTrue(AppHost.describe(account), account instanceof AccountTypeActivity);
+        String masked = me.mobile.substring(0, 3) + "****" + me.mobile.substring(7);
+        assertTrue(AppHost.texts(account).containsAll(List.of(masked, "未绑定")));
+
+        // the user agrees in WeChat
+        UMShareAPI.authorizeNext(Map.of("openid", "wx-openid-" + me.userid, "accessToken", "wx-token", "name", "微信昵称"));
+        AppHost.click(account, R.id.stv_wx);
+        AppHost.runUntil(account, 10_000, a -> AppHost.texts(a).contains("已绑定"));
+        assertEquals("绑定微信成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("wx-openid-" + me.userid, me.mine.wxOpenid);
+    }
+
+    @Test
+    public void agreementRowOpensThePrivacyPolicyInTheWebScreen() throws Exception {
+        loggedIn("1");
+        // as the splash leaves it: the init param's agreement address
+        String policy = AppHost.backend().store().initParam.getAsJsonObject("config").get("protocol_url").getAsString();
+        new SPUtil("sys_setting").put("protocol_url", policy);
+        Activity security = from(settings(), R.id.stv_xieyi);
+        assertTrue(AppHost.describe(security), security instanceof SettingXieyiActivity);
+        AppHost.click(security, R.id.stv_secretagreement);
+        Activity web = AppHost.run(security, 300);
+        assertTrue(AppHost.describe(web), web instanceof WebActivity2);
+        assertEquals(policy, web.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void cancellationCountsDownThenTheBackendCancelsTheAccount() throws Exception {
+        Store.User me = loggedIn("1");
+        Activity security = from(settings(), R.id.stv_xieyi);
+        AppHost.click(security, R.id.stv_cancellation);
+        Activity destroy = AppHost.run(security, 300);
+        assertTrue(AppHost.describe(destroy), destroy instanceof ZhuxiaoActivity);
+        TextView button = destroy.findViewById(R.id.bt);
+        assertFalse(button.isEnabled());
+        AppHost.runUntil(destroy, 20_000, a -> button.isEnabled());
+
+        AppHost.click(destroy, R.id.bt);
+        assertEquals("提交申请注销", button.getText().toString());
+        AppHost.click(destroy, R.id.bt);
+        AppHost.clickDialog("确定");
+        AppHost.runUntil(destroy, 10_000, a -> me.mine.cancelled);
+        assertEquals("", me.token);
+    }
+
+    @Test
+    public void cleaningTheAppCacheEmptiesTheCacheFolder() throws Exception {
+        loggedIn("1");
+        java.io.File cached = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "img/head.jpg");
+        cached.getParentFile().mkdirs();
+        java.nio.file.Files.write(cached.toPath(), new byte[2048]);
+        Activity clean = from(settings(), R.id.stv_cleanappspace);
+        assertTrue(AppHost.describe(clean), clean instanceof CleanAppCacheActivity);
+        assertTrue(AppHost.texts(clean).contains("2.0KB"));
+
+        AppHost.click(clean, R.id.cleanappcache);
+        assertEquals("应用缓存清除成功~", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, RuntimeEnvironment.getApplication().getCacheDir().listFiles().length);
+        assertFalse(AppHost.texts(clean).contains("2.0KB"));
+    }
+
+    @Test
+    public void aboutCheckShowsTheUpdateDialogWhenTheBackendOffersANewerVersion() throws Exception {
+        loggedIn("1");
+        AboutActivity about = about();
+        about.findViewById(R.id.stv_checkversion).performClick();
+        AppHost.run(about, 300);
+        androidx.fragment.app.DialogFragment update = (androidx.fragment.app.DialogFragment)
+                about.getSupportFragmentManager().findFragmentByTag("BaseCenterDialog");
+        assertTrue(update != null && update.getDialog().isShowing());
+        assertTrue(AppHost.texts(about).contains("发现新版本 " + AppHost.backend().store().upgrade.get("version").getAsString()));
+    }
+
+    @Test
+    public void aboutCheckSaysUpToDateWhenTheBackendOffersNothingNewer() throws Exception {
+        loggedIn("1");
+        JsonObject offered = AppHost.backend().store().upgrade;
+        offered.addProperty("version", "1.0");
+        try {
+            AboutActivity about = about();
+            about.findViewById(R.id.stv_checkversion).performClick();
+            AppHost.run(about, 300);
+            assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+            assertTrue(about.getSupportFragmentManager().findFragmentByTag("BaseCenterDialog") == null);
+        } finally {
+            offered.addProperty("version", "1.1");
+        }
+    }
+
     // ---- helpers --------------------------------------------------------------------------------------------------
+
+    /** Taps the settings row and returns the screen it opens. */
+    private static Activity from(Activity settings, int row) throws Exception {
+        AppHost.click(settings, row);
+        return AppHost.run(settings, 300);
+    }
+
+    /** The about screen from its settings row, once it has asked the backend for an update. */
+    private static AboutActivity about() throws Exception {
+        Activity about = from(settings(), R.id.stv_about);
+        assertTrue(AppHost.describe(about), about instanceof AboutActivity);
+        return (AboutActivity) AppHost.run(about, 1000);
+    }
 
     private static Activity settings() throws Exception {
         Activity settings = AppHost.open(() -> PaseJsonData.parseWebViewTag("in://mine/system_setting", null));

@@ -1243,7 +1243,7 @@ public class Store {
         data.add("course", new JsonObject());
         data.addProperty("is_new_useract", "0");
         data.addProperty("isOpenNotify", true);
-        data.addProperty("isUseWebZhuXiao", "0");
+        data.addProperty("isUseWebZhuXiao", "");
         data.addProperty("verticalIsClick", true);
         data.addProperty("chat_intimacy_is_show", "1");
         data.addProperty("callVideoCard", false);
