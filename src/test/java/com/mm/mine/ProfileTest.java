@@ -419,6 +419,52 @@ public class ProfileTest {
         assertEquals("请先录制语音!", ShadowToast.getTextOfLatestToast());
     }
 
+    // ---- 38. profile-completion prompt, level-up popup -----------------------------------------------------------
+
+    @Test
+    public void incompleteProfilePromptsOnTheMyTabOpensTheEditorAndWaits24Hours() throws Exception {
+        Store.User me = store().addUser("", "", "2", "没填完");
+        loggedIn(me);
+        Activity home = myTab(me);
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(prompt instanceof com.mm.mine.ui.widget.OrganizingDataDialog && prompt.isShowing());
+        AppHost.clickDialog("去完善");
+        assertTrue(AppHost.run(home, 300) instanceof SetUserInfoActivity);
+        assertFalse(prompt.isShowing());
+
+        // back on the My tab the same day: fresh data, still incomplete, but no second prompt
+        me.nickname = "还没填完";
+        ViewGroup tabs = home.findViewById(R.id.hrg);
+        tabs.getChildAt(0).performClick();
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        AppHost.runUntil(home, 10_000, a -> AppHost.texts(a).contains("还没填完"));
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() == prompt && !prompt.isShowing());
+    }
+
+    @Test
+    public void levelUpShowsTheGifPopupAndTheServerRecordsIt() throws Exception {
+        Store.User me = store().addUser("", "", "1", "升级了");
+        me.birthday = "1995-05-05";
+        me.memotext = "资料齐全";
+        Store.User her = store().addUser("", "", "2", "收礼的");
+        Store.GiftRecord record = new Store.GiftRecord();
+        record.from = me.userid;
+        record.to = her.userid;
+        record.giftId = store().gifts.get(0).id;
+        record.count = 1;
+        record.coins = 600;
+        record.scene = "message";
+        store().addGiftRecord(record, 600);
+        loggedIn(me);
+        Activity home = myTab(me);
+        AppHost.runUntil(home, 10_000, a -> me.mine.levelShown == 2);
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // the popup goes up before its GIF loads (and closes again if the GIF fails)
+        assertTrue(popup != null && popup.getContentView().findViewById(R.id.iv_source) != null);
+        // a complete profile is not prompted
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.mm.mine.ui.widget.OrganizingDataDialog);
+    }
+
     // ---- helpers ------------------------------------------------------------------------------------------------
 
     private static Store store() {
@@ -435,6 +481,14 @@ public class ProfileTest {
                 + "\",\"imSdkAppId\":0,\"isExamine\":false,\"beauty\":\"\"}", LoginUserInfoBean.LoginUserDataBean.class);
         ARouter.getInstance().navigation(LoginProvider.class).loginSuccess(bean);
         return AppHost.runUntil(login, 10_000, a -> TecentIMService.getInstance().isLoginTencentIM());
+    }
+
+    /** Opens the home screen on the My tab and waits for the backend's summary. */
+    private static Activity myTab(Store.User me) throws Exception {
+        Activity home = AppHost.open(() -> RouterUtil.App.navMain(0, false));
+        ViewGroup tabs = home.findViewById(R.id.hrg);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        return AppHost.runUntil(home, 10_000, a -> AppHost.texts(a).contains("ID:" + me.userid));
     }
 
     /** Opens the user's profile by its route and waits for the backend's data. */
