@@ -458,9 +458,12 @@ public class ProfileTest {
         loggedIn(me);
         Activity home = myTab(me);
         AppHost.runUntil(home, 10_000, a -> me.mine.levelShown == 2);
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        // the popup goes up before its GIF loads (and closes again if the GIF fails)
-        assertTrue(popup != null && popup.getContentView().findViewById(R.id.iv_source) != null);
+        // the popup goes up, and its button shows once the GIF has loaded
+        AppHost.runUntil(home, 10_000, a -> {
+            android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && "我知道了".equals(((TextView) popup.getContentView()
+                    .findViewById(R.id.tv_confirm)).getText().toString());
+        });
         // a complete profile is not prompted
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.mm.mine.ui.widget.OrganizingDataDialog);
     }

@@ -116,7 +116,7 @@ public class BackendServer {
         }
     }
 
-    // 文件服务器：/files/ 下上传过的文件原样返回，其余路径都答一张纯色 PNG（占位图）
+    // 文件服务器：/files/ 下上传过的文件原样返回，其余路径都答一张纯色占位图（.gif 路径为 GIF，其余 PNG）
     private void file(HttpExchange exchange) throws IOException {
         byte[] uploaded = store.file(exchange.getRequestURI().getPath());
         if (uploaded != null) {
@@ -132,9 +132,10 @@ public class BackendServer {
         graphics.setColor(new Color(0x8533FF));
         graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
         graphics.dispose();
+        String format = exchange.getRequestURI().getPath().endsWith(".gif") ? "gif" : "png";
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        ImageIO.write(image, format, png);
+        exchange.getResponseHeaders().set("Content-Type", "image/" + format);
         exchange.sendResponseHeaders(200, png.size());
         try (OutputStream out = exchange.getResponseBody()) {
             png.writeTo(out);
