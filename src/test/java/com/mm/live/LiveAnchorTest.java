@@ -105,7 +105,7 @@ public class LiveAnchorTest {
         Store.LiveRoom room = store().liveRoom(Store.liveRoomId(me));
         assertTrue(room.open);
         assertEquals("今晚聊天", room.title);
-        assertEquals(List.of(room.roomid), joinedGroups());
+        AppHost.runUntil(live, 5_000, a -> List.of(room.roomid).equals(joinedGroups()));
         assertEquals(LiveConfig.LiveRole.ANCHOR, LiveConfig.getLiveRole());
         // the top and bottom bars with the official message, and the 3 s countdown
         assertEquals(View.VISIBLE, live.findViewById(R.id.bottom_view).getVisibility());

@@ -105,8 +105,8 @@ public class LiveSpectatorTest {
         pager.setCurrentItem(1);
         AppHost.runUntil(room, 5_000, a -> !first.viewers.contains(me.userid));
         String second = LiveConfig.getLiveRoomId();
-        AppHost.runUntil(room, 5_000, a -> store().liveRoom(second).viewers.contains(me.userid));
-        assertEquals(List.of(second), joinedGroups());
+        AppHost.runUntil(room, 5_000, a -> store().liveRoom(second).viewers.contains(me.userid)
+                && List.of(second).equals(joinedGroups()));
 
         room.onBackPressed();
         AppHost.run(room, 500);
@@ -149,9 +149,8 @@ public class LiveSpectatorTest {
         assertEquals(null, row(list, first.nickname + "的直播间"));
         row(list, other.nickname + "的直播间").performClick();
         Store.LiveRoom picked = store().liveRoom(Store.liveRoomId(other));
-        AppHost.runUntil(room, 5_000, a -> picked.viewers.contains(me.userid));
+        AppHost.runUntil(room, 5_000, a -> picked.viewers.contains(me.userid) && List.of(picked.roomid).equals(joinedGroups()));
         assertFalse(store().liveRoom(Store.liveRoomId(first)).viewers.contains(me.userid));
-        assertEquals(List.of(picked.roomid), joinedGroups());
         assertTrue(texts(page(room)).contains(other.nickname));
     }
 

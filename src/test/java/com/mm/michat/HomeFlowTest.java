@@ -183,6 +183,8 @@ public class HomeFlowTest {
         loggedIn(me, true);
         HomeActivity home = openHome();
         assertEquals(List.of("首页", "动态", "消息", "我的"), tabs(home));
+        // in review the init params are fetched again before the pages are made
+        AppHost.runUntil(home, 10_000, a -> home.viewPger.getAdapter() != null);
         home.hrg.getChildAt(2).performClick();
         AppHost.run(home, 100);
         assertTrue(page(home, 2) instanceof MessageFragment);
