@@ -106,6 +106,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
+import java.util.function.ToIntFunction;
 
 import okhttp3.ResponseBody;
 
@@ -262,25 +264,7 @@ public class HttpServiceManager {
                 .params("code", code)
                 .params("sex", sex)
                 .params("invite_num", inviteNum)
-                .execute(new MyStringCallback(Urls.MOBILE_REGISTER(), false) {
-                    @Override
-                    public void onSuccess(Response<String> response) {
-                        LoginBean bean = GsonUtil.fromJson(response.body(), LoginBean.class);
-                        if (bean == null) {
-                            callback.onFail(-1, "解析数据错误");
-                        } else if (bean.getErrno() == ApiCode.SUCCESS) {
-                            callback.onSuccess(bean);
-                        } else {
-                            callback.onFail(bean.getErrno(), bean.getContent());
-                        }
-                    }
-
-                    @Override
-                    public void onError(Response<String> response) {
-                        super.onError(response);
-                        callback.onFail(-1, getErrorContent(response.getException()));
-                    }
-                });
+                .execute(errnoCallback(Urls.MOBILE_REGISTER(), LoginBean.class, LoginBean::getErrno, LoginBean::getContent, callback));
     }
 
     /**
@@ -1776,16 +1760,25 @@ public class HttpServiceManager {
      * 612 时 content 是封禁信息 EmbargoInfo 的 json
      */
     static MyStringCallback loginCallback(String url, final ReqCallback<LoginUserInfoBean.LoginUserDataBean> callback) {
+        return errnoCallback(url, LoginUserInfoBean.LoginUserDataBean.class, LoginUserInfoBean.LoginUserDataBean::getErrno,
+                LoginUserInfoBean.LoginUserDataBean::getContent, callback);
+    }
+
+    /**
+     * 整个返回解析成 cls（errno、content 和数据同级）：errno 为成功时交给 onSuccess，否则 onFail(errno, content)
+     */
+    static <T> MyStringCallback errnoCallback(String url, final Class<T> cls, final ToIntFunction<T> errno,
+                                              final Function<T, String> content, final ReqCallback<T> callback) {
         return new MyStringCallback(url, false) {
             @Override
             public void onSuccess(Response<String> response) {
-                LoginUserInfoBean.LoginUserDataBean bean = GsonUtil.fromJson(response.body(), LoginUserInfoBean.LoginUserDataBean.class);
+                T bean = GsonUtil.fromJson(response.body(), cls);
                 if (bean == null) {
                     callback.onFail(-1, "解析数据错误");
-                } else if (bean.getErrno() == ApiCode.SUCCESS) {
+                } else if (errno.applyAsInt(bean) == ApiCode.SUCCESS) {
                     callback.onSuccess(bean);
                 } else {
-                    callback.onFail(bean.getErrno(), bean.getContent());
+                    callback.onFail(errno.applyAsInt(bean), content.apply(bean));
                 }
             }
 

@@ -33,7 +33,6 @@ import com.mm.framework.https.api.HomeApi;
 import com.mm.framework.https.api.UserApi;
 import com.mm.framework.https.bean.Urls;
 import com.mm.framework.https.callback.MyStringCallback;
-import com.mm.framework.https.callback.response.ApiCode;
 import com.mm.framework.https.callback.response.CommonResponse;
 import com.mm.framework.utils.GsonUtil;
 
@@ -157,25 +156,7 @@ public class UserService {
     public void qiandao(final ReqCallback<ZixAd> callback) {
         String url = HomeApi.getInstance().QIANDAO(Urls.baseUrl);
         OkGo.<String>post(url)
-                .execute(new MyStringCallback(url, false) {
-                    @Override
-                    public void onSuccess(Response<String> response) {
-                        ZixAd bean = GsonUtil.fromJson(response.body(), ZixAd.class);
-                        if (bean == null) {
-                            callback.onFail(-1, "解析数据错误");
-                        } else if (bean.getErrno() == ApiCode.SUCCESS) {
-                            callback.onSuccess(bean);
-                        } else {
-                            callback.onFail(bean.getErrno(), bean.getContent());
-                        }
-                    }
-
-                    @Override
-                    public void onError(Response<String> response) {
-                        super.onError(response);
-                        callback.onFail(-1, getErrorContent(response.getException()));
-                    }
-                });
+                .execute(HttpServiceManager.errnoCallback(url, ZixAd.class, ZixAd::getErrno, ZixAd::getContent, callback));
     }
 
     /**
@@ -206,25 +187,7 @@ public class UserService {
     }
 
     private MyStringCallback autoMessageCallback(final ReqCallback<AutoMessage> callback) {
-        return new MyStringCallback(Urls.MESSAGE_LIST, false) {
-            @Override
-            public void onSuccess(Response<String> response) {
-                AutoMessage bean = GsonUtil.fromJson(response.body(), AutoMessage.class);
-                if (bean == null) {
-                    callback.onFail(-1, "解析数据错误");
-                } else if (bean.getErrno() == ApiCode.SUCCESS) {
-                    callback.onSuccess(bean);
-                } else {
-                    callback.onFail(bean.getErrno(), bean.getContent());
-                }
-            }
-
-            @Override
-            public void onError(Response<String> response) {
-                super.onError(response);
-                callback.onFail(-1, getErrorContent(response.getException()));
-            }
-        };
+        return HttpServiceManager.errnoCallback(Urls.MESSAGE_LIST, AutoMessage.class, AutoMessage::getErrno, AutoMessage::getContent, callback);
     }
 
     /**
