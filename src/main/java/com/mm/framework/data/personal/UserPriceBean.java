@@ -22,7 +22,8 @@ public class UserPriceBean {
         return video;
     }
 
-    public static class TextBean {
+    /** 一档价格：price 价格，min 所需魅力等级，optional 是否可选 */
+    public static class PriceOption {
         private String id;
         private String price;
         private String min;
@@ -45,49 +46,12 @@ public class UserPriceBean {
         }
     }
 
-    public static class VoiceBean {
-        private String id;
-        private String price;
-        private String min;
-        private boolean optional;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getPrice() {
-            return price;
-        }
-
-        public String getMin() {
-            return min;
-        }
-
-        public boolean isOptional() {
-            return optional;
-        }
+    public static class TextBean extends PriceOption {
     }
 
-    public static class VideoBean {
-        private String id;
-        private String price;
-        private String min;
-        private boolean optional;
+    public static class VoiceBean extends PriceOption {
+    }
 
-        public String getId() {
-            return id;
-        }
-
-        public String getPrice() {
-            return price;
-        }
-
-        public String getMin() {
-            return min;
-        }
-
-        public boolean isOptional() {
-            return optional;
-        }
+    public static class VideoBean extends PriceOption {
     }
 }
