@@ -77,6 +77,15 @@ public class CallPlaceTest {
 
     @Before
     public void freshProcess() {
+        newProcess();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        closeProcess();
+    }
+
+    static void newProcess() {
         // a new process: no IM login, no call, no live room (these statics are JVM-wide)
         V2TIMManager.getInstance().logout(null);
         ChatConfig.isConvasationPrepare = false;
@@ -89,8 +98,7 @@ public class CallPlaceTest {
         keyguard(true);
     }
 
-    @After
-    public void endProcess() throws Exception {
+    static void closeProcess() throws Exception {
         // the process ends: Android destroys its screens, so none stays subscribed to the next test's call events
         for (int i = 0; i < 50 && AppManager.getInstance().currentActivity() != null; i++) {
             destroy(AppManager.getInstance().currentActivity());
@@ -505,11 +513,11 @@ public class CallPlaceTest {
 
     // ---- helpers ------------------------------------------------------------------------------------------------
 
-    private static Store store() {
+    static Store store() {
         return AppHost.backend().store();
     }
 
-    private static void destroy(Activity activity) throws Exception {
+    static void destroy(Activity activity) throws Exception {
         java.lang.reflect.Field field = org.robolectric.shadows.ShadowActivity.class.getDeclaredField("controller");
         field.setAccessible(true);
         org.robolectric.android.controller.ActivityController<?> controller =
@@ -524,13 +532,19 @@ public class CallPlaceTest {
         AppManager.getInstance().removeActivity(activity);
     }
 
-    private static void keyguard(boolean locked) {
+    static void keyguard(boolean locked) {
         shadowOf((KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE))
                 .setKeyguardLocked(locked);
     }
 
     /** Logs the user in the way the app does after a login (IM included), from the login screen. */
     private static Store.User loggedIn(Store.User user) throws Exception {
+        loggedInFront(user);
+        return user;
+    }
+
+    /** The same login; returns the screen it leaves in front. */
+    static Activity loggedInFront(Store.User user) throws Exception {
         Activity login = AppHost.runUntil(AppHost.launch(), 30_000, a -> a instanceof LoginFastActivity);
         store().login(user);
         LoginUserInfoBean.LoginUserDataBean bean = GsonUtil.fromJson("{\"userid\":\"" + user.userid
@@ -538,11 +552,10 @@ public class CallPlaceTest {
                 + "\",\"nickname\":\"" + user.nickname + "\",\"usersig\":\"" + user.usersig
                 + "\",\"imSdkAppId\":0,\"isExamine\":false,\"beauty\":\"\"}", LoginUserInfoBean.LoginUserDataBean.class);
         ARouter.getInstance().navigation(LoginProvider.class).loginSuccess(bean);
-        AppHost.runUntil(login, 10_000, a -> TecentIMService.getInstance().isLoginTencentIM());
-        return user;
+        return AppHost.runUntil(login, 10_000, a -> TecentIMService.getInstance().isLoginTencentIM());
     }
 
-    private static Activity openChat(Store.User user) throws Exception {
+    static Activity openChat(Store.User user) throws Exception {
         Activity chat = AppHost.open(() -> RouterUtil.Chat.navChat(user.userid));
         assertTrue(AppHost.describe(chat), chat instanceof ChatActivity);
         return AppHost.runUntil(chat, 10_000, a -> AppHost.texts(a).contains(user.nickname));
@@ -600,7 +613,7 @@ public class CallPlaceTest {
         return AppHost.start(ring);
     }
 
-    private static JsonObject signal(Store.User from, int action, int room, int callType) {
+    static JsonObject signal(Store.User from, int action, int room, int callType) {
         JsonObject call = new JsonObject();
         call.addProperty("UserAction", action);
         call.addProperty("AVRoomID", room);
@@ -610,7 +623,7 @@ public class CallPlaceTest {
     }
 
     /** A call signal from the peer through the IM stand-in. */
-    private static void peer(Store.User from, int action, int room, int callType) {
+    static void peer(Store.User from, int action, int room, int callType) {
         receive(from, signal(from, action, room, callType));
     }
 
@@ -622,7 +635,7 @@ public class CallPlaceTest {
         receive(from, beat);
     }
 
-    private static void receive(Store.User from, JsonObject json) {
+    static void receive(Store.User from, JsonObject json) {
         V2TIMManager.getInstance().receiveMessage(V2TIMManager.getMessageManager().createCustomMessage(
                 json.toString().getBytes(StandardCharsets.UTF_8)), from.userid, null);
     }
@@ -632,7 +645,7 @@ public class CallPlaceTest {
     }
 
     /** A control message the server pushes over IM (from the system account). */
-    private static void server(String type, String data) {
+    static void server(String type, String data) {
         JsonObject desc = new JsonObject();
         desc.addProperty("type", type);
         desc.addProperty("data", data);
@@ -667,7 +680,7 @@ public class CallPlaceTest {
     }
 
     /** The call signals I sent to the user, oldest first. */
-    private static List<JsonObject> signals(Store.User with) {
+    static List<JsonObject> signals(Store.User with) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject json : customs(with)) {
             if (json.has("UserAction")) {
@@ -708,7 +721,7 @@ public class CallPlaceTest {
         return out;
     }
 
-    private static JsonObject last(List<JsonObject> signals, int action) {
+    static JsonObject last(List<JsonObject> signals, int action) {
         for (int i = signals.size() - 1; i >= 0; i--) {
             if (signals.get(i).get("UserAction").getAsInt() == action) {
                 return signals.get(i);

@@ -1,15 +1,25 @@
 package com.mm.call;
 
+import static com.mm.call.CallPlaceTest.closeProcess;
+import static com.mm.call.CallPlaceTest.destroy;
+import static com.mm.call.CallPlaceTest.keyguard;
+import static com.mm.call.CallPlaceTest.last;
+import static com.mm.call.CallPlaceTest.loggedInFront;
+import static com.mm.call.CallPlaceTest.newProcess;
+import static com.mm.call.CallPlaceTest.openChat;
+import static com.mm.call.CallPlaceTest.peer;
+import static com.mm.call.CallPlaceTest.receive;
+import static com.mm.call.CallPlaceTest.server;
+import static com.mm.call.CallPlaceTest.signal;
+import static com.mm.call.CallPlaceTest.signals;
+import static com.mm.call.CallPlaceTest.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.KeyguardManager;
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,31 +37,16 @@ import com.mm.call.activity.SpeedDatingInvateActivity;
 import com.mm.call.activity.SpeedDatingVideoActivity;
 import com.mm.call.activity.VideoCardActivity;
 import com.mm.call.widget.SpeedDatingHeadViewLayout;
-import com.mm.chat.ui.activity.ChatActivity;
-import com.mm.chat.util.TecentIMService;
 import com.mm.framework.callback.ReqCallback;
 import com.mm.framework.data.call.CallConfig;
-import com.mm.framework.data.chat.ChatConfig;
-import com.mm.framework.data.live.LiveConfig;
-import com.mm.framework.data.login.LoginUserInfoBean;
 import com.mm.framework.data.personal.DenialListReqParam;
 import com.mm.framework.router.ARouterConfig;
 import com.mm.framework.router.RouterUtil;
-import com.mm.framework.router.provider.LoginProvider;
-import com.mm.framework.utils.CallVideoUtils;
 import com.mm.framework.utils.AppSetUtil;
-import com.mm.framework.utils.GsonUtil;
-import com.mm.framework.utils.app.AppManager;
-import com.mm.login.ui.activity.LoginFastActivity;
 import com.mm.michat.AppHost;
 import com.mm.pay.ui.activity.FastPayActivity;
 import com.mm.pay.ui.activity.VipCenterActivity;
 import com.mm.stubs.server.Store;
-import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.imsdk.v2.V2TIMMessage;
-import com.tencent.imsdk.v2.V2TIMMessageListGetOption;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
-import com.tencent.trtc.TRTCCloud;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +57,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -73,35 +67,16 @@ import java.util.stream.Collectors;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallScreensTest {
-    private static final String[] CALL_PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
-            Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
-            Manifest.permission.BLUETOOTH_CONNECT};
-
     private Activity front;
 
     @Before
     public void freshProcess() {
-        V2TIMManager.getInstance().logout(null);
-        ChatConfig.isConvasationPrepare = false;
-        CallConfig.releaseCallData();
-        CallConfig.missCallRecordBeanList.clear();
-        LiveConfig.release();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALL_PERMISSIONS);
-        // Robolectric's keyguard refuses the call screens' dismiss request without a callback unless it is locked
-        keyguard(true);
+        newProcess();
     }
 
     @After
     public void endProcess() throws Exception {
-        // the process ends: Android destroys its screens, so none stays subscribed to the next test's events
-        for (int i = 0; i < 50 && AppManager.getInstance().currentActivity() != null; i++) {
-            destroy(AppManager.getInstance().currentActivity());
-        }
-        CallVideoUtils.getInstance().stopCallTimer();
-        CallVideoUtils.getInstance().stopHeartTimer();
-        TRTCCloud.destroySharedInstance();
-        CallConfig.releaseCallData();
+        closeProcess();
     }
 
     // ---- 7. beauty set-up ---------------------------------------------------------------------------------------
@@ -375,48 +350,10 @@ public class CallScreensTest {
 
     // ---- helpers ------------------------------------------------------------------------------------------------
 
-    private static Store store() {
-        return AppHost.backend().store();
-    }
-
-    private static void keyguard(boolean locked) {
-        shadowOf((KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE))
-                .setKeyguardLocked(locked);
-    }
-
-    /** Android destroys a finished screen: pause, stop, destroy through the controller Robolectric built it with. */
-    private static void destroy(Activity activity) throws Exception {
-        java.lang.reflect.Field field = org.robolectric.shadows.ShadowActivity.class.getDeclaredField("controller");
-        field.setAccessible(true);
-        org.robolectric.android.controller.ActivityController<?> controller =
-                (org.robolectric.android.controller.ActivityController<?>) field.get(shadowOf(activity));
-        for (Runnable step : new Runnable[]{controller::pause, controller::stop, controller::destroy}) {
-            try {
-                step.run();
-            } catch (RuntimeException ignored) {
-                // already past this step
-            }
-        }
-        AppManager.getInstance().removeActivity(activity);
-    }
-
     /** Logs the user in the way the app does after a login (IM included); front is the screen left in front. */
     private Store.User loggedIn(Store.User user) throws Exception {
-        Activity login = AppHost.runUntil(AppHost.launch(), 30_000, a -> a instanceof LoginFastActivity);
-        store().login(user);
-        LoginUserInfoBean.LoginUserDataBean bean = GsonUtil.fromJson("{\"userid\":\"" + user.userid
-                + "\",\"token\":\"" + user.token + "\",\"phone\":\"" + user.mobile + "\",\"sex\":\"" + user.sex
-                + "\",\"nickname\":\"" + user.nickname + "\",\"usersig\":\"" + user.usersig
-                + "\",\"imSdkAppId\":0,\"isExamine\":false,\"beauty\":\"\"}", LoginUserInfoBean.LoginUserDataBean.class);
-        ARouter.getInstance().navigation(LoginProvider.class).loginSuccess(bean);
-        front = AppHost.runUntil(login, 10_000, a -> TecentIMService.getInstance().isLoginTencentIM());
+        front = loggedInFront(user);
         return user;
-    }
-
-    private static Activity openChat(Store.User user) throws Exception {
-        Activity chat = AppHost.open(() -> RouterUtil.Chat.navChat(user.userid));
-        assertTrue(AppHost.describe(chat), chat instanceof ChatActivity);
-        return AppHost.runUntil(chat, 10_000, a -> AppHost.texts(a).contains(user.nickname));
     }
 
     /** The caller's invite arrives while the screen is unlocked; its ringing screen is created locked again. */
@@ -432,24 +369,6 @@ public class CallScreensTest {
         android.content.Intent ring = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         keyguard(true);
         return AppHost.start(ring);
-    }
-
-    private static JsonObject signal(Store.User from, int action, int room, int callType) {
-        JsonObject call = new JsonObject();
-        call.addProperty("UserAction", action);
-        call.addProperty("AVRoomID", room);
-        call.addProperty("CallType", callType);
-        call.addProperty("Sender", from.userid);
-        return call;
-    }
-
-    private static void peer(Store.User from, int action, int room, int callType) {
-        receive(from, signal(from, action, room, callType));
-    }
-
-    private static void receive(Store.User from, JsonObject json) {
-        V2TIMManager.getInstance().receiveMessage(V2TIMManager.getMessageManager().createCustomMessage(
-                json.toString().getBytes(StandardCharsets.UTF_8)), from.userid, null);
     }
 
     /** The speed-dating match the server pushes (SpeeddatingInvateBean). */
@@ -473,15 +392,6 @@ public class CallScreensTest {
         return data.toString();
     }
 
-    /** A control message the server pushes over IM (from the system account). */
-    private static void server(String type, String data) {
-        JsonObject desc = new JsonObject();
-        desc.addProperty("type", type);
-        desc.addProperty("data", data);
-        V2TIMManager.getInstance().receiveMessage(V2TIMManager.getMessageManager().createCustomMessage(
-                desc.toString().getBytes(StandardCharsets.UTF_8)), "1001", null);
-    }
-
     private static <T> ReqCallback<T> callback(List<T> out) {
         return new ReqCallback<T>() {
             @Override
@@ -494,44 +404,5 @@ public class CallScreensTest {
                 throw new AssertionError(code + " " + message);
             }
         };
-    }
-
-    /** The call signals I sent to the user, oldest first. */
-    private static List<JsonObject> signals(Store.User with) {
-        List<JsonObject> out = new ArrayList<>();
-        V2TIMMessageListGetOption option = new V2TIMMessageListGetOption();
-        option.setUserID(with.userid);
-        option.setCount(100);
-        option.setGetType(V2TIMMessageListGetOption.V2TIM_GET_LOCAL_OLDER_MSG);
-        V2TIMManager.getMessageManager().getHistoryMessageList(option, new V2TIMValueCallback<List<V2TIMMessage>>() {
-            @Override
-            public void onSuccess(List<V2TIMMessage> messages) {
-                for (V2TIMMessage m : messages) {
-                    if (m.isSelf() && m.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
-                        JsonObject json = com.google.gson.JsonParser.parseString(
-                                new String(m.getCustomElem().getData(), StandardCharsets.UTF_8)).getAsJsonObject();
-                        if (json.has("UserAction")) {
-                            out.add(0, json);
-                        }
-                    }
-                }
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-                throw new AssertionError(desc);
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return out;
-    }
-
-    private static JsonObject last(List<JsonObject> signals, int action) {
-        for (int i = signals.size() - 1; i >= 0; i--) {
-            if (signals.get(i).get("UserAction").getAsInt() == action) {
-                return signals.get(i);
-            }
-        }
-        throw new AssertionError("no " + action + " in " + signals);
     }
 }

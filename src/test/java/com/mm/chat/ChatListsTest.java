@@ -1,5 +1,10 @@
 package com.mm.chat;
 
+import static com.mm.chat.ChatScreenTest.last;
+import static com.mm.chat.ChatScreenTest.loggedIn;
+import static com.mm.chat.ChatScreenTest.receive;
+import static com.mm.chat.ChatScreenTest.texts;
+import static com.mm.chat.ConversationListTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,12 +18,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.mm.call.activity.CallVideoActivity;
 import com.mm.chat.ui.activity.ChatActivity;
 import com.mm.chat.ui.activity.ChatSystemNotifyActivity;
@@ -28,18 +31,13 @@ import com.mm.chat.ui.activity.GroupMemberListActivity;
 import com.mm.chat.ui.fragment.CallHistoryFragment;
 import com.mm.chat.ui.fragment.MessageFragment;
 import com.mm.chat.ui.fragment.SessionIntimateFragment;
-import com.mm.chat.util.TecentIMService;
 import com.mm.common.activity.WebActivity2;
 import com.mm.framework.base.BaseActivity;
 import com.mm.framework.data.call.CallConfig;
 import com.mm.framework.data.chat.ChatConfig;
 import com.mm.framework.data.home.InitParamBean;
-import com.mm.framework.data.login.LoginUserInfoBean;
 import com.mm.framework.data.user.UserConfig;
 import com.mm.framework.router.RouterUtil;
-import com.mm.framework.router.provider.LoginProvider;
-import com.mm.framework.utils.GsonUtil;
-import com.mm.login.ui.activity.LoginFastActivity;
 import com.mm.michat.AppHost;
 import com.mm.stubs.server.Store;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -343,11 +341,6 @@ public class ChatListsTest {
         Thread.sleep(20);
     }
 
-    private static void receive(Store.User from, String text) throws InterruptedException {
-        V2TIMManager.getInstance().receiveMessage(V2TIMManager.getMessageManager().createTextMessage(text), from.userid, null);
-        Thread.sleep(20);
-    }
-
     /** The IM stand-in's unread count of the conversation with the user. */
     private static long unread(String userId) {
         long[] count = {-1};
@@ -395,19 +388,6 @@ public class ChatListsTest {
         return null;
     }
 
-    /** Logs the user in the way the app does after a login (IM included), from the login screen. */
-    private static Store.User loggedIn(Store.User user) throws Exception {
-        Activity login = AppHost.runUntil(AppHost.launch(), 10_000, a -> a instanceof LoginFastActivity);
-        store().login(user);
-        LoginUserInfoBean.LoginUserDataBean bean = GsonUtil.fromJson("{\"userid\":\"" + user.userid
-                + "\",\"token\":\"" + user.token + "\",\"phone\":\"" + user.mobile + "\",\"sex\":\"" + user.sex
-                + "\",\"nickname\":\"" + user.nickname + "\",\"usersig\":\"" + user.usersig
-                + "\",\"imSdkAppId\":0,\"isExamine\":false,\"beauty\":\"\"}", LoginUserInfoBean.LoginUserDataBean.class);
-        ARouter.getInstance().navigation(LoginProvider.class).loginSuccess(bean);
-        AppHost.runUntil(login, 10_000, a -> TecentIMService.getInstance().isLoginTencentIM());
-        return user;
-    }
-
     /**
      * The message tab as the home screen (a BaseActivity, not in the build) builds it: MessageFragment with the cached
      * init param's messagemenu.
@@ -419,21 +399,6 @@ public class ChatListsTest {
                 .add(android.R.id.content, MessageFragment.newInstance(menus)).commitNow();
         AppHost.run(host, 500);
         return host;
-    }
-
-    private static View page(FragmentActivity host, Class<? extends Fragment> type) {
-        for (Fragment tab : host.getSupportFragmentManager().getFragments()) {
-            for (Fragment child : tab.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(child)) {
-                    return child.getView();
-                }
-            }
-        }
-        throw new AssertionError("no page " + type.getSimpleName());
-    }
-
-    private static <T> T last(List<T> list) {
-        return list.get(list.size() - 1);
     }
 
     /** The item of a list (RecyclerView) under root showing the text, or null. */
@@ -455,25 +420,5 @@ public class ChatListsTest {
     private static List<String> rowTexts(View root, String text) {
         View row = row(root, text);
         return row == null ? null : texts(row);
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -78,16 +78,20 @@ public class ChatScreenTest {
 
     @Before
     public void freshProcess() {
-        // a new process: no IM login, no call (the IM stand-in and these statics are JVM-wide)
-        V2TIMManager.getInstance().logout(null);
-        ChatConfig.isConvasationPrepare = false;
-        CallConfig.callState = CallConfig.CallState.Leave;
+        newProcess();
     }
 
     @After
     public void forgetBareRoutes() throws Exception {
         routes().remove(ARouterConfig.Pay.FAST_PAY);
         routes().remove(ARouterConfig.Mine.PHOTO);
+    }
+
+    static void newProcess() {
+        // a new process: no IM login, no call (the IM stand-in and these statics are JVM-wide)
+        V2TIMManager.getInstance().logout(null);
+        ChatConfig.isConvasationPrepare = false;
+        CallConfig.callState = CallConfig.CallState.Leave;
     }
 
     // ---- 6. the chat screen -------------------------------------------------------------------------------------
@@ -425,7 +429,7 @@ public class ChatScreenTest {
     }
 
     /** Logs the user in the way the app does after a login (IM included), from the login screen. */
-    private static Store.User loggedIn(Store.User user) throws Exception {
+    static Store.User loggedIn(Store.User user) throws Exception {
         Activity login = AppHost.runUntil(AppHost.launch(), 10_000, a -> a instanceof LoginFastActivity);
         AppHost.backend().store().login(user);
         LoginUserInfoBean.LoginUserDataBean bean = GsonUtil.fromJson("{\"userid\":\"" + user.userid
@@ -444,7 +448,7 @@ public class ChatScreenTest {
     }
 
     /** A text message from the other user, through the IM stand-in's peer hook. */
-    private static void receive(Store.User from, String text) throws InterruptedException {
+    static void receive(Store.User from, String text) throws InterruptedException {
         V2TIMManager.getInstance().receiveMessage(V2TIMManager.getMessageManager().createTextMessage(text), from.userid, null);
         Thread.sleep(20);
     }
@@ -525,7 +529,7 @@ public class ChatScreenTest {
         return imCustom(with, "\"Ext\":\"voice\"");
     }
 
-    private static <T> T last(List<T> list) {
+    static <T> T last(List<T> list) {
         return list.get(list.size() - 1);
     }
 
@@ -592,13 +596,13 @@ public class ChatScreenTest {
         return null;
     }
 
-    private static List<String> texts(View view) {
+    static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         collect(view, out);
         return out;
     }
 
-    private static void collect(View view, List<String> out) {
+    static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

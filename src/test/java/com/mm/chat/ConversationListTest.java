@@ -1,5 +1,8 @@
 package com.mm.chat;
 
+import static com.mm.chat.ChatScreenTest.loggedIn;
+import static com.mm.chat.ChatScreenTest.receive;
+import static com.mm.chat.ChatScreenTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,12 +26,8 @@ import com.mm.chat.ui.fragment.SessionFragment;
 import com.mm.chat.ui.fragment.SessionFriendFragment;
 import com.mm.framework.data.chat.ChatConfig;
 import com.mm.framework.data.home.InitParamBean;
-import com.mm.framework.data.login.LoginUserInfoBean;
 import com.mm.framework.data.user.UserConfig;
 import com.mm.framework.router.RouterUtil;
-import com.mm.framework.router.provider.LoginProvider;
-import com.mm.framework.utils.GsonUtil;
-import com.mm.login.ui.activity.LoginFastActivity;
 import com.mm.michat.AppHost;
 import com.mm.stubs.server.Store;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -295,19 +294,6 @@ public class ConversationListTest {
         return (Map<String, RouteMeta>) routes.get(null);
     }
 
-    /** Logs the user in the way the app does after a login (IM included), from the login screen. */
-    private static Store.User loggedIn(Store.User user) throws Exception {
-        Activity login = AppHost.runUntil(AppHost.launch(), 10_000, a -> a instanceof LoginFastActivity);
-        AppHost.backend().store().login(user);
-        LoginUserInfoBean.LoginUserDataBean bean = GsonUtil.fromJson("{\"userid\":\"" + user.userid
-                + "\",\"token\":\"" + user.token + "\",\"phone\":\"" + user.mobile + "\",\"sex\":\"" + user.sex
-                + "\",\"nickname\":\"" + user.nickname + "\",\"usersig\":\"" + user.usersig
-                + "\",\"imSdkAppId\":0,\"isExamine\":false,\"beauty\":\"\"}", LoginUserInfoBean.LoginUserDataBean.class);
-        ARouter.getInstance().navigation(LoginProvider.class).loginSuccess(bean);
-        AppHost.runUntil(login, 10_000, a -> com.mm.chat.util.TecentIMService.getInstance().isLoginTencentIM());
-        return user;
-    }
-
     /** The message tab as the home screen builds it: MessageFragment with the cached init param's messagemenu. */
     private static FragmentActivity hostMessageTab() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -318,13 +304,7 @@ public class ConversationListTest {
         return host;
     }
 
-    /** A text message from the other user, through the IM stand-in's peer hook. */
-    private static void receive(Store.User from, String text) throws InterruptedException {
-        V2TIMManager.getInstance().receiveMessage(V2TIMManager.getMessageManager().createTextMessage(text), from.userid, null);
-        Thread.sleep(20);
-    }
-
-    private static View page(FragmentActivity host, Class<? extends Fragment> type) {
+    static View page(FragmentActivity host, Class<? extends Fragment> type) {
         for (Fragment tab : host.getSupportFragmentManager().getFragments()) {
             for (Fragment child : tab.getChildFragmentManager().getFragments()) {
                 if (type.isInstance(child)) {
@@ -364,26 +344,6 @@ public class ConversationListTest {
                 out.add(child);
             } else {
                 rows(child, out);
-            }
-        }
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
     }

@@ -1,5 +1,9 @@
 package com.mm.chat;
 
+import static com.mm.chat.ChatScreenTest.last;
+import static com.mm.chat.ChatScreenTest.loggedIn;
+import static com.mm.chat.ChatScreenTest.newProcess;
+import static com.mm.chat.ChatScreenTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mm.chat.ui.activity.ChatActivity;
@@ -25,14 +28,7 @@ import com.mm.chat.ui.activity.FamilyChatActivity;
 import com.mm.chat.ui.activity.FamilyMemberListActivity;
 import com.mm.chat.ui.widget.EmoticonsListView;
 import com.mm.chat.ui.widget.PlusView;
-import com.mm.chat.util.TecentIMService;
-import com.mm.framework.data.call.CallConfig;
-import com.mm.framework.data.chat.ChatConfig;
-import com.mm.framework.data.login.LoginUserInfoBean;
 import com.mm.framework.router.RouterUtil;
-import com.mm.framework.router.provider.LoginProvider;
-import com.mm.framework.utils.GsonUtil;
-import com.mm.login.ui.activity.LoginFastActivity;
 import com.mm.michat.AppHost;
 import com.mm.stubs.server.Store;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -60,10 +56,7 @@ public class FamilyChatTest {
 
     @Before
     public void freshProcess() {
-        // a new process: no IM login, no call (the IM stand-in and these statics are JVM-wide)
-        V2TIMManager.getInstance().logout(null);
-        ChatConfig.isConvasationPrepare = false;
-        CallConfig.callState = CallConfig.CallState.Leave;
+        newProcess();
     }
 
     // ---- 4. family room ------------------------------------------------------------------------------------------
@@ -398,23 +391,6 @@ public class FamilyChatTest {
         return null;
     }
 
-    /** Logs the user in the way the app does after a login (IM included), from the login screen. */
-    private static Store.User loggedIn(Store.User user) throws Exception {
-        Activity login = AppHost.runUntil(AppHost.launch(), 10_000, a -> a instanceof LoginFastActivity);
-        store().login(user);
-        LoginUserInfoBean.LoginUserDataBean bean = GsonUtil.fromJson("{\"userid\":\"" + user.userid
-                + "\",\"token\":\"" + user.token + "\",\"phone\":\"" + user.mobile + "\",\"sex\":\"" + user.sex
-                + "\",\"nickname\":\"" + user.nickname + "\",\"usersig\":\"" + user.usersig
-                + "\",\"imSdkAppId\":0,\"isExamine\":false,\"beauty\":\"\"}", LoginUserInfoBean.LoginUserDataBean.class);
-        ARouter.getInstance().navigation(LoginProvider.class).loginSuccess(bean);
-        AppHost.runUntil(login, 10_000, a -> TecentIMService.getInstance().isLoginTencentIM());
-        return user;
-    }
-
-    private static <T> T last(List<T> list) {
-        return list.get(list.size() - 1);
-    }
-
 
     /** The payload of the newest custom group message containing the marker, or null. */
     private static String groupCustom(Store.Family family, String marker) {
@@ -547,25 +523,5 @@ public class FamilyChatTest {
     /** The message list row showing the given text, or null. */
     private static View row(Activity room, String text) {
         return row(room, R.id.msg_recycle, text);
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.mm.chat;
 
+import static com.mm.chat.ChatScreenTest.collect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,6 +57,11 @@ public class FamilyManageTest {
 
     @Before
     public void freshProcess() {
+        imLoggedOut();
+    }
+
+    /** A new process: no IM login (the IM stand-in and these statics are JVM-wide). */
+    static void imLoggedOut() {
         V2TIMManager.getInstance().logout(null);
         ChatConfig.isConvasationPrepare = false;
     }
@@ -365,7 +371,7 @@ public class FamilyManageTest {
         return null;
     }
 
-    private static List<String> texts(View view) {
+    static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view != null) {
             collect(view, out);
@@ -373,22 +379,8 @@ public class FamilyManageTest {
         return out;
     }
 
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     /** Logs the user in the way the app does after a login (IM included), from the login screen. */
-    private static Store.User loggedIn(Store.User user) throws Exception {
+    static Store.User loggedIn(Store.User user) throws Exception {
         Activity login = AppHost.runUntil(AppHost.launch(), 30_000, a -> a instanceof LoginFastActivity);
         AppHost.backend().store().login(user);
         LoginUserInfoBean.LoginUserDataBean bean = GsonUtil.fromJson("{\"userid\":\"" + user.userid

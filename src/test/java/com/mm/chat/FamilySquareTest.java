@@ -1,5 +1,8 @@
 package com.mm.chat;
 
+import static com.mm.chat.FamilyManageTest.imLoggedOut;
+import static com.mm.chat.FamilyManageTest.loggedIn;
+import static com.mm.chat.FamilyManageTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -29,13 +31,7 @@ import com.mm.chat.ui.activity.FamilySearchActivity;
 import com.mm.chat.ui.activity.FamilySquareActivity;
 import com.mm.chat.ui.activity.GroupChatListActivity;
 import com.mm.chat.ui.activity.InviteEnterGroupActivity;
-import com.mm.chat.util.TecentIMService;
-import com.mm.framework.data.chat.ChatConfig;
-import com.mm.framework.data.login.LoginUserInfoBean;
 import com.mm.framework.router.RouterUtil;
-import com.mm.framework.router.provider.LoginProvider;
-import com.mm.framework.utils.GsonUtil;
-import com.mm.login.ui.activity.LoginFastActivity;
 import com.mm.michat.AppHost;
 import com.mm.stubs.server.Store;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -65,8 +61,7 @@ public class FamilySquareTest {
 
     @Before
     public void freshProcess() {
-        V2TIMManager.getInstance().logout(null);
-        ChatConfig.isConvasationPrepare = false;
+        imLoggedOut();
     }
 
     // ---- 9. family square ---------------------------------------------------------------------------------------
@@ -501,40 +496,5 @@ public class FamilySquareTest {
             }
         }
         return null;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view != null) {
-            collect(view, out);
-        }
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** Logs the user in the way the app does after a login (IM included), from the login screen. */
-    private static Store.User loggedIn(Store.User user) throws Exception {
-        Activity login = AppHost.runUntil(AppHost.launch(), 30_000, a -> a instanceof LoginFastActivity);
-        AppHost.backend().store().login(user);
-        LoginUserInfoBean.LoginUserDataBean bean = GsonUtil.fromJson("{\"userid\":\"" + user.userid
-                + "\",\"token\":\"" + user.token + "\",\"phone\":\"" + user.mobile + "\",\"sex\":\"" + user.sex
-                + "\",\"nickname\":\"" + user.nickname + "\",\"usersig\":\"" + user.usersig
-                + "\",\"imSdkAppId\":0,\"isExamine\":false,\"beauty\":\"\"}", LoginUserInfoBean.LoginUserDataBean.class);
-        ARouter.getInstance().navigation(LoginProvider.class).loginSuccess(bean);
-        AppHost.runUntil(login, 10_000, a -> TecentIMService.getInstance().isLoginTencentIM());
-        return user;
     }
 }

@@ -1,5 +1,7 @@
 package com.mm.chat;
 
+import static com.mm.chat.FamilyManageTest.imLoggedOut;
+import static com.mm.chat.FamilyManageTest.loggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,18 +17,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.mm.chat.ui.activity.AirDropReceiverDetailActivity;
 import com.mm.chat.ui.activity.FamilyChatActivity;
 import com.mm.chat.ui.activity.RedPacketReceiverDetail;
-import com.mm.chat.util.TecentIMService;
-import com.mm.framework.data.chat.ChatConfig;
-import com.mm.framework.data.login.LoginUserInfoBean;
 import com.mm.framework.router.RouterUtil;
-import com.mm.framework.router.provider.LoginProvider;
-import com.mm.framework.utils.GsonUtil;
-import com.mm.login.ui.activity.LoginFastActivity;
 import com.mm.michat.AppHost;
 import com.mm.pay.ui.activity.FastPayActivity;
 import com.mm.stubs.server.Store;
@@ -52,8 +47,7 @@ public class RedPacketAirDropTest {
 
     @Before
     public void freshProcess() {
-        V2TIMManager.getInstance().logout(null);
-        ChatConfig.isConvasationPrepare = false;
+        imLoggedOut();
     }
 
     // ---- 6. red packet ----------------------------------------------------------------------------------------
@@ -287,7 +281,7 @@ public class RedPacketAirDropTest {
     private static View plusItem(Activity chat, String title) {
         RecyclerView plus = ((FamilyChatActivity) chat).plusView;
         for (int i = 0; i < plus.getChildCount(); i++) {
-            if (plus.isShown() && texts(plus.getChildAt(i)).contains(title)) {
+            if (plus.isShown() && ChatScreenTest.texts(plus.getChildAt(i)).contains(title)) {
                 return plus.getChildAt(i);
             }
         }
@@ -356,7 +350,7 @@ public class RedPacketAirDropTest {
     private static View row(Activity chat, String text) {
         RecyclerView list = chat.findViewById(R.id.msg_recycle);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
+            if (ChatScreenTest.texts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
             }
         }
@@ -364,27 +358,7 @@ public class RedPacketAirDropTest {
     }
 
     private static List<String> texts(Dialog dialog) {
-        return texts(dialog.getWindow().getDecorView());
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        return ChatScreenTest.texts(dialog.getWindow().getDecorView());
     }
 
     private static Activity openFamilyChat(Store.Family family) throws Exception {
@@ -394,19 +368,6 @@ public class RedPacketAirDropTest {
         // the send dialogs take the balance the gift panel has loaded
         return AppHost.runUntil(chat, 10_000, a -> AppHost.texts(a).contains(title)
                 && ((TextView) a.findViewById(R.id.tv_gold_number)).getText().length() > 0);
-    }
-
-    /** Logs the user in the way the app does after a login (IM included), from the login screen. */
-    private static Store.User loggedIn(Store.User user) throws Exception {
-        Activity login = AppHost.runUntil(AppHost.launch(), 30_000, a -> a instanceof LoginFastActivity);
-        AppHost.backend().store().login(user);
-        LoginUserInfoBean.LoginUserDataBean bean = GsonUtil.fromJson("{\"userid\":\"" + user.userid
-                + "\",\"token\":\"" + user.token + "\",\"phone\":\"" + user.mobile + "\",\"sex\":\"" + user.sex
-                + "\",\"nickname\":\"" + user.nickname + "\",\"usersig\":\"" + user.usersig
-                + "\",\"imSdkAppId\":0,\"isExamine\":false,\"beauty\":\"\"}", LoginUserInfoBean.LoginUserDataBean.class);
-        ARouter.getInstance().navigation(LoginProvider.class).loginSuccess(bean);
-        AppHost.runUntil(login, 10_000, a -> TecentIMService.getInstance().isLoginTencentIM());
-        return user;
     }
 
     /** Delivers the newest IM post of the type, as the IM server would: group posts in the live-room envelope. */

@@ -1,12 +1,15 @@
 package com.mm.live;
 
+import static com.mm.live.LivePagesTest.closeScreens;
+import static com.mm.live.LivePagesTest.loggedIn;
+import static com.mm.live.LivePagesTest.newProcess;
+import static com.mm.live.LivePagesTest.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -18,19 +21,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.mm.chat.util.TecentIMService;
-import com.mm.framework.data.chat.ChatConfig;
 import com.mm.framework.data.live.LiveConfig;
-import com.mm.framework.data.login.LoginUserInfoBean;
 import com.mm.framework.router.ARouterConfig;
-import com.mm.framework.router.provider.LoginProvider;
-import com.mm.framework.utils.GsonUtil;
-import com.mm.framework.utils.app.AppManager;
 import com.mm.live.ui.activity.AnchorActivity;
 import com.mm.live.ui.activity.AnchorFinishActivity;
 import com.mm.live.ui.activity.LiveSquareActivity;
 import com.mm.live.util.websocket.service.WebSocketService;
-import com.mm.login.ui.activity.LoginFastActivity;
 import com.mm.michat.AppHost;
 import com.mm.stubs.server.Store;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
@@ -57,31 +53,19 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAnchorTest {
-    private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
-            Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
-            Manifest.permission.BLUETOOTH_CONNECT};
-
     private static final String OFFICIAL = "官方倡导绿色直播，直播内容和封面严禁出现违法违规、低俗色情、吸烟酗酒等内容，请文明互动。";
 
     private ServiceController<WebSocketService> socket;
 
     @Before
     public void freshProcess() {
-        V2TIMManager.getInstance().logout(null);
-        ChatConfig.isConvasationPrepare = false;
-        LiveConfig.release();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        newProcess();
     }
 
     @After
     public void endProcess() {
         // the process ends: its screens and the socket service go with it (statics are JVM-wide)
-        for (int i = 0; i < 50 && AppManager.getInstance().currentActivity() != null; i++) {
-            Activity a = AppManager.getInstance().currentActivity();
-            a.finish();
-            AppManager.getInstance().removeActivity(a);
-        }
+        closeScreens();
         if (socket != null) {
             socket.destroy();
         }
@@ -295,10 +279,6 @@ public class LiveAnchorTest {
 
     // ---- helpers ------------------------------------------------------------------------------------------------
 
-    private static Store store() {
-        return AppHost.backend().store();
-    }
-
     private static Activity square() {
         Activity square = AppHost.open(() -> ARouter.getInstance().build(ARouterConfig.Live.LIVE_SQUARE).navigation());
         assertTrue(AppHost.describe(square), square instanceof LiveSquareActivity);
@@ -375,18 +355,5 @@ public class LiveAnchorTest {
         });
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return out;
-    }
-
-    /** Logs the user in the way the app does after a login (IM included), from the login screen the splash opens. */
-    private static Store.User loggedIn(Store.User user) throws Exception {
-        Activity login = AppHost.runUntil(AppHost.launch(), 30_000, a -> a instanceof LoginFastActivity);
-        store().login(user);
-        LoginUserInfoBean.LoginUserDataBean bean = GsonUtil.fromJson("{\"userid\":\"" + user.userid
-                + "\",\"token\":\"" + user.token + "\",\"phone\":\"" + user.mobile + "\",\"sex\":\"" + user.sex
-                + "\",\"nickname\":\"" + user.nickname + "\",\"usersig\":\"" + user.usersig
-                + "\",\"imSdkAppId\":0,\"isExamine\":false,\"beauty\":\"\"}", LoginUserInfoBean.LoginUserDataBean.class);
-        ARouter.getInstance().navigation(LoginProvider.class).loginSuccess(bean);
-        AppHost.runUntil(login, 10_000, a -> TecentIMService.getInstance().isLoginTencentIM());
-        return user;
     }
 }

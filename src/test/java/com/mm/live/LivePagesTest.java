@@ -66,14 +66,24 @@ public class LivePagesTest {
 
     @Before
     public void freshProcess() {
+        newProcess();
+    }
+
+    @After
+    public void endProcess() {
+        closeScreens();
+    }
+
+    /** A new process: no IM login, no live room, the permissions granted (these statics are JVM-wide). */
+    static void newProcess() {
         V2TIMManager.getInstance().logout(null);
         ChatConfig.isConvasationPrepare = false;
         LiveConfig.release();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
     }
 
-    @After
-    public void endProcess() {
+    /** The process ends: its screens go with it. */
+    static void closeScreens() {
         for (int i = 0; i < 50 && AppManager.getInstance().currentActivity() != null; i++) {
             Activity a = AppManager.getInstance().currentActivity();
             a.finish();
@@ -217,7 +227,7 @@ public class LivePagesTest {
 
     // ---- helpers ------------------------------------------------------------------------------------------------
 
-    private static Store store() {
+    static Store store() {
         return AppHost.backend().store();
     }
 
@@ -243,7 +253,7 @@ public class LivePagesTest {
         return list.get(list.size() - 1);
     }
 
-    private static View row(RecyclerView list, String text) {
+    static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
@@ -267,13 +277,13 @@ public class LivePagesTest {
         return false;
     }
 
-    private static List<String> texts(View view) {
+    static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         collect(view, out);
         return out;
     }
 
-    private static void collect(View view, List<String> out) {
+    static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
             out.add(((TextView) view).getText().toString().trim());
@@ -283,7 +293,7 @@ public class LivePagesTest {
         }
     }
 
-    private static Store.User loggedIn(Store.User user) throws Exception {
+    static Store.User loggedIn(Store.User user) throws Exception {
         Activity login = AppHost.runUntil(AppHost.launch(), 30_000, a -> a instanceof LoginFastActivity);
         store().login(user);
         LoginUserInfoBean.LoginUserDataBean bean = GsonUtil.fromJson("{\"userid\":\"" + user.userid

@@ -1,11 +1,16 @@
 package com.mm.live;
 
+import static com.mm.live.LivePagesTest.closeScreens;
+import static com.mm.live.LivePagesTest.loggedIn;
+import static com.mm.live.LivePagesTest.newProcess;
+import static com.mm.live.LivePagesTest.row;
+import static com.mm.live.LivePagesTest.store;
+import static com.mm.live.LivePagesTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
@@ -16,16 +21,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
-import com.mm.chat.util.TecentIMService;
-import com.mm.framework.data.chat.ChatConfig;
 import com.mm.framework.data.live.LiveConfig;
-import com.mm.framework.data.login.LoginUserInfoBean;
 import com.mm.framework.router.RouterUtil;
-import com.mm.framework.router.provider.LoginProvider;
-import com.mm.framework.utils.GsonUtil;
-import com.mm.framework.utils.app.AppManager;
 import com.mm.framework.widget.video.VerticalViewPager;
 import com.mm.live.adapter.LiveSpectatorAdapter;
 import com.mm.live.ui.activity.LiveEffectActivity;
@@ -33,7 +31,6 @@ import com.mm.live.ui.activity.LiveReportActivity;
 import com.mm.live.ui.activity.LiveSearchActivity;
 import com.mm.live.ui.activity.SpectatorFinishActivity;
 import com.mm.live.ui.activity.SpectatorListActivity;
-import com.mm.login.ui.activity.LoginFastActivity;
 import com.mm.michat.AppHost;
 import com.mm.stubs.server.Store;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
@@ -59,26 +56,14 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveSpectatorTest {
-    private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
-            Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
-            Manifest.permission.BLUETOOTH_CONNECT};
-
     @Before
     public void freshProcess() {
-        V2TIMManager.getInstance().logout(null);
-        ChatConfig.isConvasationPrepare = false;
-        LiveConfig.release();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        newProcess();
     }
 
     @After
     public void endProcess() {
-        for (int i = 0; i < 50 && AppManager.getInstance().currentActivity() != null; i++) {
-            Activity a = AppManager.getInstance().currentActivity();
-            a.finish();
-            AppManager.getInstance().removeActivity(a);
-        }
+        closeScreens();
         // the shows this test started end with it (the backend lives as long as the JVM)
         for (Store.LiveRoom room : store().liveRooms) {
             String mobile = store().userById(room.anchorId).mobile;
@@ -426,10 +411,6 @@ public class LiveSpectatorTest {
 
     // ---- helpers ------------------------------------------------------------------------------------------------
 
-    private static Store store() {
-        return AppHost.backend().store();
-    }
-
     /** A user who is live now. */
     private static Store.User live(String nickname) {
         Store.User anchor = store().addUser("", "", "2", nickname);
@@ -530,13 +511,6 @@ public class LiveSpectatorTest {
         return out;
     }
 
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        return null;
-    }
-
     /** The row showing the text in any list under the view. */
     private static View rowIn(View view, String text) {
         if (view instanceof RecyclerView) return row((RecyclerView) view, text);
@@ -576,22 +550,6 @@ public class LiveSpectatorTest {
         return false;
     }
 
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
     private static List<String> joinedGroups() {
         List<String> out = new ArrayList<>();
         V2TIMManager.getGroupManager().getJoinedGroupList(new V2TIMValueCallback<List<V2TIMGroupInfo>>() {
@@ -627,17 +585,5 @@ public class LiveSpectatorTest {
         V2TIMManager.getInstance().receiveMessage(V2TIMManager.getMessageManager()
                 .createCustomMessage(envelope.toString().getBytes(StandardCharsets.UTF_8)), post.from, post.groupId);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Store.User loggedIn(Store.User user) throws Exception {
-        Activity login = AppHost.runUntil(AppHost.launch(), 30_000, a -> a instanceof LoginFastActivity);
-        store().login(user);
-        LoginUserInfoBean.LoginUserDataBean bean = GsonUtil.fromJson("{\"userid\":\"" + user.userid
-                + "\",\"token\":\"" + user.token + "\",\"phone\":\"" + user.mobile + "\",\"sex\":\"" + user.sex
-                + "\",\"nickname\":\"" + user.nickname + "\",\"usersig\":\"" + user.usersig
-                + "\",\"imSdkAppId\":0,\"isExamine\":false,\"beauty\":\"\"}", LoginUserInfoBean.LoginUserDataBean.class);
-        ARouter.getInstance().navigation(LoginProvider.class).loginSuccess(bean);
-        AppHost.runUntil(login, 10_000, a -> TecentIMService.getInstance().isLoginTencentIM());
-        return user;
     }
 }

@@ -1,5 +1,8 @@
 package com.mm.pay;
 
+import static com.mm.pay.RechargeTest.lastOrder;
+import static com.mm.pay.RechargeTest.loggedIn;
+import static com.mm.pay.RechargeTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,11 +23,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mm.chat.ui.activity.FamilyDetailActivity;
-import com.mm.framework.data.login.LoginUserInfoBean;
-import com.mm.framework.data.login.UserSession;
 import com.mm.framework.entity.ShareInfo;
 import com.mm.framework.router.RouterUtil;
-import com.mm.framework.service.HttpServiceManager;
 import com.mm.framework.utils.GsonUtil;
 import com.mm.michat.AppHost;
 import com.mm.pay.service.PayProviderImpl;
@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -164,20 +163,6 @@ public class PayProviderTest {
 
     // ---- helpers ------------------------------------------------------------------------------------------------
 
-    /** A user whose earlier phone login left its session behind (token issued by the backend). */
-    private static Store.User loggedIn(String sex, String nickname) {
-        Store store = AppHost.backend().store();
-        Store.User user = store.addUser("", "", sex, nickname);
-        store.login(user);
-        UserSession.setLogin(GsonUtil.fromJson("{\"userid\":\"" + user.userid + "\",\"token\":\"" + user.token
-                + "\",\"phone\":\"\",\"sex\":\"" + sex + "\",\"nickname\":\"" + nickname + "\"}",
-                LoginUserInfoBean.LoginUserDataBean.class));
-        UserSession.setAccountType(0);
-        // as the login does: the request headers carry the new session
-        HttpServiceManager.getInstance().updateHttpHeaders();
-        return user;
-    }
-
     /** An order asked for the way a web page's script does: a form post with the user's token. */
     private static JsonObject order(Store.User user, String path, String... params) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
@@ -211,17 +196,6 @@ public class PayProviderTest {
         throw new AssertionError("no bridge method " + method);
     }
 
-    /** The user's newest order at the backend, or null. */
-    private static Store.Order lastOrder(Store.User user) {
-        Store.Order last = null;
-        for (Store.Order order : AppHost.backend().store().orders()) {
-            if (order.userid.equals(user.userid)) {
-                last = order;
-            }
-        }
-        return last;
-    }
-
     /** The share sheet showing on the activity, or null. */
     private static View sheet(Activity activity) {
         for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
@@ -243,21 +217,5 @@ public class PayProviderTest {
                 click(((ViewGroup) view).getChildAt(i), text);
             }
         }
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

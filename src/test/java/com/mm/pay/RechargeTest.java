@@ -304,7 +304,7 @@ public class RechargeTest {
     // ---- helpers ------------------------------------------------------------------------------------------------
 
     /** A user whose earlier phone login left its session behind (token issued by the backend). */
-    private static Store.User loggedIn(String sex, String nickname) {
+    static Store.User loggedIn(String sex, String nickname) {
         Store store = AppHost.backend().store();
         Store.User user = store.addUser("", "", sex, nickname);
         store.login(user);
@@ -326,7 +326,7 @@ public class RechargeTest {
     }
 
     /** The user's newest order at the backend, or null. */
-    private static Store.Order lastOrder(Store.User user) {
+    static Store.Order lastOrder(Store.User user) {
         Store.Order last = null;
         for (Store.Order order : AppHost.backend().store().orders()) {
             if (order.userid.equals(user.userid)) {
@@ -336,11 +336,11 @@ public class RechargeTest {
         return last;
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void tap(View view) {
+    static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -392,7 +392,7 @@ public class RechargeTest {
         return null;
     }
 
-    private static List<String> texts(View view) {
+    static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
             return out;

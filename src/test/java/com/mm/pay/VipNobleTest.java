@@ -1,5 +1,10 @@
 package com.mm.pay;
 
+import static com.mm.pay.RechargeTest.lastOrder;
+import static com.mm.pay.RechargeTest.loggedIn;
+import static com.mm.pay.RechargeTest.tap;
+import static com.mm.pay.RechargeTest.text;
+import static com.mm.pay.RechargeTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,11 +16,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mm.common.activity.WebActivity2;
@@ -43,7 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -215,20 +217,6 @@ public class VipNobleTest {
 
     // ---- helpers ------------------------------------------------------------------------------------------------
 
-    /** A user whose earlier phone login left its session behind (token issued by the backend). */
-    private static Store.User loggedIn(String sex, String nickname) {
-        Store store = AppHost.backend().store();
-        Store.User user = store.addUser("", "", sex, nickname);
-        store.login(user);
-        UserSession.setLogin(GsonUtil.fromJson("{\"userid\":\"" + user.userid + "\",\"token\":\"" + user.token
-                + "\",\"phone\":\"\",\"sex\":\"" + sex + "\",\"nickname\":\"" + nickname + "\"}",
-                LoginUserInfoBean.LoginUserDataBean.class));
-        UserSession.setAccountType(0);
-        // as the login does: the request headers carry the new session
-        HttpServiceManager.getInstance().updateHttpHeaders();
-        return user;
-    }
-
     /** The noble centre as the settings open it, with its tiers loaded. */
     private static Activity openNobleCentre() throws Exception {
         Activity centre = AppHost.open(() -> ARouter.getInstance().build(ARouterConfig.Pay.NOBLE_CENTER)
@@ -237,41 +225,5 @@ public class VipNobleTest {
         return AppHost.runUntil(centre, 10_000, a -> AppHost.texts(a).contains("伯爵")
                 && (a.findViewById(R.id.tv_pay).getVisibility() == View.VISIBLE
                 || a.findViewById(R.id.rl_pay).getVisibility() == View.VISIBLE));
-    }
-
-    /** The user's newest order at the backend, or null. */
-    private static Store.Order lastOrder(Store.User user) {
-        Store.Order last = null;
-        for (Store.Order order : AppHost.backend().store().orders()) {
-            if (order.userid.equals(user.userid)) {
-                last = order;
-            }
-        }
-        return last;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }
