@@ -146,7 +146,8 @@ public class HomeDialogsTest {
         store().payOrder(order.orderid);
         ShadowDialog.reset();
         home().showFirstChargeDialog(home);
-        AppHost.runUntil(home, 10_000, a -> "此活动暂无数据!".equals(ShadowToast.getTextOfLatestToast()));
+        // the unpaid answer of the first order may toast later
+        AppHost.runUntil(home, 10_000, a -> ShadowToast.showedToast("此活动暂无数据!"));
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -320,7 +321,8 @@ public class HomeDialogsTest {
         Activity home = host();
         ShadowDialog.reset();
         home().showNewPeopleWelfareDialog(home);
-        AppHost.runUntil(home, 10_000, a -> "此活动暂无数据!".equals(ShadowToast.getTextOfLatestToast()));
+        // the unpaid answer of the first order may toast later
+        AppHost.runUntil(home, 10_000, a -> ShadowToast.showedToast("此活动暂无数据!"));
         assertNull(ShadowDialog.getLatestDialog());
     }
 
