@@ -323,7 +323,8 @@ public class ChatScreenTest {
         Activity chat = openChat(her);
         routeTo(ARouterConfig.Mine.PHOTO, AlbumScreen.class);
         AppHost.click(chat, R.id.iv_image);
-        AppHost.run(chat, 500);
+        // the album list comes in its own reply
+        AppHost.runUntil(chat, 10_000, a -> chat.findViewById(R.id.gv_functions).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.tv_click).getVisibility());
         assertEquals(View.GONE, chat.findViewById(R.id.gv_functions).getVisibility());
         AppHost.click(chat, R.id.tv_click);

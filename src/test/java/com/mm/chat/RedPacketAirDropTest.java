@@ -230,7 +230,9 @@ public class RedPacketAirDropTest {
         type(send, R.id.et_amount, "30");
         type(send, R.id.et_count, "2");
         tap(send, R.id.tv_confirm);
-        Activity front = AppHost.runUntil(chat, 10_000, a -> a instanceof FastPayActivity);
+        // fast pay is started while the reply is read, the refusal's toast comes after
+        Activity front = AppHost.runUntil(chat, 10_000, a -> a instanceof FastPayActivity
+                && "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertTrue(send.isShowing());
         front.finish();

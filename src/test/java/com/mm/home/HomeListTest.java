@@ -144,7 +144,8 @@ public class HomeListTest {
 
         first.findViewById(R.id.btn_follow).performClick();
         AppHost.runUntil(home, 10_000, a -> me.follows.contains(firstId));
-        AppHost.run(home, 200);
+        // the strip shows it once the reply is in
+        AppHost.runUntil(home, 10_000, a -> "已关注".equals(((TextView) strip.getChildAt(0).findViewById(R.id.btn_follow)).getText().toString()));
         assertEquals("已关注", ((TextView) strip.getChildAt(0).findViewById(R.id.btn_follow)).getText().toString());
 
         strip.getChildAt(1).findViewById(R.id.iv_header_icon).performClick();
@@ -282,7 +283,9 @@ public class HomeListTest {
         Store.User me = loggedIn(store().addUser("", "", "1", "被封号"));
         me.banned = true;
         Activity home = front();
-        AppHost.runUntil(home, 10_000, a -> AppHost.texts(a).contains("您的账号因违规已被封禁，如有疑问请联系客服"));
+        // the list and the recommended strip are refused in replies of their own
+        AppHost.runUntil(home, 10_000, a -> AppHost.texts(a).contains("您的账号因违规已被封禁，如有疑问请联系客服")
+                && home.findViewById(R.id.tv_recommond_no_data).getVisibility() == View.VISIBLE);
         Dialog ban = ShadowDialog.getLatestDialog();
         ban.onBackPressed();
         assertTrue(ban.isShowing());

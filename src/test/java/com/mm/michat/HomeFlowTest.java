@@ -143,7 +143,8 @@ public class HomeFlowTest {
             Activity login = loggedIn(me);
             me.nickname = "改过名";
             HomeActivity home = openHome();
-            AppHost.runUntil(home, 10_000, a -> "改过名".equals(UserSession.getUserName()));
+            // the floats come in a reply of their own
+            AppHost.runUntil(home, 10_000, a -> "改过名".equals(UserSession.getUserName()) && home.activityFloat.getChildCount() > 0);
             assertEquals(View.VISIBLE, home.findViewById(R.id.ll_band_phone).getVisibility());
             assertEquals(View.VISIBLE, home.activityFloat.getVisibility());
             assertEquals(1, home.activityFloat.getChildCount());

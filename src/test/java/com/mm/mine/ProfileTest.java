@@ -300,7 +300,9 @@ public class ProfileTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        AppHost.run(editor, 2_000);
+        // the head photo uploaded
+        AppHost.runUntil(editor, 10_000, a -> String.valueOf(org.robolectric.util.ReflectionHelpers
+                .<com.mm.framework.data.personal.PersonalInfo>getField(editor, "personalInfo").headpho).startsWith(AppHost.backend().url()));
 
         clickText(editor.getWindow().getDecorView(), "保存");
         AppHost.runUntil(editor, 10_000, Activity::isFinishing);

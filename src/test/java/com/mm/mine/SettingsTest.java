@@ -115,7 +115,8 @@ public class SettingsTest {
         Store.User me = loggedIn("2");
         Activity price = AppHost.open(() -> PaseJsonData.parseWebViewTag("in://mine/set_price", null));
         assertTrue(price instanceof SetUserPriceActivityNew);
-        AppHost.run(price, 1000);
+        // the options come with the price list's reply
+        AppHost.runUntil(price, 10_000, a -> org.robolectric.util.ReflectionHelpers.getField(price, "bean") != null);
         AppHost.click(price, R.id.stv_video_price);
         pickOption(1);
         assertEquals("魅力等级未达到，无法设置", ShadowToast.getTextOfLatestToast());
@@ -176,7 +177,8 @@ public class SettingsTest {
         loggedIn("1");
         Activity menu = AppHost.open(() -> PaseJsonData.parseWebViewTag("in://kefu", null));
         assertTrue(menu instanceof CustomerDialog);
-        AppHost.runUntil(menu, 10_000, a -> AppHost.texts(a).contains("在线客服"));
+        // the layout already reads 在线客服: wait for the menu's reply
+        AppHost.runUntil(menu, 10_000, a -> AppHost.texts(a).containsAll(List.of("在线客服", "微信客服：kefu_service")));
         assertTrue(AppHost.texts(menu).containsAll(List.of("QQ客服", "微信客服：kefu_service")));
         AppHost.click(menu, R.id.tv_copy);
         ClipboardManager clipboard = (ClipboardManager) menu.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -317,6 +319,8 @@ public class SettingsTest {
     public void aboutCheckShowsTheUpdateDialogWhenTheBackendOffersANewerVersion() throws Exception {
         loggedIn("1");
         AboutActivity about = about();
+        // the check shows the offer the screen was sent on opening
+        AppHost.runUntil(about, 10_000, a -> org.robolectric.util.ReflectionHelpers.getField(about, "upgrade") != null);
         about.findViewById(R.id.stv_checkversion).performClick();
         AppHost.run(about, 300);
         androidx.fragment.app.DialogFragment update = (androidx.fragment.app.DialogFragment)

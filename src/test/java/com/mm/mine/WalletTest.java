@@ -167,7 +167,9 @@ public class WalletTest {
         assertEquals("请上传身份证照片", ShadowToast.getTextOfLatestToast());
         pick(real, R.id.iv_card1);
         pick(real, R.id.iv_card2);
-        AppHost.run(real, 1000);
+        // both photos uploaded
+        AppHost.runUntil(real, 10_000, a -> org.robolectric.util.ReflectionHelpers.getField(real, "face_img") != null
+                && org.robolectric.util.ReflectionHelpers.getField(real, "emblem_img") != null);
         AppHost.click(real, R.id.tv_commit);
         assertEquals("请填写实名认证信息", ShadowToast.getTextOfLatestToast());
 
@@ -238,7 +240,8 @@ public class WalletTest {
         AppHost.click(wechat, R.id.tv_commit);
         AppHost.runUntil(wechat, 10_000, a -> "请上传微信图片".equals(ShadowToast.getTextOfLatestToast()));
         pick(wechat, R.id.iv_add);
-        AppHost.run(wechat, 1000);
+        // the picture uploaded
+        AppHost.runUntil(wechat, 10_000, a -> org.robolectric.util.ReflectionHelpers.<Boolean>getField(wechat, "enable"));
         AppHost.click(wechat, R.id.tv_commit);
         AppHost.runUntil(wechat, 10_000, Activity::isFinishing);
         assertEquals("0", me.mine.wxStatus);
