@@ -106,7 +106,8 @@ public class TrendDetailTest {
 
         commentRow(detail, "太壮观了").findViewById(R.id.layout_evaluationok).performClick();
         AppHost.runUntil(detail, 10_000, a -> first.praises.contains(me.userid));
-        AppHost.run(detail, 100);
+        // the count goes up once the reply is in
+        AppHost.runUntil(detail, 10_000, a -> texts(commentRow(detail, "太壮观了")).contains("1"));
         assertTrue(texts(commentRow(detail, "太壮观了")).contains("1"));
 
         // the owner deletes a trend of their own
@@ -145,7 +146,8 @@ public class TrendDetailTest {
         assertTrue(AppHost.run(page, 200) instanceof ChatActivity);
 
         row(page, "新做的发型").findViewById(R.id.dcb_gift).performClick();
-        AppHost.run(page, 500);
+        // the panel opens with the gift list's reply
+        AppHost.runUntil(page, 10_000, a -> find(popup(page), v -> v instanceof GridView && ((GridView) v).getChildCount() > 0) != null);
         GridView gifts = (GridView) find(popup(page), v -> v instanceof GridView);
         gifts.performItemClick(gifts.getChildAt(0), 0, gifts.getAdapter().getItemId(0));
         find(popup(page), v -> v.getId() == com.example.gift.R.id.tv_send_gift).performClick();

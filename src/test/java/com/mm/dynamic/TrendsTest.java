@@ -97,7 +97,9 @@ public class TrendsTest {
         trend(store.userByMobile("13800000003"), "湖边的日落", "旅行", 1);
 
         ActivityController<HomeStandIn> home = hall();
-        AppHost.runUntil(home.get(), 10_000, a -> AppHost.texts(a).contains("湖边的日落"));
+        // the feeds, the square task and the topics come in replies of their own
+        AppHost.runUntil(home.get(), 10_000, a -> AppHost.texts(a).containsAll(List.of("湖边的日落",
+                "发布第一条动态，让大家认识你", "旅行", "美食", "关注的人还没有发布动态")));
 
         List<String> texts = AppHost.texts(home.get());
         // one hall menu entry ("广场", type trends): a plain title, and its three feeds

@@ -94,7 +94,8 @@ public class LiveSpectatorTest {
                 && List.of(second).equals(joinedGroups()));
 
         room.onBackPressed();
-        AppHost.run(room, 500);
+        // the screen closes on the leave request's reply
+        AppHost.runUntil(room, 5_000, Activity::isFinishing);
         assertTrue(room.isFinishing());
         assertFalse(store().liveRoom(second).viewers.contains(me.userid));
         assertEquals(List.of(), joinedGroups());
@@ -296,7 +297,7 @@ public class LiveSpectatorTest {
         View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         card.findViewById(R.id.view_follow).performClick();
         AppHost.runUntil(room, 5_000, a -> me.follows.contains(anchor.userid));
-        AppHost.run(room, 300);
+        AppHost.runUntil(room, 5_000, a -> card.findViewById(R.id.view_follow).getVisibility() == View.GONE);
         assertEquals(View.GONE, card.findViewById(R.id.view_follow).getVisibility());
 
         // chat: the chat screen with the anchor; fans: not open yet
