@@ -25,7 +25,6 @@ public class TRTCCloudDef {
         public String userId;
         public String userSig;
         public int roomId;
-        public String strRoomId;
         public int role = TRTCRoleAnchor;
         public String streamId;
 
@@ -43,7 +42,6 @@ public class TRTCCloudDef {
             this.sdkAppId = sdkAppId;
             this.userId = userId;
             this.userSig = userSig;
-            this.strRoomId = strRoomId;
         }
     }
 

@@ -19,17 +19,14 @@ public abstract class WheelPicker {
     protected final Activity activity;
     protected boolean cycleDisable;
     protected int textColor = Color.BLACK;
-    private WheelView.DividerConfig dividerConfig;
     private int topLineColor = Color.LTGRAY;
     private int submitTextColor = Color.BLACK;
-    private int pressedTextColor = Color.GRAY;
     private int cancelTextColor = Color.GRAY;
     private int gravity = Gravity.BOTTOM;
     private int padding;
     private int width = ViewGroup.LayoutParams.MATCH_PARENT;
     private int height = ViewGroup.LayoutParams.WRAP_CONTENT;
     private boolean canceledOnTouchOutside = true;
-    private boolean shadowVisible = true;
     private Dialog dialog;
 
     public WheelPicker(Activity activity) {
@@ -40,8 +37,8 @@ public abstract class WheelPicker {
 
     protected abstract void onSubmit();
 
+    // divider, pressed colour and shadow only change how the wheels are drawn: not kept
     public void setDividerConfig(WheelView.DividerConfig config) {
-        this.dividerConfig = config;
     }
 
     public void setTopLineColor(int color) {
@@ -57,7 +54,6 @@ public abstract class WheelPicker {
     }
 
     public void setPressedTextColor(int color) {
-        this.pressedTextColor = color;
     }
 
     public void setCancelTextColor(int color) {
@@ -82,7 +78,6 @@ public abstract class WheelPicker {
     }
 
     public void setShadowVisible(boolean visible) {
-        this.shadowVisible = visible;
     }
 
     // true: the wheels stop at the first and last item instead of wrapping around

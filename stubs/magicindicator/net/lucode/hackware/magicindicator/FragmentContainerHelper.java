@@ -22,9 +22,7 @@ public class FragmentContainerHelper {
             referenceData = positionDataList.get(positionDataList.size() - 1);
         }
         result.mLeft = referenceData.mLeft + offset * referenceData.width();
-        result.mTop = referenceData.mTop;
         result.mRight = referenceData.mRight + offset * referenceData.width();
-        result.mBottom = referenceData.mBottom;
         return result;
     }
 }

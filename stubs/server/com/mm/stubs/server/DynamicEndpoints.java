@@ -23,8 +23,6 @@ class DynamicEndpoints {
     static final int COMMENT_PAGE_SIZE = 20;
     // 一条动态最多的图片数
     static final int MAX_PICTURES = 9;
-    // 列表被封禁时的 errno，content 为封禁信息 EmbargoInfo 的 json
-    static final int ERRNO_BANNED = -1;
     // 动态通知：IM 自定义消息类型，操作类型（1 点赞 2 评论 4 回复），1 表示可打开动态详情
     static final String MSG_DYNAMIC_NOTICE = "dynamic_notice";
     static final int NOTICE_LIKE = 1;
@@ -39,7 +37,7 @@ class DynamicEndpoints {
 
         // 广场动态：type 为 recommend / nearby / follow，topic 不为空时只要这个话题的，pagenum 从 0 开始
         server.route("/trends/get_trends_list.php", ChatEndpoints.loggedIn(store, (me, request) -> {
-            if (me.banned) return banned();
+            if (me.banned) return HomeEndpoints.banned();
             String type = request.param("type");
             String topic = request.param("topic");
             List<Store.Trend> list = new ArrayList<>();
@@ -274,7 +272,7 @@ class DynamicEndpoints {
             JsonArray heads = new JsonArray();
             for (String userid : story.blessings) {
                 Store.User user = store.userById(userid);
-                if (user != null) heads.add(head(base, user));
+                if (user != null) heads.add(HomeEndpoints.head(base, user));
             }
             data.add("praise_list", heads);
             return Replies.ok(data);
@@ -353,7 +351,7 @@ class DynamicEndpoints {
         item.addProperty("trendid", trend.trendid);
         item.addProperty("userid", trend.userid);
         item.addProperty("nickname", author == null ? "" : author.nickname);
-        item.addProperty("smallheadpho", author == null ? "" : head(base, author));
+        item.addProperty("smallheadpho", author == null ? "" : HomeEndpoints.head(base, author));
         item.addProperty("gender", author == null ? "" : author.sex);
         item.addProperty("age", author == null ? "" : ChatEndpoints.age(author.birthday));
         item.addProperty("title", trend.content);
@@ -419,7 +417,7 @@ class DynamicEndpoints {
         item.addProperty("id", comment.id);
         item.addProperty("userid", comment.userid);
         item.addProperty("nickname", user == null ? "" : user.nickname);
-        item.addProperty("headimg", user == null ? "" : head(base, user));
+        item.addProperty("headimg", user == null ? "" : HomeEndpoints.head(base, user));
         item.addProperty("gender", user == null ? "" : user.sex);
         item.addProperty("age", user == null ? "" : ChatEndpoints.age(user.birthday));
         item.addProperty("dateline", COMMENT_TIME.format(Instant.ofEpochSecond(comment.dateline)));
@@ -455,7 +453,7 @@ class DynamicEndpoints {
         JsonObject data = new JsonObject();
         data.addProperty("userId", me.userid);
         data.addProperty("nickName", me.nickname);
-        data.addProperty("head", head(base, me));
+        data.addProperty("head", HomeEndpoints.head(base, me));
         data.addProperty("dynamicId", trend.trendid);
         data.addProperty("dynamicType", 1);
         data.addProperty("operationType", operationType);
@@ -473,17 +471,5 @@ class DynamicEndpoints {
             data.add("parent", parentJson);
         }
         store.addImPost(me.userid, to, null, MSG_DYNAMIC_NOTICE, data);
-    }
-
-    // 没有头像时用 /files/head/ 下的占位图
-    private static String head(String base, Store.User user) {
-        return user.headpho.isEmpty() ? base + "/files/head/" + user.userid + ".png" : user.headpho;
-    }
-
-    private static JsonObject banned() {
-        JsonObject info = new JsonObject();
-        info.addProperty("message", "您的账号因违规已被封禁，如有疑问请联系客服");
-        info.addProperty("gotourl", "in://sendmsg?userid=1000");
-        return Replies.error(ERRNO_BANNED, info.toString());
     }
 }

@@ -450,11 +450,11 @@ class HomeEndpoints {
     }
 
     // 没有头像时用 /files/head/ 下的占位图
-    private static String head(String base, Store.User user) {
+    static String head(String base, Store.User user) {
         return user.headpho.isEmpty() ? base + "/files/head/" + user.userid + ".png" : user.headpho;
     }
 
-    private static boolean hasPaidOrder(Store store, Store.User user) {
+    static boolean hasPaidOrder(Store store, Store.User user) {
         for (Store.Order order : store.orders()) {
             if (order.userid.equals(user.userid) && order.paid) return true;
         }
@@ -475,7 +475,7 @@ class HomeEndpoints {
         return reply;
     }
 
-    private static JsonObject banned() {
+    static JsonObject banned() {
         JsonObject info = new JsonObject();
         info.addProperty("message", "您的账号因违规已被封禁，如有疑问请联系客服");
         info.addProperty("gotourl", "in://sendmsg?userid=1000");

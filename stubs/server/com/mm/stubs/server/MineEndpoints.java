@@ -36,8 +36,6 @@ class MineEndpoints {
     static final int ERRNO_CHARM_LEVEL = 41004;
     // 短信验证码错误
     static final int ERRNO_WRONG_CODE = 10003;
-    // 每页条数
-    static final int PAGE_SIZE = 20;
     // 意见反馈最多 72 个字节（GB18030），联系方式最多 20 个
     static final int FEEDBACK_MAX_BYTES = 72;
     static final int CONTACT_MAX_LENGTH = 20;
@@ -71,7 +69,7 @@ class MineEndpoints {
         // 关注列表，page 从 0 起
         server.route("/friend/follow.php", ChatEndpoints.loggedIn(store, (me, request) -> {
             JsonArray list = new JsonArray();
-            for (String userid : page(new ArrayList<>(me.follows), ChatEndpoints.parseInt(request.param("page")))) {
+            for (String userid : FamilyEndpoints.page(new ArrayList<>(me.follows), ChatEndpoints.parseInt(request.param("page")), 0)) {
                 Store.User user = store.userById(userid);
                 if (user == null) continue;
                 JsonObject item = new JsonObject();
@@ -226,7 +224,7 @@ class MineEndpoints {
             List<MineState.Cash> cashes = new ArrayList<>(me.mine.cashes);
             java.util.Collections.reverse(cashes);
             JsonArray list = new JsonArray();
-            for (MineState.Cash cash : page(cashes, ChatEndpoints.parseInt(request.param("page")) - 1)) {
+            for (MineState.Cash cash : FamilyEndpoints.page(cashes, ChatEndpoints.parseInt(request.param("page")), 1)) {
                 JsonObject item = new JsonObject();
                 item.addProperty("name", cash.name);
                 item.addProperty("date", date(cash.dateline));
@@ -301,7 +299,6 @@ class MineEndpoints {
             if (request.param("img").isEmpty()) {
                 return Replies.error(ERRNO_BAD_PARAM, "请上传微信图片");
             }
-            me.mine.wxImg = request.param("img");
             me.mine.wxStatus = "0";
             return ChatEndpoints.okContent("提交成功，等待审核");
         }));
@@ -815,7 +812,7 @@ class MineEndpoints {
             if (income.type.equals(type)) records.add(0, income);
         }
         JsonArray list = new JsonArray();
-        for (MineState.Income income : page(records, ChatEndpoints.parseInt(request.param("page")))) {
+        for (MineState.Income income : FamilyEndpoints.page(records, ChatEndpoints.parseInt(request.param("page")), 0)) {
             JsonObject item = new JsonObject();
             item.addProperty("description", income.description);
             item.addProperty("number", "+" + income.number);
@@ -900,7 +897,6 @@ class MineEndpoints {
             return Replies.error(ERRNO_BAD_PARAM, "已通过实名认证");
         }
         me.mine.realName = name.trim();
-        me.mine.idcard = idcard;
         me.mine.certified = "1";
         return null;
     }
@@ -1017,12 +1013,6 @@ class MineEndpoints {
         int lv = 0;
         while (lv + 1 < HomeEndpoints.LEVEL_EXP.length && exp >= HomeEndpoints.LEVEL_EXP[lv + 1]) lv++;
         return lv;
-    }
-
-    // 第 page 页（从 0 起）
-    private static <T> List<T> page(List<T> list, int page) {
-        int from = Math.max(0, page) * PAGE_SIZE;
-        return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + PAGE_SIZE, list.size())));
     }
 
     private static String date(long seconds) {

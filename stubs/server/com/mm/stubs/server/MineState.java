@@ -150,11 +150,9 @@ public class MineState {
         // 实名认证 / 真人认证："0" 未认证 "1" 审核中 "2" 未通过 "3" 已认证
         public String certified = "0";
         public String realName = "";
-        public String idcard = "";
         public String verify = "0";
         public String verifyPhoto = "";
         // 微信认证：wxStatus "" 未提交 "0" 审核中 "1" 通过
-        public String wxImg = "";
         public String wxStatus = "";
         // 红娘认证：同实名认证的状态
         public String matchmaker = "0";

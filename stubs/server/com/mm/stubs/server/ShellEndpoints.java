@@ -32,7 +32,7 @@ class ShellEndpoints {
         // 首页弹窗队列：签到、打招呼、权限申请、首充、新人福利，show 为是否弹出，data 为该弹窗数据的 json 字符串
         server.route("/activity/home_window.php", ChatEndpoints.loggedIn(store, (me, request) -> {
             LocalDate today = LocalDate.now();
-            boolean paid = hasPaidOrder(store, me);
+            boolean paid = HomeEndpoints.hasPaidOrder(store, me);
             JsonObject permission = new JsonObject();
             permission.addProperty("everydayOpenCount", PERMISSION_DAILY_COUNT);
             boolean taskLeft = me.headpho.isEmpty() || me.birthday.isEmpty() || me.signDates.isEmpty()
@@ -128,12 +128,5 @@ class ShellEndpoints {
             if (sayHi.id.equals(me.mine.sayHiDefault) && sayHi.status.equals("2")) return sayHi.content;
         }
         return AUTO_GREETINGS[Math.floorMod(userid.hashCode(), AUTO_GREETINGS.length)];
-    }
-
-    private static boolean hasPaidOrder(Store store, Store.User user) {
-        for (Store.Order order : store.orders()) {
-            if (order.userid.equals(user.userid) && order.paid) return true;
-        }
-        return false;
     }
 }
