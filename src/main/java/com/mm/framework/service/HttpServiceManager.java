@@ -674,12 +674,7 @@ public class HttpServiceManager {
         OkGo.<CommonResponse<Object>>post(Urls.FOLLOW)
                 .params("userid", userId)
                 .params("roomid", roomId)
-                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.FOLLOW, callback) {
-                    @Override
-                    public void onSuccess(Response<CommonResponse<Object>> response) {
-                        callback.onSuccess(response.body().getContent());
-                    }
-                });
+                .execute(contentResponse(Urls.FOLLOW, callback));
     }
 
     /**
@@ -689,12 +684,7 @@ public class HttpServiceManager {
         OkGo.<CommonResponse<Object>>post(Urls.LIVE_FEEDBACK)
                 .params("content", content)
                 .params("tel", tel)
-                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.LIVE_FEEDBACK, callback) {
-                    @Override
-                    public void onSuccess(Response<CommonResponse<Object>> response) {
-                        callback.onSuccess(response.body().getContent());
-                    }
-                });
+                .execute(contentResponse(Urls.LIVE_FEEDBACK, callback));
     }
 
     /**
@@ -714,12 +704,7 @@ public class HttpServiceManager {
         OkGo.<CommonResponse<Object>>post(Urls.LIVE_SAVE)
                 .params("userid", userId)
                 .params("label_ids", labelIds)
-                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.LIVE_SAVE, callback) {
-                    @Override
-                    public void onSuccess(Response<CommonResponse<Object>> response) {
-                        callback.onSuccess(response.body().getContent());
-                    }
-                });
+                .execute(contentResponse(Urls.LIVE_SAVE, callback));
     }
 
     /**
@@ -731,12 +716,7 @@ public class HttpServiceManager {
                 .params("type", String.valueOf(type))
                 .params("content", content)
                 .params("images", images)
-                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.LIVE_REPORT, callback) {
-                    @Override
-                    public void onSuccess(Response<CommonResponse<Object>> response) {
-                        callback.onSuccess(response.body().getContent());
-                    }
-                });
+                .execute(contentResponse(Urls.LIVE_REPORT, callback));
     }
 
     /**
@@ -748,12 +728,7 @@ public class HttpServiceManager {
                 .params("type", String.valueOf(type))
                 .params("content", content)
                 .params("images", images)
-                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.REPORT_FAMILY, callback) {
-                    @Override
-                    public void onSuccess(Response<CommonResponse<Object>> response) {
-                        callback.onSuccess(response.body().getContent());
-                    }
-                });
+                .execute(contentResponse(Urls.REPORT_FAMILY, callback));
     }
 
     /**
@@ -1355,12 +1330,7 @@ public class HttpServiceManager {
                 .params("type", type)
                 .params("dataid", dataid)
                 .params("reason", reason)
-                .execute(new ServiceCallback<CommonResponse<Object>>(url, callback) {
-                    @Override
-                    public void onSuccess(Response<CommonResponse<Object>> response) {
-                        callback.onSuccess(response.body().getContent());
-                    }
-                });
+                .execute(contentResponse(url, callback));
     }
 
     /**
@@ -1411,12 +1381,7 @@ public class HttpServiceManager {
      */
     public void getFreeVideoCard(final ReqCallback<String> callback) {
         OkGo.<CommonResponse<Object>>post(Urls.GET_FREE_VIDEO_CARD)
-                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.GET_FREE_VIDEO_CARD, callback) {
-                    @Override
-                    public void onSuccess(Response<CommonResponse<Object>> response) {
-                        callback.onSuccess(response.body().getContent());
-                    }
-                });
+                .execute(contentResponse(Urls.GET_FREE_VIDEO_CARD, callback));
     }
 
     /**
@@ -1466,16 +1431,7 @@ public class HttpServiceManager {
      * 获取微信前补全自己的资料，map 为字段 -> 值，成功返回服务端提示
      */
     public void setUserInfoByWcChat(Map<String, String> map, final ReqCallback<String> callback) {
-        PostRequest<CommonResponse<Object>> request = OkGo.<CommonResponse<Object>>post(Urls.SET_USER_INFO);
-        for (Map.Entry<String, String> entry : map.entrySet()) {
-            request.params(entry.getKey(), entry.getValue());
-        }
-        request.execute(new ServiceCallback<CommonResponse<Object>>(Urls.SET_USER_INFO, callback) {
-            @Override
-            public void onSuccess(Response<CommonResponse<Object>> response) {
-                callback.onSuccess(response.body().getContent());
-            }
-        });
+        UserService.getInstance().setUserinfo(map, callback);
     }
 
     /**
@@ -1497,12 +1453,7 @@ public class HttpServiceManager {
         if (file != null) {
             request.params("file", file);
         }
-        request.execute(new ServiceCallback<CommonResponse<Object>>(url, callback) {
-            @Override
-            public void onSuccess(Response<CommonResponse<Object>> response) {
-                callback.onSuccess(response.body().getContent());
-            }
-        });
+        request.execute(contentResponse(url, callback));
     }
 
     /**
@@ -1593,12 +1544,7 @@ public class HttpServiceManager {
     public void postRealPic(String photoUrl, final ReqCallback<String> callback) {
         OkGo.<CommonResponse<Object>>post(Urls.POST_REAL)
                 .params("photo", photoUrl)
-                .execute(new ServiceCallback<CommonResponse<Object>>(Urls.POST_REAL, callback) {
-                    @Override
-                    public void onSuccess(Response<CommonResponse<Object>> response) {
-                        callback.onSuccess(response.body().getContent());
-                    }
-                });
+                .execute(contentResponse(Urls.POST_REAL, callback));
     }
 
     /**
@@ -2081,9 +2027,20 @@ public class HttpServiceManager {
     }
 
     /**
+     * 表单请求，成功回调服务端提示 content。keyValues 为 key、value 交替
+     */
+    static void postForContent(String url, final ReqCallback<String> callback, String... keyValues) {
+        PostRequest<CommonResponse<Object>> request = OkGo.<CommonResponse<Object>>post(url);
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            request.params(keyValues[i], keyValues[i + 1]);
+        }
+        request.execute(contentResponse(url, callback));
+    }
+
+    /**
      * 成功时给服务端提示（content）
      */
-    private static ServiceCallback<CommonResponse<Object>> contentResponse(String url, final ReqCallback<String> callback) {
+    static ServiceCallback<CommonResponse<Object>> contentResponse(String url, final ReqCallback<String> callback) {
         return new ServiceCallback<CommonResponse<Object>>(url, callback) {
             @Override
             public void onSuccess(Response<CommonResponse<Object>> response) {

@@ -9,7 +9,6 @@ import com.mm.framework.callback.ReqCallback;
 import com.mm.framework.https.api.PayApi;
 import com.mm.framework.https.bean.Urls;
 import com.mm.framework.https.callback.MyStringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.mm.framework.data.home.CustomerParam;
 import com.mm.framework.data.personal.PersonalListBean;
 import com.mm.framework.data.personal.SayHiMessage;
@@ -125,48 +124,34 @@ public class SettingService {
      * 添加招呼语（审核后才能用），成功返回服务端提示
      */
     public void addSayHiMessage(String content, ReqCallback<String> callback) {
-        postForContent(MineApi.getInstance().SAY_HI_ADD(Urls.baseUrl), "content", content, callback);
+        HttpServiceManager.postForContent(MineApi.getInstance().SAY_HI_ADD(Urls.baseUrl), callback, "content", content);
     }
 
     /**
      * 设为当前使用的招呼语，成功返回服务端提示
      */
     public void setSayHiMessage(String id, ReqCallback<String> callback) {
-        postForContent(MineApi.getInstance().SAY_HI_SET(Urls.baseUrl), "id", id, callback);
+        HttpServiceManager.postForContent(MineApi.getInstance().SAY_HI_SET(Urls.baseUrl), callback, "id", id);
     }
 
     /**
      * 删除招呼语，成功返回服务端提示
      */
     public void deleteSayHiMessage(String id, ReqCallback<String> callback) {
-        postForContent(MineApi.getInstance().SAY_HI_DELETE(Urls.baseUrl), "id", id, callback);
+        HttpServiceManager.postForContent(MineApi.getInstance().SAY_HI_DELETE(Urls.baseUrl), callback, "id", id);
     }
 
     /**
      * 退出登录，成功返回服务端提示
      */
     public void loginOutIn(ReqCallback<String> callback) {
-        postForContent(MineApi.getInstance().LOGIN_OUT(Urls.baseUrl), null, null, callback);
+        HttpServiceManager.postForContent(MineApi.getInstance().LOGIN_OUT(Urls.baseUrl), callback);
     }
 
     /**
      * 注销账号，成功返回服务端提示
      */
     public void cancellation(ReqCallback<String> callback) {
-        postForContent(MineApi.getInstance().CANCELLATION(Urls.baseUrl), null, null, callback);
-    }
-
-    // key 不为 null 时带一个参数，成功返回服务端提示
-    private void postForContent(String url, String key, String value, final ReqCallback<String> callback) {
-        PostRequest<CommonResponse<Object>> request = OkGo.post(url);
-        if (key != null) {
-            request.params(key, value);
-        }
-        request.execute(new HttpServiceManager.ServiceCallback<CommonResponse<Object>>(url, callback) {
-            @Override
-            public void onSuccess(Response<CommonResponse<Object>> response) {
-                callback.onSuccess(response.body().getContent());
-            }
-        });
+        HttpServiceManager.postForContent(MineApi.getInstance().CANCELLATION(Urls.baseUrl), callback);
     }
 }

@@ -2,40 +2,40 @@ package com.mm.framework.service;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.mm.framework.base.BaseHttpService;
-import com.mm.framework.base.ResponseResult;
-import com.mm.framework.data.personal.AddPhotoCallbackBean;
-import com.mm.framework.data.personal.PersonalInfo;
-import com.mm.framework.data.personal.PhotoModel;
-import com.mm.framework.data.personal.UserConfigInfo;
-import com.mm.framework.https.api.HttpApi;
-import com.mm.framework.https.api.MineApi;
-import com.mm.framework.utils.SPUtil;
-import com.mm.framework.utils.StringUtil;
-import java.io.File;
-import java.util.LinkedHashMap;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
+import com.mm.framework.base.BaseHttpService;
+import com.mm.framework.base.ResponseResult;
 import com.mm.framework.callback.ReqCallback;
 import com.mm.framework.data.dynamic.TrendsModel;
 import com.mm.framework.data.home.AutoMessage;
 import com.mm.framework.data.home.DynamicCommentBean;
 import com.mm.framework.data.home.HomeWindowBean;
+import com.mm.framework.data.home.Nickname;
 import com.mm.framework.data.home.OtherUserInfoReqParam;
 import com.mm.framework.data.home.StoryDetailBean;
-import com.mm.framework.data.personal.AddTrendCallbackBean;
-import com.mm.framework.data.home.Nickname;
 import com.mm.framework.data.home.ZixAd;
 import com.mm.framework.data.login.LoginUserInfoBean;
+import com.mm.framework.data.personal.AddPhotoCallbackBean;
+import com.mm.framework.data.personal.AddTrendCallbackBean;
 import com.mm.framework.data.personal.BillUrlBean;
+import com.mm.framework.data.personal.PersonalInfo;
+import com.mm.framework.data.personal.PhotoModel;
+import com.mm.framework.data.personal.UserConfigInfo;
 import com.mm.framework.https.api.HomeApi;
+import com.mm.framework.https.api.HttpApi;
+import com.mm.framework.https.api.MineApi;
 import com.mm.framework.https.api.UserApi;
 import com.mm.framework.https.bean.Urls;
 import com.mm.framework.https.callback.MyStringCallback;
 import com.mm.framework.https.callback.response.CommonResponse;
 import com.mm.framework.utils.GsonUtil;
+import com.mm.framework.utils.SPUtil;
+import com.mm.framework.utils.StringUtil;
 
+import java.io.File;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -299,14 +299,14 @@ public class UserService {
      * 删除自己的动态，成功返回服务端提示
      */
     public void deleteTrend(String trendid, final ReqCallback<String> callback) {
-        postForContent(UserApi.getInstance().DELETE_TRENDS(Urls.baseUrl), callback, "trendid", trendid);
+        HttpServiceManager.postForContent(UserApi.getInstance().DELETE_TRENDS(Urls.baseUrl), callback, "trendid", trendid);
     }
 
     /**
      * 给动态点赞，evaluation 为 "Y"，成功返回服务端提示
      */
     public void evaluationTrend(String trendid, String evaluation, final ReqCallback<String> callback) {
-        postForContent(UserApi.getInstance().EVALUATION_TRENDS(Urls.baseUrl), callback, "trendid", trendid, "evaluation", evaluation);
+        HttpServiceManager.postForContent(UserApi.getInstance().EVALUATION_TRENDS(Urls.baseUrl), callback, "trendid", trendid, "evaluation", evaluation);
     }
 
     /**
@@ -325,14 +325,14 @@ public class UserService {
      * 评论动态，parentId 为空时评论动态本身，否则回复这条评论，成功返回服务端提示
      */
     public void addComment(String trendid, String parentId, String content, final ReqCallback<String> callback) {
-        postForContent(UserApi.getInstance().ADD_COMMENT(Urls.baseUrl), callback, "trendid", trendid, "parentid", parentId, "content", content);
+        HttpServiceManager.postForContent(UserApi.getInstance().ADD_COMMENT(Urls.baseUrl), callback, "trendid", trendid, "parentid", parentId, "content", content);
     }
 
     /**
      * 给评论点赞，成功返回服务端提示
      */
     public void praiseComment(String commentId, final ReqCallback<String> callback) {
-        postForContent(UserApi.getInstance().PRAISE_COMMENT(Urls.baseUrl), callback, "commentid", commentId);
+        HttpServiceManager.postForContent(UserApi.getInstance().PRAISE_COMMENT(Urls.baseUrl), callback, "commentid", commentId);
     }
 
     /**
@@ -360,14 +360,14 @@ public class UserService {
      * 评论故事，parentId 为空时评论故事本身，否则回复这条评论，成功返回服务端提示
      */
     public void commentStory(String storyId, String parentId, String content, final ReqCallback<String> callback) {
-        postForContent(Urls.STORY_COMMENT(), callback, "id", storyId, "parentid", parentId, "content", content);
+        HttpServiceManager.postForContent(Urls.STORY_COMMENT(), callback, "id", storyId, "parentid", parentId, "content", content);
     }
 
     /**
      * 祝福（点赞）故事，成功返回服务端提示
      */
     public void praiseStory(String storyId, final ReqCallback<String> callback) {
-        postForContent(Urls.PRAISE_STORY(), callback, "id", storyId);
+        HttpServiceManager.postForContent(Urls.PRAISE_STORY(), callback, "id", storyId);
     }
 
     // region 我的
@@ -429,21 +429,21 @@ public class UserService {
      * 保存语音介绍，memoSound 为已上传的录音地址，memotime 为秒数，成功返回服务端提示
      */
     public void setUserinfo(String memoSound, String memotime, final ReqCallback<String> callback) {
-        postForContent(Urls.SET_USER_INFO, callback, "memosound", memoSound, "memomemotime", memotime);
+        HttpServiceManager.postForContent(Urls.SET_USER_INFO, callback, "memosound", memoSound, "memomemotime", memotime);
     }
 
     /**
      * 保存视频秀，videoUrl / cover 为已上传的视频和封面，成功返回服务端提示
      */
     public void setUserVideoHead(String videoUrl, String cover, final ReqCallback<String> callback) {
-        postForContent(Urls.SET_USER_INFO, callback, "videourl", videoUrl, "videoimg", cover);
+        HttpServiceManager.postForContent(Urls.SET_USER_INFO, callback, "videourl", videoUrl, "videoimg", cover);
     }
 
     /**
      * 撤销审核中的语音介绍，成功返回服务端提示
      */
     public void deleteAudio(final ReqCallback<String> callback) {
-        postForContent(MineApi.getInstance().DELETE_AUDIO(Urls.baseUrl), callback);
+        HttpServiceManager.postForContent(MineApi.getInstance().DELETE_AUDIO(Urls.baseUrl), callback);
     }
 
     /**
@@ -463,7 +463,7 @@ public class UserService {
      * 实名认证（旧版），img 为已上传的身份证照片，成功返回服务端提示
      */
     public void certificationName(String name, String card, String img, final ReqCallback<String> callback) {
-        postForContent(MineApi.getInstance().CERTIFICATION_NAME(Urls.baseUrl), callback, "name", name, "idcard", card, "img", img);
+        HttpServiceManager.postForContent(MineApi.getInstance().CERTIFICATION_NAME(Urls.baseUrl), callback, "name", name, "idcard", card, "img", img);
     }
 
     /**
@@ -486,7 +486,7 @@ public class UserService {
      * 修改一项用户设置，成功返回服务端提示
      */
     public void setUserConfig(String key, String value, final ReqCallback<String> callback) {
-        postForContent(MineApi.getInstance().SET_USER_CONFIG(Urls.baseUrl), callback, "key", key, "value", value);
+        HttpServiceManager.postForContent(MineApi.getInstance().SET_USER_CONFIG(Urls.baseUrl), callback, "key", key, "value", value);
     }
 
     /**
@@ -512,24 +512,8 @@ public class UserService {
      * 删除相册照片，ids 以逗号连接，成功返回服务端提示
      */
     public void deleteMyPhoto(List<String> ids, final ReqCallback<String> callback) {
-        postForContent(MineApi.getInstance().DELETE_PHOTO(Urls.baseUrl), callback, "ids", StringUtil.dataToString(ids, ","));
+        HttpServiceManager.postForContent(MineApi.getInstance().DELETE_PHOTO(Urls.baseUrl), callback, "ids", StringUtil.dataToString(ids, ","));
     }
 
     // endregion
-
-    /**
-     * 表单请求，成功回调服务端提示 content。keyValues 为 key、value 交替
-     */
-    private void postForContent(String url, final ReqCallback<String> callback, String... keyValues) {
-        PostRequest<CommonResponse<Object>> request = OkGo.<CommonResponse<Object>>post(url);
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            request.params(keyValues[i], keyValues[i + 1]);
-        }
-        request.execute(new HttpServiceManager.ServiceCallback<CommonResponse<Object>>(url, callback) {
-            @Override
-            public void onSuccess(Response<CommonResponse<Object>> response) {
-                callback.onSuccess(response.body().getContent());
-            }
-        });
-    }
 }

@@ -55,14 +55,14 @@ public class StringUtil {
     }
 
     /**
-     * "1" 或 "true" 为真
+     * "1"、"true" 或 "Y" 为真
      */
     public static boolean isTrue(String str) {
         return "1".equals(str) || "true".equalsIgnoreCase(str) || "Y".equals(str);
     }
 
     /**
-     * "1" / "true" 为 true，其他（含 null）为 false
+     * 同 isTrue
      */
     public static boolean parseBoolean(String str) {
         return isTrue(str);
