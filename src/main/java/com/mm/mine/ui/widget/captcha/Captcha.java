@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.mm.framework.utils.DimenUtil;
+
 /**
  * 滑动拼图验证：标题、拼图、滑条、结果提示。松手时由 PictureVertifyView 判断是否对准，
  * 结果交给 CaptchaListener，其返回的文字显示在滑条下方
@@ -36,7 +38,7 @@ public class Captcha extends LinearLayout {
     public Captcha(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        int padding = dp2px(12);
+        int padding = DimenUtil.dp2px(context, 12);
 
         tvTitle = new TextView(context);
         tvTitle.setText("拖动下方滑块完成拼图");
@@ -47,7 +49,7 @@ public class Captcha extends LinearLayout {
         addView(tvTitle, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         vertifyView = new PictureVertifyView(context);
-        addView(vertifyView, new LayoutParams(LayoutParams.MATCH_PARENT, dp2px(160)));
+        addView(vertifyView, new LayoutParams(LayoutParams.MATCH_PARENT, DimenUtil.dp2px(context, 160)));
 
         seekBar = new SeekBar(context);
         seekBar.setMax(MAX_PROGRESS);
@@ -125,10 +127,6 @@ public class Captcha extends LinearLayout {
 
     public void setCaptchaListener(CaptchaListener captchaListener) {
         this.captchaListener = captchaListener;
-    }
-
-    private int dp2px(float dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     public interface CaptchaListener {
