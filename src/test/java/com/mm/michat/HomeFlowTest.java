@@ -3,8 +3,13 @@ package com.mm.michat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,12 +18,14 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.mm.chat.ui.activity.ChatActivity;
 import com.mm.chat.ui.fragment.MessageFragment;
 import com.mm.chat.util.TecentIMService;
 import com.mm.dynamic.ui.fragment.HallFragment;
 import com.mm.framework.base.BaseAppLication;
 import com.mm.framework.data.login.LoginUserInfoBean;
 import com.mm.framework.data.login.UserSession;
+import com.mm.framework.router.RouterIntentName;
 import com.mm.framework.router.RouterUtil;
 import com.mm.framework.router.provider.LoginProvider;
 import com.mm.framework.utils.GsonUtil;
@@ -32,6 +39,7 @@ import com.mm.login.ui.activity.LoginFastActivity;
 import com.mm.login.ui.activity.SetInformationManActivity;
 import com.mm.login.ui.activity.SetSexActivity;
 import com.mm.mine.ui.fragment.PersonalFragment3TT;
+import com.mm.stubs.push.PushClient;
 import com.mm.stubs.server.Store;
 import com.tencent.imsdk.v2.V2TIMManager;
 
@@ -40,14 +48,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Home (HomeActivity, "/App/main") and the whole flow from the launcher: tabs, the start-up pop-up queue, the bind-phone
- * banner and own profile, activity floats, automatic greetings, forced logout; fresh install and saved session to home.
+ * banner and own profile, activity floats, automatic greetings, forced logout, a tapped chat notification; fresh install
+ * and saved session to home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFlowTest {
@@ -174,6 +185,31 @@ public class HomeFlowTest {
         assertEquals("", UserSession.getUserid());
         assertFalse(TecentIMService.getInstance().isLoginTencentIM());
         assertTrue(front instanceof LoginFastActivity);
+    }
+
+    // ---- offline push: a tapped chat notification opens that chat; none after logout ------------------------------
+
+    @Test
+    public void aTappedChatNotificationOpensTheChatWithItsSenderAndNoneComesAfterLogout() throws Exception {
+        Store.User me = store().addUser("", "", "1", "收推送");
+        Store.User other = store().addUser("", "", "2", "发推送");
+        Activity home = loggedInHome(me);
+        home.moveTaskToBack(true);
+        // the push server sends the notification for the message written while the app is in the background
+        assertTrue(PushClient.deliver(me.userid, other.nickname, "在吗", other.userid));
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertEquals(1, notifications.size());
+
+        notifications.getAllNotifications().get(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(tap.getBooleanExtra("type", false));
+        Activity chat = AppHost.runUntil(AppHost.start(tap), 5_000, a -> a instanceof ChatActivity);
+        assertEquals(other.userid, chat.getIntent().getStringExtra(RouterIntentName.USERID));
+
+        ARouter.getInstance().navigation(LoginProvider.class).loginOut();
+        assertFalse(PushClient.deliver(me.userid, other.nickname, "还在吗", other.userid));
+        assertEquals(1, notifications.size());
     }
 
     // ---- gates and error paths -------------------------------------------------------------------------------------

@@ -1,10 +1,20 @@
 package com.mm.chat.util;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.mm.framework.base.BaseAppLication;
+import com.mm.framework.data.login.UserSession;
+import com.mm.framework.router.ARouterConfig;
+import com.mm.framework.router.RouterUtil;
+import com.mm.stubs.push.PushClient;
 
 /**
  * 离线推送管理。IM 登录成功后初始化。
- * 这个构建里没有厂商推送服务：应用在前台时消息由 IM 监听收到，init 不注册任何推送
+ * 点击通知：推送内容（发消息的用户 id）交给这里，再打开首页（type 为 true），首页据此打开私聊
  */
 public class MichatPushManager {
 
@@ -19,25 +29,40 @@ public class MichatPushManager {
     private MichatPushManager() {
     }
 
+    /**
+     * 注册推送的用户，退出登录时 UserSession 已清空，注销用它
+     */
+    private String pushUserId;
+    private String pushContent;
+
     public void init() {
+        pushUserId = UserSession.getUserid();
+        Postcard postcard = ARouter.getInstance().build(ARouterConfig.App.MAIN).withBoolean("type", true);
+        LogisticsCenter.completion(postcard);
+        Intent intent = new Intent(BaseAppLication.getContext(), postcard.getDestination()).putExtras(postcard.getExtras())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        PushClient.register(BaseAppLication.getContext(), pushUserId, intent, payload -> pushContent = payload);
     }
 
     /**
-     * 退出登录时注销推送。init 没有注册推送，这里也没有要注销的
+     * 退出登录时注销推送
      */
     public void unRegisterPush() {
+        PushClient.unregister(pushUserId);
     }
 
     /**
-     * 点击通知进入时的推送内容。没有推送服务，不会有通知，始终为 null
+     * 点击通知进入时的推送内容，没有时为 null
      */
     public String getPushContent() {
-        return null;
+        return pushContent;
     }
 
     /**
-     * 打开推送内容对应的私聊。没有推送内容时什么也不做
+     * 打开推送内容对应的私聊，用过即清空
      */
     public void navChat(Activity activity) {
+        RouterUtil.Chat.navChat(pushContent);
+        pushContent = null;
     }
 }
