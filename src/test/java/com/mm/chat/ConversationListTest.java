@@ -29,17 +29,15 @@ import com.mm.framework.data.home.InitParamBean;
 import com.mm.framework.data.user.UserConfig;
 import com.mm.framework.router.RouterUtil;
 import com.mm.michat.AppHost;
+import com.mm.mine.ui.activity.LookMeActivity;
+import com.mm.mine.ui.activity.UserInfoDetailNewActivity;
 import com.mm.stubs.server.Store;
 import com.tencent.imsdk.v2.V2TIMManager;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mm.common.activity.WebActivity2;
-import com.mm.framework.router.ARouterConfig;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The home screen's message tab (conversations with the header entries, friends) and the "love" screen holding the
@@ -137,11 +134,6 @@ public class ConversationListTest {
         assertTrue(AppHost.describe(notice), notice instanceof ChatSystemNotifyActivity);
     }
 
-    @After
-    public void forgetBareRoutes() throws Exception {
-        routes().remove(ARouterConfig.Mine.MY_ACCESS);
-    }
-
     @Test
     public void headerShowsVisitorHeadsAndInitParamMenusAndTheirTapsOpenTheirTargets() throws Exception {
         Store store = AppHost.backend().store();
@@ -157,7 +149,8 @@ public class ConversationListTest {
             store.initParam.add("messagemenus", new JsonArray());
         }
         // two visitors in the backend's records
-        me.visitors.add(store.addUser("", "", "2", "粉丝").userid);
+        Store.User fan = store.addUser("", "", "2", "粉丝");
+        me.visitors.add(fan.userid);
         me.visitors.add(store.addUser("", "", "2", "路人").userid);
 
         FragmentActivity home = hostMessageTab();
@@ -179,10 +172,15 @@ public class ConversationListTest {
         assertTrue(AppHost.describe(chat), chat instanceof ChatActivity);
         assertEquals(helper.userid, chat.getIntent().getStringExtra("userId"));
 
-        // the visitor heads open the "who saw me" screen (mine module, not in the build)
-        routeTo(ARouterConfig.Mine.MY_ACCESS, VisitorsScreen.class);
+        // the visitor heads open the "who saw me" screen listing the visitors; a row opens that visitor's profile
         session.findViewById(R.id.view_look).performClick();
-        assertTrue(AppHost.run(home, 300) instanceof VisitorsScreen);
+        Activity visitors = AppHost.run(home, 300);
+        assertTrue(AppHost.describe(visitors), visitors instanceof LookMeActivity);
+        AppHost.runUntil(visitors, 10_000, a -> AppHost.texts(a).containsAll(List.of("粉丝", "路人")));
+        ((RecyclerView) visitors.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        Activity profile = AppHost.run(visitors, 300);
+        assertTrue(AppHost.describe(profile), profile instanceof UserInfoDetailNewActivity);
+        assertEquals(fan.userid, profile.getIntent().getStringExtra("id"));
     }
 
     // ---- J5 love / stranger conversations ---------------------------------------------------------------------
@@ -255,10 +253,6 @@ public class ConversationListTest {
 
     // ---- helpers ------------------------------------------------------------------------------------------------
 
-    /** Stands for the "who saw me" screen (mine module, not in the build). */
-    public static class VisitorsScreen extends Activity {
-    }
-
     private static JsonObject menu(String id, String name, String url) {
         JsonObject menu = new JsonObject();
         menu.addProperty("id", id);
@@ -279,19 +273,6 @@ public class ConversationListTest {
             }
         }
         throw new AssertionError("no menu entry " + name);
-    }
-
-    /** Lets ARouter resolve the path to a stand-in activity, so the route call shows as that screen. */
-    private static void routeTo(String path, Class<? extends Activity> screen) throws Exception {
-        routes().put(path, RouteMeta.build(RouteType.ACTIVITY, screen, path, path.split("/")[1],
-                new java.util.HashMap<>(), -1, Integer.MIN_VALUE));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, RouteMeta> routes() throws Exception {
-        java.lang.reflect.Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
-        routes.setAccessible(true);
-        return (Map<String, RouteMeta>) routes.get(null);
     }
 
     /** The message tab as the home screen builds it: MessageFragment with the cached init param's messagemenu. */

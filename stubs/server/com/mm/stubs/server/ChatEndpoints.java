@@ -19,8 +19,6 @@ class ChatEndpoints {
     static final int ERRNO_BLACKED = 40301;
     // 好友列表每页人数
     static final int FRIEND_PAGE_SIZE = 20;
-    // 访客入口显示的头像数
-    static final int VISITOR_HEADS = 3;
 
     /** 需要登录的接口：user 为 X-API-TOKEN 对应的用户，在 store 锁内执行 */
     interface UserEndpoint {
@@ -123,12 +121,15 @@ class ChatEndpoints {
             return Replies.ok(floats == null ? new JsonArray() : floats.deepCopy());
         }));
 
-        // 看过我的人：总数和最近几位的头像
+        // 看过我的人：总数和全部访客（最近的在前）
         server.route("/get_info/visitor_sum.php", loggedIn(store, (me, request) -> {
             JsonArray list = new JsonArray();
-            for (String userid : me.visitors.subList(0, Math.min(VISITOR_HEADS, me.visitors.size()))) {
+            for (String userid : me.visitors) {
+                Store.User visitor = store.userById(userid);
                 JsonObject item = new JsonObject();
-                item.addProperty("headUrl", store.userById(userid).headpho);
+                item.addProperty("userid", userid);
+                item.addProperty("nickname", visitor.nickname);
+                item.addProperty("headUrl", visitor.headpho);
                 item.addProperty("vague", false);
                 list.add(item);
             }

@@ -636,7 +636,7 @@ public class RouterUtil {
          * 看过我的人
          */
         public static void navMyAccess() {
-            ARouter.getInstance().build(ARouterConfig.Mine.MY_ACCESS).navigation();
+            ARouter.getInstance().build(ARouterConfig.Mine.LOOK_ME).navigation();
         }
 
         /**

@@ -1638,7 +1638,7 @@ public class HttpServiceManager {
     }
 
     /**
-     * 看过我的人（总数和最近几位）
+     * 看过我的人（总数和全部访客）
      */
     public void getVisitor(ReqCallback<VisitorRecordBean> callback) {
         OkGo.<CommonResponse<VisitorRecordBean>>post(Urls.VISITOR_SUM)

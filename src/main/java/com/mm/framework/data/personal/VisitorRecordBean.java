@@ -3,12 +3,12 @@ package com.mm.framework.data.personal;
 import java.util.List;
 
 /**
- * 看过你的人（消息页顶部访客入口），字段名即接口 JSON 键
+ * 看过你的人（消息页顶部访客入口和谁看过我页），字段名即接口 JSON 键
  */
 public class VisitorRecordBean {
     // 访客总数
     private int sum;
-    // 最近的访客
+    // 访客，最近的在前
     private List<ListBean> list;
 
     public int getSum() {
@@ -20,9 +20,19 @@ public class VisitorRecordBean {
     }
 
     public static class ListBean {
+        private String userid;
+        private String nickname;
         private String headUrl;
         // 为 true 时头像模糊显示
         private boolean vague;
+
+        public String getUserid() {
+            return userid;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
 
         public String getHeadUrl() {
             return headUrl;
