@@ -325,8 +325,7 @@ public class ChatScreenTest {
         AppHost.click(chat, R.id.iv_image);
         // the album list comes in its own reply
         AppHost.runUntil(chat, 10_000, a -> chat.findViewById(R.id.gv_functions).getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, chat.findViewById(R.id.tv_click).getVisibility());
-        assertEquals(View.GONE, chat.findViewById(R.id.gv_functions).getVisibility());
+        assertTrue(AppHost.texts(chat).containsAll(List.of("相册里还没有审核通过的照片", "去我的相册")));
         AppHost.click(chat, R.id.tv_click);
         assertTrue(AppHost.run(chat, 300) instanceof AlbumScreen);
     }
