@@ -255,6 +255,23 @@ public class CallPlaceTest {
     }
 
     @Test
+    public void aCancelledCallsRingTimeOutDoesNotReachTheNextCall() throws Exception {
+        Store.User me = loggedIn(store().addUser("", "", "1", "拨号人"));
+        me.goldcoin = 100;
+        Store.User her = store().addUser("", "", "2", "接听人");
+        Activity call = place(her, com.mm.chat.R.id.iv_call_audio, CallAudioActivity.class);
+        int cancelled = lastDial(her);
+        call.findViewById(R.id.callAudioBottomView).findViewById(R.id.iv_hangup).performClick();
+
+        // the next call rings its own minute and only its time-out is sent
+        call = placeAgain(her, com.mm.chat.R.id.iv_call_video, CallVideoActivity.class);
+        call = AppHost.runUntil(call, 61_000, Activity::isFinishing);
+        assertEquals(lastDial(her), last(signals(her), 132).get("AVRoomID").getAsInt());
+        assertTrue(signals(her).stream().noneMatch(s -> s.get("UserAction").getAsInt() == 132
+                && s.get("AVRoomID").getAsInt() == cancelled));
+    }
+
+    @Test
     public void aSecondCallerGetsBusyWhileACallRingsAndTheFirstCallIsUntouched() throws Exception {
         loggedIn(store().addUser("", "", "2", "接听人"));
         Store.User first = store().addUser("", "", "1", "先打来");

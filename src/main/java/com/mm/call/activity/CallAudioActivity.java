@@ -103,8 +103,8 @@ public class CallAudioActivity extends CallBasesActivity implements SensorEventL
 
     /**
      * Handles two delayed tasks. Message 2 ends the call once the balance runs out, and message 8
-     * is the 60-second call timeout. Both CallEstablish and the timeout's own success path clear
-     * message 8.
+     * is the 60-second call timeout. CallEstablish, the timeout's own success path, endCall, finish
+     * and onDestroy clear message 8.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -628,6 +628,7 @@ public class CallAudioActivity extends CallBasesActivity implements SensorEventL
      * The page always finishes here, whatever the outcome of CallManager.endCall.
      */
     protected void endCall(boolean isControl, CallMsgReason callMsgReason) {
+        mHandler.removeMessages(8);
         CallManager.getInstance().endCall(mCallId, mCallType, isCall, FriendID, isControl, callMsgReason);
         finish();
     }
@@ -824,6 +825,7 @@ public class CallAudioActivity extends CallBasesActivity implements SensorEventL
     @Override
     public void finish() {
         Log.e("TCILiveCMD_Call", "Activity销毁设为空闲:");
+        mHandler.removeMessages(8);
         CallManager.getInstance().setCallStateLeave();
         if (callControl != null) {
             callControl.setSpeaker(false);
@@ -838,6 +840,7 @@ public class CallAudioActivity extends CallBasesActivity implements SensorEventL
         // service, media and the headset receiver. Talk time is reported in seconds.
         super.onDestroy();
         WriteLogFileUtil.writeFileToSD(TAG, "onDestroy");
+        mHandler.removeMessages(8);
         //停止im 后台保活
         CallManager.getInstance().stopHeartService();
         //注销

@@ -680,17 +680,17 @@ public class CallVideoActivity extends CallBasesActivity implements SensorEventL
         });
     }
 
-    /**
-     * Cancels the ring timeout before ending the call non-silently.
-     */
     protected void endCall(CallMsgReason callMsgReason) {
-        if (mHandler != null) {
-            mHandler.removeMessages(8);
-        }
         endCall(false, callMsgReason);
     }
 
+    /**
+     * Cancels the ring timeout before ending the call.
+     */
     protected void endCall(boolean isSilent, CallMsgReason callMsgReason) {
+        if (mHandler != null) {
+            mHandler.removeMessages(8);
+        }
         try{
             CallManager.getInstance().endCall(mCallId, mCallType, isCall, FriendID, isSilent, callMsgReason);
             // Reached only if CallManager.endCall does not throw. Otherwise the exception is
