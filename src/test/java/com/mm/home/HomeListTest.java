@@ -228,7 +228,7 @@ public class HomeListTest {
         Activity home = home();
 
         String plain = "送礼大哥 送给 收礼小妹 " + store().gifts.get(0).name + "×1";
-        AppHost.runUntil(home, 10_000, a -> AppHost.texts(a).contains(plain));
+        AppHost.runUntil(home, 10_000, a -> texts(home.findViewById(R.id.vertical_tv)).contains(plain));
         // the big gift hovers over the strip with its sender
         View hover = home.findViewById(R.id.hover_view);
         AppHost.runUntil(home, 5_000, a -> hover.getVisibility() == View.VISIBLE);

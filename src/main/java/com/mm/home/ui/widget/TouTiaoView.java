@@ -124,10 +124,13 @@ public class TouTiaoView extends BLFrameLayout implements View.OnClickListener {
             data.add(bean.getCopywriting());
         }
         if (text != null) {
-            // Each line stays 3000 ms. Scrolling starts only when startAutoScroll is called via
-            // getVerticalTextview.
+            // Each line stays 3000 ms. While the ticker scrolls (not paused), it starts again on the
+            // new list, as the loop stops on an empty one.
             text.setTextStillTime(3000);
             text.setTextList(data);
+            if (text.isScroll()) {
+                text.startAutoScroll();
+            }
         }
     }
 

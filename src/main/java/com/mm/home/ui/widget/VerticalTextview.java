@@ -177,11 +177,12 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
     }
 
     /**
-     * Each start message posts the next after time ms. The loop runs until stopAutoScroll, an
-     * empty list, or detach.
+     * Each start message posts the next after time ms, and a pending one is dropped first, so a
+     * second call keeps one loop. The loop runs until stopAutoScroll, an empty list, or detach.
      */
     public void startAutoScroll() {
         mScrollState = STATE_SCROLL;
+        handler.removeMessages(FLAG_START_AUTO_SCROLL);
         handler.sendEmptyMessage(FLAG_START_AUTO_SCROLL);
     }
 
