@@ -103,8 +103,8 @@ public class CallAudioActivity extends CallBasesActivity implements SensorEventL
 
     /**
      * Handles two delayed tasks. Message 2 ends the call once the balance runs out, and message 8
-     * is the 60-second call timeout. CallEstablish, the timeout's own success path, endCall, finish
-     * and onDestroy clear message 8.
+     * is the 60-second call timeout. CallEstablish, the timeout's own success path, finish (so
+     * endCall too) and onDestroy clear message 8.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -628,7 +628,6 @@ public class CallAudioActivity extends CallBasesActivity implements SensorEventL
      * The page always finishes here, whatever the outcome of CallManager.endCall.
      */
     protected void endCall(boolean isControl, CallMsgReason callMsgReason) {
-        mHandler.removeMessages(8);
         CallManager.getInstance().endCall(mCallId, mCallType, isCall, FriendID, isControl, callMsgReason);
         finish();
     }
