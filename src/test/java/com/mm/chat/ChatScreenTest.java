@@ -35,9 +35,8 @@ import com.mm.framework.utils.GsonUtil;
 import com.mm.framework.utils.audio.AudioPlayManager;
 import com.mm.login.ui.activity.LoginFastActivity;
 import com.mm.michat.AppHost;
-import com.mm.framework.router.ARouterConfig;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.mm.mine.ui.activity.MyPhotoActivity;
+import com.mm.pay.ui.activity.FastPayActivity;
 import com.mm.stubs.server.Replies;
 import com.mm.stubs.server.Store;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -46,7 +45,6 @@ import com.tencent.imsdk.v2.V2TIMMessageListGetOption;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,12 +77,6 @@ public class ChatScreenTest {
     @Before
     public void freshProcess() {
         newProcess();
-    }
-
-    @After
-    public void forgetBareRoutes() throws Exception {
-        routes().remove(ARouterConfig.Pay.FAST_PAY);
-        routes().remove(ARouterConfig.Mine.PHOTO);
     }
 
     static void newProcess() {
@@ -321,14 +313,14 @@ public class ChatScreenTest {
         loggedIn(store.addUser("", "", "1", "没照片"));
         Store.User her = store.addUser("", "", "2", "某人");
         Activity chat = openChat(her);
-        routeTo(ARouterConfig.Mine.PHOTO, AlbumScreen.class);
         AppHost.click(chat, R.id.iv_image);
         // the album list comes in its own reply
         AppHost.runUntil(chat, 10_000, a -> chat.findViewById(R.id.gv_functions).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.tv_click).getVisibility());
         assertEquals(View.GONE, chat.findViewById(R.id.gv_functions).getVisibility());
         AppHost.click(chat, R.id.tv_click);
-        assertTrue(AppHost.run(chat, 300) instanceof AlbumScreen);
+        Activity album = AppHost.run(chat, 300);
+        assertTrue(AppHost.describe(album), album instanceof MyPhotoActivity && AppHost.texts(album).contains("我的相册"));
     }
 
     // ---- 10. gift -----------------------------------------------------------------------------------------------
@@ -356,12 +348,13 @@ public class ChatScreenTest {
         AppHost.runUntil(chat, 10_000, a -> imCustom(her, "chat_msg_gift") != null);
 
         // 10 coins left is too few for the next rose: the backend refuses (50003) and fast pay opens
-        routeTo(ARouterConfig.Pay.FAST_PAY, FastPayScreen.class);
         me.goldcoin = 5;
         AppHost.click(chat, com.example.gift.R.id.tv_send_gift);
-        Activity front = AppHost.runUntil(chat, 10_000, a -> a instanceof FastPayScreen);
+        Activity front = AppHost.runUntil(chat, 10_000, a -> a instanceof FastPayActivity && AppHost.texts(a).contains("快捷充值"));
         assertEquals(List.of("fastpay", "message"), List.of(front.getIntent().getStringExtra("type"),
                 front.getIntent().getStringExtra("tab")));
+        // the sheet shows the sender's balance
+        assertEquals("5", ((TextView) front.findViewById(com.mm.pay.R.id.tv_my_golds)).getText().toString());
         assertEquals(5, me.goldcoin);
         assertEquals(1, store.giftRecords().stream().filter(r -> r.from.equals(me.userid)).count());
     }
@@ -404,30 +397,6 @@ public class ChatScreenTest {
     }
 
     // ---- helpers ------------------------------------------------------------------------------------------------
-
-    /** Stands for the fast pay screen (pay module, not in the build). */
-    public static class FastPayScreen extends Activity {
-    }
-
-    /** Stands for the own album screen (mine module, not in the build). */
-    public static class AlbumScreen extends Activity {
-    }
-
-    /**
-     * The screen behind the path is in a module not in the build (ARouter would lose the call): let ARouter resolve
-     * the path to a stand-in activity, so the route call shows as that screen, with the extras the caller put.
-     */
-    private static void routeTo(String path, Class<? extends Activity> screen) throws Exception {
-        routes().put(path, RouteMeta.build(RouteType.ACTIVITY, screen, path, path.split("/")[1],
-                new java.util.HashMap<>(), -1, Integer.MIN_VALUE));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, RouteMeta> routes() throws Exception {
-        java.lang.reflect.Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
-        routes.setAccessible(true);
-        return (Map<String, RouteMeta>) routes.get(null);
-    }
 
     /** Logs the user in the way the app does after a login (IM included), from the login screen. */
     static Store.User loggedIn(Store.User user) throws Exception {
