@@ -25,8 +25,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mm.chat.ui.activity.ChatActivity;
@@ -45,16 +43,17 @@ import org.robolectric.shadows.ShadowDialog;
 import com.mm.common.activity.WebActivity2;
 import com.mm.framework.data.chat.ChatConfig;
 import com.mm.framework.data.login.LoginUserInfoBean;
-import com.mm.framework.router.ARouterConfig;
 import com.mm.framework.router.RouterUtil;
 import com.mm.framework.router.provider.LoginProvider;
 import com.mm.framework.utils.AppSetUtil;
 import com.mm.framework.utils.GsonUtil;
 import com.mm.home.ui.fragment.MainFragment;
 import com.mm.home.ui.fragment.RecommendsFragment;
+import com.mm.live.ui.activity.LiveSearchActivity;
 import com.mm.login.ui.activity.LoginFastActivity;
 import com.mm.michat.AppHost;
 import com.mm.michat.HomeActivity;
+import com.mm.mine.ui.activity.UserInfoDetailNewActivity;
 import com.google.gson.JsonObject;
 import com.mm.framework.utils.SPUtil;
 import com.mm.stubs.server.Store;
@@ -93,10 +92,8 @@ public class HomeListTest {
     }
 
     @After
-    public void forgetBareRoutes() throws Exception {
+    public void loudAgain() {
         loudHome();
-        routes().remove(ARouterConfig.Live.SEARCH);
-        routes().remove(ARouterConfig.Mine.USERINFODETAIL);
     }
 
     // ---- 1. home tab host ---------------------------------------------------------------------------------------
@@ -104,7 +101,6 @@ public class HomeListTest {
     @Test
     public void tabsComeFromTheInitParamAndTheModeSwitchSearchAndMatchEntriesWork() throws Exception {
         loggedIn(store().addUser("", "", "1", "看首页"));
-        routeTo(ARouterConfig.Live.SEARCH, SearchScreen.class);
         Activity home = home();
 
         assertTrue(texts(main(home).getView()).containsAll(List.of("推荐", "附近", "新人")));
@@ -117,7 +113,7 @@ public class HomeListTest {
         assertEquals(2, ((GridLayoutManager) list(home, 2).getLayoutManager()).getSpanCount());
 
         AppHost.click(home, R.id.iv_search);
-        assertTrue(AppHost.run(home, 200) instanceof SearchScreen);
+        assertTrue(AppHost.run(home, 200) instanceof LiveSearchActivity);
         // the first match entry opens its page, the second only has a hint
         AppHost.click(home, R.id.ivMatchVideo);
         assertEquals("暂未开放", ShadowToast.getTextOfLatestToast());
@@ -134,7 +130,6 @@ public class HomeListTest {
         Store.User me = loggedIn(store().addUser("", "", "1", "看推荐"));
         store().addUser("", "", "2", "推荐一");
         store().addUser("", "", "2", "推荐二");
-        routeTo(ARouterConfig.Mine.USERINFODETAIL, UserDetailScreen.class);
         Activity home = home();
         RecyclerView strip = home.findViewById(R.id.rvRecommendList);
         AppHost.runUntil(home, 10_000, a -> strip.getChildCount() > 1);
@@ -149,9 +144,7 @@ public class HomeListTest {
         assertEquals("已关注", ((TextView) strip.getChildAt(0).findViewById(R.id.btn_follow)).getText().toString());
 
         strip.getChildAt(1).findViewById(R.id.iv_header_icon).performClick();
-        Activity detail = AppHost.run(home, 200);
-        assertTrue(detail instanceof UserDetailScreen);
-        assertEquals(((RecommendTopAdapter) strip.getAdapter()).getItem(1).id, detail.getIntent().getStringExtra("id"));
+        profile(home, ((RecommendTopAdapter) strip.getAdapter()).getItem(1).id);
     }
 
     // ---- 3. home user list --------------------------------------------------------------------------------------
@@ -163,7 +156,6 @@ public class HomeListTest {
             store().addUser("", "", "2", "附近的人" + i);
         }
         int others = store().userIds().size() - 1;
-        routeTo(ARouterConfig.Mine.USERINFODETAIL, UserDetailScreen.class);
         Activity home = tab(home(), "附近");
         RecyclerView list = list(home, 1);
         AppHost.runUntil(home, 10_000, a -> data(list).size() == 10);
@@ -178,9 +170,7 @@ public class HomeListTest {
 
         AppHost.run(home, 200);
         list.getChildAt(0).performClick();
-        Activity detail = AppHost.run(home, 200);
-        assertTrue(detail instanceof UserDetailScreen);
-        assertEquals(data(list).get(0).userid, detail.getIntent().getStringExtra("id"));
+        profile(home, data(list).get(0).userid);
     }
 
     // ---- 4. say hi / chat / quick video ---------------------------------------------------------------------------
@@ -249,7 +239,6 @@ public class HomeListTest {
     @Test
     public void freeCardIsClaimedAndItsGuidePointsAtTheFirstUserVipCardOpensTheVipCentre() throws Exception {
         Store.User me = loggedIn(store().addUser("", "", "1", "领视频卡"));
-        routeTo(ARouterConfig.Mine.USERINFODETAIL, UserDetailScreen.class);
         Activity home = home();
         cardState(true, 3, 1);
         View newCard = home.findViewById(R.id.new_card);
@@ -268,8 +257,7 @@ public class HomeListTest {
         assertNotNull(guide);
         String first = data(list(home, 0)).get(0).userid;
         guide.findViewById(R.id.view_click).performClick();
-        Activity detail = AppHost.run(home, 200);
-        assertEquals(first, detail.getIntent().getStringExtra("id"));
+        profile(home, first);
         assertNull(home.findViewById(GUIDE_VIEW_ID));
 
         AppHost.click(home, R.id.vip_card);
@@ -427,14 +415,6 @@ public class HomeListTest {
         loud = null;
     }
 
-    /** Stands for the live search screen (live module, not in the build). */
-    public static class SearchScreen extends Activity {
-    }
-
-    /** Stands for the user detail screen (mine module, not in the build). */
-    public static class UserDetailScreen extends Activity {
-    }
-
     private static final int GUIDE_VIEW_ID = 16811537;
     private static final String[] CALL_PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
             Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -581,16 +561,10 @@ public class HomeListTest {
         throw new AssertionError("no tab " + tab);
     }
 
-    private static void routeTo(String path, Class<? extends Activity> screen) throws Exception {
-        routes().put(path, RouteMeta.build(RouteType.ACTIVITY, screen, path, path.split("/")[1],
-                new java.util.HashMap<>(), -1, Integer.MIN_VALUE));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, RouteMeta> routes() throws Exception {
-        java.lang.reflect.Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
-        routes.setAccessible(true);
-        return (Map<String, RouteMeta>) routes.get(null);
+    /** Runs until the profile screen shows the user's data. */
+    private static Activity profile(Activity home, String userid) throws Exception {
+        String nickname = store().userById(userid).nickname;
+        return AppHost.runUntil(home, 10_000, a -> a instanceof UserInfoDetailNewActivity && AppHost.texts(a).contains(nickname));
     }
 
     /** Logs the user in the way the app does after a login (IM included), from the login screen. */
