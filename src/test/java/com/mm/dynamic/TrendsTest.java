@@ -17,7 +17,6 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -39,25 +38,22 @@ import com.mm.dynamic.ui.fragment.HallFragment;
 import com.mm.dynamic.ui.fragment.TrendListFragment;
 import com.mm.dynamic.ui.fragment.TrendWaterfallFragment;
 import com.mm.dynamic.ui.fragment.UserInfoDynamicFragment;
-import com.mm.framework.data.home.InitParamBean;
 import com.mm.framework.data.login.LoginUserInfoBean;
 import com.mm.framework.router.RouterUtil;
 import com.mm.framework.router.provider.DynamicProvider;
 import com.mm.framework.router.provider.LoginProvider;
-import com.mm.framework.ui.activity.GiftBaseActivity;
 import com.mm.framework.utils.GsonUtil;
 import com.mm.login.ui.activity.LoginFastActivity;
 import com.mm.michat.AppHost;
+import com.mm.michat.HomeActivity;
 import com.mm.stubs.server.Store;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -73,7 +69,7 @@ import java.util.function.Predicate;
 /**
  * Trends: the hall tab with its feeds (waterfall with topics, nearby list, follow list), one user's trends (page and
  * profile fragment through DynamicProvider), posting photos or a video with topic, place and price, and the place
- * picker. The hall's home screen is not in the build: a stand-in activity hosts HallFragment as home does.
+ * picker. The hall is the home screen's tab, opened as the login opens home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrendsTest {
@@ -96,18 +92,18 @@ public class TrendsTest {
         loggedIn(store.addUser("", "", "1", "逛广场"));
         trend(store.userByMobile("13800000003"), "湖边的日落", "旅行", 1);
 
-        ActivityController<HomeStandIn> home = hall();
+        HomeActivity home = hall();
         // the feeds, the square task and the topics come in replies of their own
-        AppHost.runUntil(home.get(), 10_000, a -> AppHost.texts(a).containsAll(List.of("湖边的日落",
+        AppHost.runUntil(home, 10_000, a -> AppHost.texts(a).containsAll(List.of("湖边的日落",
                 "发布第一条动态，让大家认识你", "旅行", "美食", "关注的人还没有发布动态")));
 
-        List<String> texts = AppHost.texts(home.get());
+        List<String> texts = texts(fragment(home, HallFragment.class).getView());
         // one hall menu entry ("广场", type trends): a plain title, and its three feeds
         assertTrue(texts.containsAll(List.of("广场", "推荐", "附近", "关注")));
         // the recommend page: the backend's square task and topics (only those with posts), newest post first
         assertTrue(texts.containsAll(List.of("发布第一条动态，让大家认识你", "全部", "旅行", "美食")));
         assertFalse(texts.contains("萌宠"));
-        List<com.mm.framework.data.dynamic.TrendsModel> shown = waterfall(home.get()).getData();
+        List<com.mm.framework.data.dynamic.TrendsModel> shown = waterfall(home).getData();
         for (int i = 1; i < shown.size(); i++) {
             assertTrue(Long.parseLong(shown.get(i - 1).dateline) >= Long.parseLong(shown.get(i).dateline));
         }
@@ -122,8 +118,7 @@ public class TrendsTest {
         Store store = AppHost.backend().store();
         Store.User me = loggedIn(store.addUser("", "", "1", "看附近"));
         me.city = "北京";
-        ActivityController<HomeStandIn> home = hall();
-        HomeStandIn host = home.get();
+        HomeActivity host = hall();
         AppHost.runUntil(host, 10_000, a -> AppHost.texts(a).contains("美食"));
 
         clickText(fragment(host, TrendWaterfallFragment.class).getView().findViewById(R.id.rv_topic), "美食");
@@ -286,22 +281,20 @@ public class TrendsTest {
         DynamicProvider provider = RouterUtil.Dynamic.getProvider();
         assertTrue(provider instanceof DynamicProviderImpl);
 
-        Activity profile = host(provider.getUserDynamicFragment(her.userid));
-        assertTrue(fragment((FragmentActivity) profile, Fragment.class) instanceof UserInfoDynamicFragment);
+        FragmentActivity profile = profileTrends(her);
+        assertTrue(profile.getSupportFragmentManager().findFragmentById(R.id.container) instanceof UserInfoDynamicFragment);
         AppHost.runUntil(profile, 10_000, a -> AppHost.texts(a).contains("资料页里的动态"));
-        Activity empty = host(provider.getUserDynamicFragment(quiet.userid));
+        Activity empty = profileTrends(quiet);
         AppHost.runUntil(empty, 10_000, a -> AppHost.texts(a).contains("Ta还未发布任何东西哟！"));
 
         // the hall reloads on refreshHall while the app is in the background
-        ActivityController<HomeStandIn> home = hall();
-        AppHost.runUntil(home.get(), 10_000, a -> waterfall(a).getData().size() > 0);
-        home.pause().stop();
-        // Robolectric leaves the earlier screens (splash, login, profiles) started; on a phone they are stopped too
+        HomeActivity home = hall();
+        AppHost.runUntil(home, 10_000, a -> waterfall(a).getData().size() > 0);
+        // the app goes to the background (Robolectric leaves its screens started; on a phone they are stopped)
         com.mm.framework.utils.Foreground.isAppBackground = true;
         trend(her, "后台时发的动态", "日常", 1);
         provider.refreshHall();
-        home.start().resume();
-        AppHost.runUntil(home.get(), 10_000, a -> waterfall(a).getData().stream().anyMatch(t -> "后台时发的动态".equals(t.title)));
+        AppHost.runUntil(home, 10_000, a -> waterfall(a).getData().stream().anyMatch(t -> "后台时发的动态".equals(t.title)));
     }
 
     // ---- error paths -------------------------------------------------------------------------------------------
@@ -335,68 +328,29 @@ public class TrendsTest {
         Store store = AppHost.backend().store();
         Store.User me = loggedIn(store.addUser("", "", "1", "被封禁"));
         me.banned = true;
-        ActivityController<HomeStandIn> home = hall();
-        AppHost.runUntil(home.get(), 10_000, a -> AppHost.texts(a).contains("您的账号因违规已被封禁，如有疑问请联系客服"));
-        assertTrue(AppHost.texts(home.get()).contains("联系客服"));
-        assertTrue(waterfall(home.get()).getData().isEmpty());
+        HomeActivity home = hall();
+        AppHost.runUntil(home, 10_000, a -> AppHost.texts(a).contains("您的账号因违规已被封禁，如有疑问请联系客服"));
+        assertTrue(AppHost.texts(home).contains("联系客服"));
+        assertTrue(waterfall(home).getData().isEmpty());
         ShadowDialog.getLatestDialog().onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // ---- helpers -----------------------------------------------------------------------------------------------
 
-    /** Stands for the home screen (not in the build): its hall tab, built from the init param's hall menu as home does. */
-    public static class HomeStandIn extends GiftBaseActivity {
-        @Override
-        protected int getLayoutResId() {
-            return 0;
-        }
-
-        @Override
-        protected boolean hasTitleBar() {
-            return false;
-        }
-
-        @Override
-        protected void initView() {
-            show(this, HallFragment.newInstance(new ArrayList<>(InitParamBean.getCache().getHallmenu())));
-        }
+    /** Home as the login opens it (its route), on its hall tab. */
+    private static HomeActivity hall() {
+        HomeActivity home = (HomeActivity) AppHost.open(() -> RouterUtil.App.navMain(0, false));
+        home.hrg.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
     }
 
-    /** Stands for a profile screen (mine module, not in the build) showing the fragment a provider gave. */
-    public static class ProfileStandIn extends GiftBaseActivity {
-        static Fragment next;
-
-        @Override
-        protected int getLayoutResId() {
-            return 0;
-        }
-
-        @Override
-        protected boolean hasTitleBar() {
-            return false;
-        }
-
-        @Override
-        protected void initView() {
-            show(this, next);
-        }
-    }
-
-    private static void show(FragmentActivity activity, Fragment fragment) {
-        FrameLayout root = new FrameLayout(activity);
-        root.setId(android.R.id.custom);
-        activity.setContentView(root);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, fragment).commitNow();
-    }
-
-    private static ActivityController<HomeStandIn> hall() {
-        return Robolectric.buildActivity(HomeStandIn.class).setup();
-    }
-
-    private static Activity host(Fragment fragment) {
-        ProfileStandIn.next = fragment;
-        return Robolectric.buildActivity(ProfileStandIn.class).setup().get();
+    /** The user's profile screen (its route) on its trends tab. */
+    private static FragmentActivity profileTrends(Store.User user) {
+        FragmentActivity profile = (FragmentActivity) AppHost.open(() -> RouterUtil.Mine.navUserInfoDetail(user.userid));
+        AppHost.click(profile, R.id.rb_dynamic);
+        return profile;
     }
 
     /** The first fragment of the type (the index-th one), searching the activity's fragments and their children. */
@@ -425,7 +379,7 @@ public class TrendsTest {
     }
 
     private static TabLayout tabs(Activity host) {
-        return host.findViewById(R.id.tabLayout);
+        return fragment((FragmentActivity) host, HallFragment.class).getView().findViewById(R.id.tabLayout);
     }
 
     /** The person's answer to the permission request on screen. */
