@@ -14,7 +14,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -38,6 +37,7 @@ import com.mm.live.ui.fragment.LiveHomeFragment;
 import com.mm.live.ui.widget.LiveGradeView;
 import com.mm.login.ui.activity.LoginFastActivity;
 import com.mm.michat.AppHost;
+import com.mm.michat.HomeActivity;
 import com.mm.stubs.server.Store;
 import com.tencent.imsdk.v2.V2TIMManager;
 
@@ -45,7 +45,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -93,10 +92,6 @@ public class LivePagesTest {
 
     // ---- 1. live tab and square ----------------------------------------------------------------------------------
 
-    /**
-     * HomeActivity, the tab's host, is not in the build and nothing else hosts the tab: it is hosted here in a plain
-     * activity, as the home screen adds it.
-     */
     @Test
     public void theLiveTabListsTheShowsUnderTheBannerAndATileOpensTheRoom() throws Exception {
         loggedIn(store().addUser("", "", "1", "逛直播"));
@@ -105,9 +100,11 @@ public class LivePagesTest {
         banner.addProperty("href_url", store().baseUrl() + "/web/live_event.html");
         store().liveBanners.add(banner);
         try {
-            FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, LiveHomeFragment.newInstance()).commitNow();
-            RecyclerView list = home.findViewById(R.id.recyclerView);
+            HomeActivity home = (HomeActivity) AppHost.open(() -> RouterUtil.App.navMain(0, false));
+            home.hrg.getChildAt(2).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LiveHomeFragment)
+                    .findFirst().get().getView().findViewById(R.id.recyclerView);
             AppHost.runUntil(home, 5_000, a -> AppHost.texts(a).containsAll(List.of("小鹿的直播间", "安琪的直播间")));
             // the banner row comes first, then a tile per show
             assertEquals(3, list.getAdapter().getItemCount());
