@@ -32,13 +32,12 @@ import com.mm.chat.ui.fragment.CallHistoryFragment;
 import com.mm.chat.ui.fragment.MessageFragment;
 import com.mm.chat.ui.fragment.SessionIntimateFragment;
 import com.mm.common.activity.WebActivity2;
-import com.mm.framework.base.BaseActivity;
 import com.mm.framework.data.call.CallConfig;
 import com.mm.framework.data.chat.ChatConfig;
-import com.mm.framework.data.home.InitParamBean;
 import com.mm.framework.data.user.UserConfig;
 import com.mm.framework.router.RouterUtil;
 import com.mm.michat.AppHost;
+import com.mm.michat.HomeActivity;
 import com.mm.stubs.server.Store;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -49,7 +48,6 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,8 +91,7 @@ public class ChatListsTest {
         receive(lily, "想你了");
         receive(anna, "在吗");
 
-        FragmentActivity home = hostMessageTab();
-        ((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(2);
+        FragmentActivity home = messageTab(2);
         View intimate = page(home, SessionIntimateFragment.class);
         AppHost.runUntil(home, 10_000, a -> rowTexts(intimate, "莉莉") != null);
         assertTrue(rowTexts(intimate, "莉莉").contains("想你了"));
@@ -116,8 +113,7 @@ public class ChatListsTest {
         Store.User me = loggedIn(store().addUser("", "", "1", "慢热"));
         Store.User lily = store().addUser("", "", "2", "新朋友");
         receive(lily, "送你一朵花");
-        FragmentActivity home = hostMessageTab();
-        ((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(2);
+        FragmentActivity home = messageTab(2);
         View intimate = page(home, SessionIntimateFragment.class);
         AppHost.runUntil(home, 10_000, a -> texts(intimate).contains("暂时还没亲密关系的好友哦"));
         assertNull(row(intimate, "新朋友"));
@@ -140,8 +136,7 @@ public class ChatListsTest {
         call(me, her, "1", "134", "125000");
         call(him, me, "0", "132", "0");
 
-        FragmentActivity home = hostMessageTab();
-        ((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(3);
+        FragmentActivity home = messageTab(3);
         View calls = page(home, CallHistoryFragment.class);
         AppHost.runUntil(home, 10_000, a -> row(calls, "视频过的") != null && row(calls, "没接到的") != null);
         assertTrue(rowTexts(calls, "视频过的").contains("通话时长【00:02:05】"));
@@ -165,8 +160,7 @@ public class ChatListsTest {
         Store.User me = loggedIn(store().addUser("", "", "1", "没授权"));
         Store.User her = store().addUser("", "", "2", "想回拨的");
         call(her, me, "0", "131", "0");
-        FragmentActivity home = hostMessageTab();
-        ((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(3);
+        FragmentActivity home = messageTab(3);
         View calls = page(home, CallHistoryFragment.class);
         AppHost.runUntil(home, 10_000, a -> row(calls, "想回拨的") != null);
         assertTrue(rowTexts(calls, "想回拨的").contains("【未接通】"));
@@ -220,7 +214,7 @@ public class ChatListsTest {
         V2TIMManager.getInstance().setUserInfo(SYSTEM, "系统通知", "");
         receiveFromSystem(V2TIMManager.getMessageManager().createTextMessage("第一条通知"));
         // the message tab is loaded, as on the home screen
-        FragmentActivity home = hostMessageTab();
+        FragmentActivity home = messageTab(0);
         AppHost.runUntil(home, 10_000, a -> ChatConfig.isConvasationPrepare);
 
         Activity notices = AppHost.open(() -> RouterUtil.Chat.navSystemChat(SYSTEM));
@@ -388,17 +382,16 @@ public class ChatListsTest {
         return null;
     }
 
-    /**
-     * The message tab as the home screen (a BaseActivity, not in the build) builds it: MessageFragment with the cached
-     * init param's messagemenu.
-     */
-    private static FragmentActivity hostMessageTab() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        ArrayList<InitParamBean.MenuBean> menus = new ArrayList<>(InitParamBean.getCache().getMessagemenu());
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, MessageFragment.newInstance(menus)).commitNow();
-        AppHost.run(host, 500);
-        return host;
+    /** Home as the login opens it (its route), on its message tab at the given page. */
+    private static FragmentActivity messageTab(int page) throws Exception {
+        HomeActivity home = (HomeActivity) AppHost.open(() -> RouterUtil.App.navMain(0, false));
+        home.hrg.rb_chat.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        MessageFragment tab = (MessageFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MessageFragment).findFirst().get();
+        ((ViewPager) tab.getView().findViewById(R.id.viewPager)).setCurrentItem(page);
+        AppHost.run(home, 500);
+        return home;
     }
 
     /** The item of a list (RecyclerView) under root showing the text, or null. */
