@@ -33,13 +33,13 @@ import com.mm.dynamic.ui.activity.VideoPlayer3;
 import com.mm.framework.callback.ReqCallback;
 import com.mm.framework.data.dynamic.TrendsModel;
 import com.mm.framework.data.login.LoginUserInfoBean;
-import com.mm.framework.data.personal.PhotoModel;
 import com.mm.framework.router.ARouterConfig;
 import com.mm.framework.router.RouterIntentName;
 import com.mm.framework.router.RouterUtil;
 import com.mm.framework.router.provider.LoginProvider;
 import com.mm.framework.service.HttpServiceManager;
 import com.mm.framework.utils.GsonUtil;
+import com.mm.framework.widget.easyrecyclerview.EasyRecyclerView;
 import com.mm.login.ui.activity.LoginFastActivity;
 import com.mm.michat.AppHost;
 import com.mm.stubs.server.Store;
@@ -161,7 +161,7 @@ public class TrendDetailTest {
     @Test
     public void tappedPhotoOpensThePreviewAtItAndTheAlbumPreviewPagesTheAlbum() throws Exception {
         Store store = AppHost.backend().store();
-        loggedIn(store.addUser("", "", "1", "看照片"));
+        Store.User me = loggedIn(store.addUser("", "", "1", "看照片"));
         Store.User her = store.addUser("", "", "2", "三张图");
         trend(her, "三张风景", 3);
         Activity page = AppHost.open(() -> RouterUtil.Dynamic.navUserDynamic(her.userid));
@@ -173,15 +173,19 @@ public class TrendDetailTest {
         assertTrue(AppHost.describe(preview), preview instanceof PhotoPreViewActivity);
         assertTrue(AppHost.texts(preview).contains("2/3"));
 
-        // the album preview (mine's album screen is not in the build): its route call
-        List<PhotoModel> album = new ArrayList<>();
+        // the album preview: a tap on the second photo of one's own album
         for (int i = 1; i <= 2; i++) {
-            PhotoModel photo = new PhotoModel();
+            Store.Photo photo = new Store.Photo();
+            photo.id = "album_" + i;
             photo.url = AppHost.backend().url() + "/files/photo/album_" + i + ".png";
-            album.add(photo);
+            me.photos.add(photo);
         }
-        Activity albumPreview = AppHost.open(() -> RouterUtil.Dynamic.navToPhotoPreview2(her.userid, album, 1, false));
-        assertTrue(albumPreview instanceof PhotoPreViewActivity2);
+        Activity album = AppHost.open(RouterUtil.Mine::navMyPhoto);
+        RecyclerView grid = ((EasyRecyclerView) album.findViewById(R.id.easyrecyclerview)).getRecyclerView();
+        AppHost.runUntil(album, 10_000, a -> grid.getChildCount() == 2);
+        grid.getChildAt(1).performClick();
+        Activity albumPreview = AppHost.run(album, 200);
+        assertTrue(AppHost.describe(albumPreview), albumPreview instanceof PhotoPreViewActivity2);
         assertTrue(AppHost.texts(albumPreview).contains("2/2"));
     }
 
