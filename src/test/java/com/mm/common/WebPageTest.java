@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -18,14 +17,15 @@ import android.widget.FrameLayout;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.mm.common.activity.AdActivity;
 import com.mm.common.activity.WebActivity2;
 import com.mm.framework.data.home.AdBean;
 import com.mm.framework.data.login.LoginUserInfoBean;
-import com.mm.framework.data.login.UserSession;
 import com.mm.framework.router.RouterUtil;
+import com.mm.framework.router.provider.LoginProvider;
 import com.mm.framework.utils.CommonUtils;
 import com.mm.framework.utils.GsonUtil;
 import com.mm.michat.AppHost;
@@ -33,7 +33,6 @@ import com.mm.stubs.server.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,14 +69,13 @@ public class WebPageTest {
 
     @Test
     public void appActionWithAUriOpensThePageWithThatLink() throws Exception {
-        String share = page("/invite/share.html");
-        // as the sign-in success dialog sends it (that dialog is not in the build): the app's action, the link as "URI"
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent intent = new Intent(home.getApplicationContext().getPackageName() + ".intent.action.webActivity2");
-        Bundle bundle = new Bundle();
-        bundle.putString("URI", "web://" + share);
-        intent.putExtras(bundle);
-        home.startActivity(intent);
+        // home offers the sign-in first; its success dialog's invite sends the app's action, the share link as "URI"
+        loggedIn();
+        Activity home = AppHost.open(() -> RouterUtil.App.navMain(0, false));
+        AppHost.runUntil(home, 10_000, a -> AppHost.texts(a).contains("签到"));
+        AppHost.clickDialog("签到");
+        AppHost.runUntil(home, 10_000, a -> AppHost.texts(a).contains("去邀请"));
+        AppHost.clickDialog("去邀请");
 
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RuntimeEnvironment.getApplication().getPackageName() + ".intent.action.webActivity2", sent.getAction());
@@ -87,18 +85,14 @@ public class WebPageTest {
         Activity web = AppHost.start(sent);
 
         assertTrue(AppHost.describe(web), web instanceof WebActivity2);
-        assertEquals(share, shadowOf(web(web)).getLastLoadedUrl());
+        assertEquals(AppHost.backend().url() + "/web/invite.html", shadowOf(web(web)).getLastLoadedUrl());
         // no right-hand tab link was given
         assertEquals(View.GONE, web.findViewById(R.id.tv_reghttitle).getVisibility());
     }
 
     @Test
     public void bridgeToastsGivesTheSessionHidesTheTitleBarOpensLinksAndClosesThePage() throws Exception {
-        Store.User user = AppHost.backend().store().userByMobile("13800000002");
-        AppHost.backend().store().login(user);
-        UserSession.setLogin(GsonUtil.fromJson("{\"userid\":\"" + user.userid + "\",\"token\":\"" + user.token
-                + "\",\"phone\":\"" + user.mobile + "\",\"sex\":\"" + user.sex + "\"}",
-                LoginUserInfoBean.LoginUserDataBean.class));
+        Store.User user = loggedIn();
         Activity web = AppHost.open(() -> RouterUtil.Common.navWeb(page("/task/index.html")));
 
         js(web, "showToast", "领取成功");
@@ -221,6 +215,16 @@ public class WebPageTest {
 
         js(popup, "finishAd");
         assertTrue(popup.isFinishing());
+    }
+
+    /** A seeded user logged in on the backend, and in the app as a login screen reports it. */
+    private static Store.User loggedIn() {
+        Store.User user = AppHost.backend().store().userByMobile("13800000002");
+        AppHost.backend().store().login(user);
+        ARouter.getInstance().navigation(LoginProvider.class).loginSuccess(GsonUtil.fromJson("{\"userid\":\"" + user.userid
+                + "\",\"token\":\"" + user.token + "\",\"phone\":\"" + user.mobile + "\",\"sex\":\"" + user.sex + "\"}",
+                LoginUserInfoBean.LoginUserDataBean.class));
+        return user;
     }
 
     /** Calls the page's "android" bridge object the way the page's JavaScript does. */
