@@ -5,6 +5,7 @@ import static com.mm.chat.ChatScreenTest.loggedIn;
 import static com.mm.chat.ChatScreenTest.receive;
 import static com.mm.chat.ChatScreenTest.texts;
 import static com.mm.chat.ConversationListTest.page;
+import static com.mm.chat.ConversationListTest.tabPager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.mm.call.activity.CallVideoActivity;
 import com.mm.chat.ui.activity.ChatActivity;
@@ -29,7 +29,6 @@ import com.mm.chat.ui.activity.GroupChatActivity;
 import com.mm.chat.ui.activity.GroupChatListActivity;
 import com.mm.chat.ui.activity.GroupMemberListActivity;
 import com.mm.chat.ui.fragment.CallHistoryFragment;
-import com.mm.chat.ui.fragment.MessageFragment;
 import com.mm.chat.ui.fragment.SessionIntimateFragment;
 import com.mm.common.activity.WebActivity2;
 import com.mm.framework.data.call.CallConfig;
@@ -387,9 +386,7 @@ public class ChatListsTest {
         HomeActivity home = (HomeActivity) AppHost.open(() -> RouterUtil.App.navMain(0, false));
         home.hrg.rb_chat.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        MessageFragment tab = (MessageFragment) home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MessageFragment).findFirst().get();
-        ((ViewPager) tab.getView().findViewById(R.id.viewPager)).setCurrentItem(page);
+        tabPager(home).setCurrentItem(page);
         AppHost.run(home, 500);
         return home;
     }

@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.mm.chat.ui.activity.ChatActivity;
 import com.mm.chat.ui.activity.ChatLoveActivity;
 import com.mm.chat.ui.activity.ChatSystemNotifyActivity;
@@ -25,10 +24,10 @@ import com.mm.chat.ui.fragment.MessageFragment;
 import com.mm.chat.ui.fragment.SessionFragment;
 import com.mm.chat.ui.fragment.SessionFriendFragment;
 import com.mm.framework.data.chat.ChatConfig;
-import com.mm.framework.data.home.InitParamBean;
 import com.mm.framework.data.user.UserConfig;
 import com.mm.framework.router.RouterUtil;
 import com.mm.michat.AppHost;
+import com.mm.michat.HomeActivity;
 import com.mm.mine.ui.activity.LookMeActivity;
 import com.mm.mine.ui.activity.UserInfoDetailNewActivity;
 import com.mm.stubs.server.Store;
@@ -41,7 +40,6 @@ import com.mm.common.activity.WebActivity2;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -90,13 +88,13 @@ public class ConversationListTest {
         assertEquals(View.GONE, session.findViewById(R.id.view_love).getVisibility());
 
         // the friends tab lists only the backend's friends
-        ((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(1);
+        tabPager(home).setCurrentItem(1);
         View friends = page(home, SessionFriendFragment.class);
         AppHost.runUntil(home, 10_000, a -> rowTexts(friends, "莉莉") != null);
         assertEquals(null, rowTexts(friends, "安娜"));
 
         // tapping a row clears its badge and opens the chat with that user
-        ((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(0);
+        tabPager(home).setCurrentItem(0);
         AppHost.run(home, 300);
         row(session, "安娜").performClick();
         Activity chat = AppHost.run(home, 300);
@@ -112,7 +110,7 @@ public class ConversationListTest {
         Store.User anna = store.addUser("", "", "2", "安娜");
         FragmentActivity home = hostMessageTab();
         receive(anna, "在吗");
-        ((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(1);
+        tabPager(home).setCurrentItem(1);
         View friends = page(home, SessionFriendFragment.class);
         AppHost.runUntil(home, 10_000, a -> texts(friends).contains("暂时还没有好友哦"));
         assertEquals(null, rowTexts(friends, "安娜"));
@@ -275,14 +273,18 @@ public class ConversationListTest {
         throw new AssertionError("no menu entry " + name);
     }
 
-    /** The message tab as the home screen builds it: MessageFragment with the cached init param's messagemenu. */
+    /** The message tab of the home screen (its route), as a user reaches it. */
     private static FragmentActivity hostMessageTab() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ArrayList<InitParamBean.MenuBean> menus = new ArrayList<>(InitParamBean.getCache().getMessagemenu());
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, MessageFragment.newInstance(menus)).commitNow();
-        AppHost.run(host, 500);
-        return host;
+        HomeActivity home = (HomeActivity) AppHost.open(() -> RouterUtil.App.navMain(0, false));
+        home.hrg.rb_chat.performClick();
+        AppHost.run(home, 500);
+        return home;
+    }
+
+    /** The message tab's own pager (home's first tab has a pager of the same id). */
+    static ViewPager tabPager(FragmentActivity home) {
+        return home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MessageFragment)
+                .findFirst().get().getView().findViewById(R.id.viewPager);
     }
 
     static View page(FragmentActivity host, Class<? extends Fragment> type) {
