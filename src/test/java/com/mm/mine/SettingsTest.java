@@ -41,6 +41,7 @@ import com.mm.mine.ui.activity.SetUserPriceActivityNew;
 import com.mm.mine.ui.activity.SettingXieyiActivity;
 import com.mm.mine.ui.activity.SlidingVerificationActivity;
 import com.mm.mine.ui.activity.SystemSettingActivity2;
+import com.mm.mine.ui.activity.SystemSettingItemActivity;
 import com.mm.mine.ui.activity.SystemSettingMessageActivity;
 import com.mm.mine.ui.activity.ZhuxiaoActivity;
 import com.mm.mine.ui.widget.captcha.PictureVertifyView;
@@ -67,7 +68,7 @@ public class SettingsTest {
     // ---- 5. settings hub, VIP-only switches, logout --------------------------------------------------------------
 
     @Test
-    public void settingsSwitchSavesOnTheBackendAndAVipOnlySwitchSendsToTheVipPage() throws Exception {
+    public void settingsSwitchSavesOnTheBackendAVipOnlySwitchSendsToTheVipPageAndAPageRowOpensItsRows() throws Exception {
         Store.User me = loggedIn("2");
         Activity settings = settings();
         // the third server row is below the fold
@@ -87,6 +88,14 @@ public class SettingsTest {
         Intent vip = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(vip.getComponent().getClassName(), vip.getComponent().getClassName().startsWith("com.mm.pay."));
         assertEquals("0", me.mine.config.get("hide_visit"));
+
+        // the fourth server row is a page: it opens a screen of its own rows
+        find(settings.findViewById(R.id.easyrectclerview), RecyclerView.class).scrollToPosition(3);
+        AppHost.run(settings, 100);
+        clickText(settings, "隐私设置");
+        Activity privacy = AppHost.run(settings, 300);
+        assertTrue(AppHost.describe(privacy), privacy instanceof SystemSettingItemActivity);
+        assertTrue(AppHost.describe(privacy), AppHost.texts(privacy).contains("不在附近的人中显示"));
     }
 
     @Test

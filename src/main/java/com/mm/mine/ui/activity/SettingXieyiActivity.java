@@ -79,7 +79,7 @@ public class SettingXieyiActivity extends MichatBaseActivity {
     }
 
     private void initListView() {
-        // The adapter is built on newParamList itself, the same list getIntentData fills.
+        // The adapter takes a copy of newParamList, which getIntentData has already filled.
         settingAdapter = new RecyclerArrayAdapter<UserConfigInfo.NewListparamBean>(this, newParamList) {
             @Override
             public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {

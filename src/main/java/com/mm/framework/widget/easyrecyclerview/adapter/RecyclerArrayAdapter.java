@@ -42,7 +42,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     public RecyclerArrayAdapter(Context context, List<T> objects) {
         mContext = context;
-        mObjects = objects == null ? new ArrayList<T>() : objects;
+        mObjects = objects == null ? new ArrayList<T>() : new ArrayList<T>(objects);
     }
 
     public abstract BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType);
