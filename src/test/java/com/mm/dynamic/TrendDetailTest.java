@@ -35,11 +35,11 @@ import com.mm.framework.data.dynamic.TrendsModel;
 import com.mm.framework.data.login.LoginUserInfoBean;
 import com.mm.framework.data.personal.PhotoModel;
 import com.mm.framework.router.ARouterConfig;
-import com.mm.framework.router.RouterIntentName;
 import com.mm.framework.router.RouterUtil;
 import com.mm.framework.router.provider.LoginProvider;
 import com.mm.framework.service.HttpServiceManager;
 import com.mm.framework.utils.GsonUtil;
+import com.mm.framework.utils.PaseJsonData;
 import com.mm.login.ui.activity.LoginFastActivity;
 import com.mm.michat.AppHost;
 import com.mm.stubs.server.Store;
@@ -296,8 +296,8 @@ public class TrendDetailTest {
         Store store = AppHost.backend().store();
         Store.User me = loggedIn(store.addUser("", "", "1", "读故事"));
         Store.Story story = store.story("1");
-        Activity page = AppHost.open(() -> ARouter.getInstance().build(ARouterConfig.Dynamic.TREDN_STORY)
-                .withString(RouterIntentName.ID, story.id).navigation());
+        // the app reaches the story only through its link
+        Activity page = AppHost.open(() -> PaseJsonData.parseWebViewTag("in://dynamic/trend_story?id=" + story.id, null));
         assertTrue(page instanceof TrendStoryActivity);
         AppHost.runUntil(page, 10_000, a -> AppHost.texts(a).contains("一封写给未来的信"));
         assertTrue(AppHost.texts(page).contains("晚风"));
