@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -223,6 +224,24 @@ public class WebPageTest {
         assertTrue(popup.isFinishing());
     }
 
+    @Test
+    public void skipLinksInAPageOrAnAdOpenTheirPageAndTheFinishingOneClosesThePageTapped() throws Exception {
+        String link = page("/activity/4.html");
+        Activity web = AppHost.open(() -> RouterUtil.Common.navWeb(page("/activity/1.html")));
+        tap(web(web), "webskipandfinish://" + link);
+        Activity next = AppHost.run(web, 200);
+        assertTrue(AppHost.describe(next), next instanceof WebActivity2 && next != web);
+        assertEquals(link, shadowOf(web(next)).getLastLoadedUrl());
+        assertTrue(web.isFinishing());
+
+        Activity popup = AppHost.open(() -> RouterUtil.Common.navAd(new AdBean(0.9, 1.2f, page("/ad/3.html"))));
+        tap(popup.findViewById(R.id.wb), "webskip://" + link);
+        next = AppHost.run(popup, 200);
+        assertTrue(AppHost.describe(next), next instanceof WebActivity2);
+        assertEquals(link, shadowOf(web(next)).getLastLoadedUrl());
+        assertFalse(popup.isFinishing());
+    }
+
     /** Calls the page's "android" bridge object the way the page's JavaScript does. */
     private static Object js(Activity page, String method, Object... args) throws Exception {
         WebView web = page instanceof AdActivity ? page.findViewById(R.id.wb) : web(page);
@@ -236,6 +255,13 @@ public class WebPageTest {
             }
         }
         throw new AssertionError("no bridge method " + method);
+    }
+
+    /** A tap on a link in the page: the web view asks its client whether to load the link. */
+    private static void tap(WebView web, String url) {
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, url));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Android destroys a finished page. */

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * 解析服务端下发的跳转标签
- * web:// http(s):// 打开网页，in://sendmsg?userid=x 打开私聊，in://openroom?roomid=x 进入直播间，in://noble、in://vip_pay、in://girl_vip_pay 打开贵族 / 会员充值，其他 scheme（如 mqqwpa://）交给系统打开
+ * web:// webskip:// webskipandfinish:// http(s):// 打开网页（webskipandfinish 由来源页自己关闭），in://sendmsg?userid=x 打开私聊，in://openroom?roomid=x 进入直播间，in://noble、in://vip_pay、in://girl_vip_pay 打开贵族 / 会员充值，其他 scheme（如 mqqwpa://）交给系统打开
  * in://livingcheck 真人认证，in://kefu 客服，in://money_pay 充值，in://matchmaker_apply 红娘认证；
  * in://组/页面?参数 打开路由 /组/页面（如 in://mine/friend_fans_follow?index=1），参数按目标页读取的类型传：
  * INT_PARAMS 里的按 int，BOOLEAN_PARAMS 里的按 boolean，其余按字符串
@@ -45,7 +45,8 @@ public class PaseJsonData {
             return;
         }
         KLog.d(TAG, "parseWebViewTag tag = " + tag);
-        if (tag.startsWith("web://") || tag.startsWith("http://") || tag.startsWith("https://")) {
+        if (tag.startsWith("web://") || tag.startsWith("webskip://") || tag.startsWith("webskipandfinish://")
+                || tag.startsWith("http://") || tag.startsWith("https://")) {
             RouterUtil.Common.navWeb(tag);
         } else if (tag.startsWith("in://")) {
             Uri uri = Uri.parse(tag);
