@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dueeeke.videoplayer.player.VideoView;
@@ -46,7 +48,10 @@ public class CommonPagesTest {
 
     @Test
     public void taskWebPageLoadsItsUrlWithTheApiHeadersUnderItsTitle() throws Exception {
-        Activity trends = Robolectric.buildActivity(Activity.class).setup().get();
+        // opened by the posts tab's feed page, a fragment
+        Fragment trends = new Fragment();
+        Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager().beginTransaction()
+                .add(trends, null).commitNow();
         String url = AppHost.backend().url() + "/task/index.html";
 
         Activity page = AppHost.open(() -> RouterUtil.Common.navTaskWeb(trends, "任务", url, 601));

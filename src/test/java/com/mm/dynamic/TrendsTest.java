@@ -115,6 +115,27 @@ public class TrendsTest {
         assertTrue(texts.contains("关注的人还没有发布动态"));
     }
 
+    @Test
+    public void closingTheSquareTaskPageRefreshesTheTaskSoADoneTaskGoes() throws Exception {
+        Store store = AppHost.backend().store();
+        Store.User me = loggedIn(store.addUser("", "", "1", "做任务"));
+        ActivityController<HomeStandIn> home = hall();
+        String task = "发布第一条动态，让大家认识你";
+        AppHost.runUntil(home.get(), 10_000, a -> AppHost.texts(a).contains(task));
+
+        clickText(home.get().getWindow().getDecorView(), task);
+        Activity page = AppHost.run(home.get(), 200);
+        assertTrue(AppHost.describe(page), page instanceof com.mm.common.activity.TaskWebActivity);
+        // the task is done in the page, then the page is closed
+        trend(me, "第一条动态", "旅行", 1);
+        AppHost.click(page, R.id.iv_title_goback);
+        assertTrue(page.isFinishing());
+        // Android hands the page's result to whoever opened it
+        org.robolectric.shadows.ShadowActivity.IntentForResult opened = shadowOf(home.get()).getNextStartedActivityForResult();
+        shadowOf(home.get()).receiveResult(opened.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        AppHost.runUntil(home.get(), 10_000, a -> !AppHost.texts(a).contains(task));
+    }
+
     // ---- 2. list and waterfall, topic row, nearby check ----------------------------------------------------------
 
     @Test

@@ -2,7 +2,12 @@ package com.mm.framework.router;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mm.framework.data.call.CallInvateEvent;
 import com.mm.framework.data.call.SpeeddatingInvateBean;
@@ -501,13 +506,16 @@ public class RouterUtil {
         }
 
         /**
-         * 底部弹出的任务网页，关闭后回到 activity 的 onActivityResult(requestCode)
+         * 底部弹出的任务网页，由 fragment 自己打开（ARouter 从 activity 打开时结果回不到 fragment），
+         * 关闭后回到 fragment 的 onActivityResult(requestCode)
          */
-        public static void navTaskWeb(Activity activity, String title, String url, int requestCode) {
-            ARouter.getInstance().build(ARouterConfig.Common.TASK_WEB)
+        public static void navTaskWeb(Fragment fragment, String title, String url, int requestCode) {
+            Postcard postcard = ARouter.getInstance().build(ARouterConfig.Common.TASK_WEB)
                     .withString("title", title)
-                    .withString("url", url)
-                    .navigation(activity, requestCode);
+                    .withString("url", url);
+            LogisticsCenter.completion(postcard);
+            fragment.startActivityForResult(new Intent(fragment.getContext(), postcard.getDestination())
+                    .putExtras(postcard.getExtras()), requestCode);
         }
 
         /**

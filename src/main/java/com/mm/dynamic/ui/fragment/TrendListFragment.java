@@ -267,7 +267,7 @@ public class TrendListFragment extends MichatBaseFragment {
             // refreshes them.
             if(fragmentIndex==0){
                 taskView.setShow(true);//显示任务
-                taskView.setOnClickChangener(url-> RouterUtil.Common.navTaskWeb(getActivity(),"任务",url,601));
+                taskView.setOnClickChangener(url-> RouterUtil.Common.navTaskWeb(this,"任务",url,601));
                 taskView.refresh();
             }
         }

@@ -251,7 +251,7 @@ public class TrendWaterfallFragment extends MichatBaseFragment {
             taskView.setShow(true);
             // Request code 601 matches onActivityResult, which refreshes the header when that page
             // returns.
-            taskView.setOnClickChangener(title -> RouterUtil.Common.navTaskWeb(getActivity(), "任务", title, 601));
+            taskView.setOnClickChangener(title -> RouterUtil.Common.navTaskWeb(this, "任务", title, 601));
             taskView.refresh();
         }
 
