@@ -111,6 +111,27 @@ public class TrendsTest {
         assertTrue(texts.contains("关注的人还没有发布动态"));
     }
 
+    @Test
+    public void closingTheSquareTaskPageRefreshesTheTaskSoADoneTaskGoes() throws Exception {
+        Store store = AppHost.backend().store();
+        Store.User me = loggedIn(store.addUser("", "", "1", "做任务"));
+        HomeActivity home = hall();
+        String task = "发布第一条动态，让大家认识你";
+        AppHost.runUntil(home, 10_000, a -> AppHost.texts(a).contains(task));
+
+        clickText(home.getWindow().getDecorView(), task);
+        Activity page = AppHost.run(home, 200);
+        assertTrue(AppHost.describe(page), page instanceof com.mm.common.activity.TaskWebActivity);
+        // the task is done in the page, then the page is closed
+        trend(me, "第一条动态", "旅行", 1);
+        AppHost.click(page, R.id.iv_title_goback);
+        assertTrue(page.isFinishing());
+        // Android hands the page's result to whoever opened it
+        org.robolectric.shadows.ShadowActivity.IntentForResult opened = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(opened.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        AppHost.runUntil(home, 10_000, a -> !AppHost.texts(a).contains(task));
+    }
+
     // ---- 2. list and waterfall, topic row, nearby check ----------------------------------------------------------
 
     @Test
