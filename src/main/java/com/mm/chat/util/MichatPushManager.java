@@ -3,8 +3,6 @@ package com.mm.chat.util;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mm.framework.base.BaseAppLication;
 import com.mm.framework.data.login.UserSession;
@@ -37,9 +35,9 @@ public class MichatPushManager {
 
     public void init() {
         pushUserId = UserSession.getUserid();
-        Postcard postcard = ARouter.getInstance().build(ARouterConfig.App.MAIN).withBoolean("type", true);
-        LogisticsCenter.completion(postcard);
-        Intent intent = new Intent(BaseAppLication.getContext(), postcard.getDestination()).putExtras(postcard.getExtras())
+        // 首页是 singleTask，只在创建时读 type：点击通知时清掉任务重新打开首页
+        Intent intent = RouterUtil.intentOf(BaseAppLication.getContext(),
+                ARouter.getInstance().build(ARouterConfig.App.MAIN).withBoolean("type", true))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PushClient.register(BaseAppLication.getContext(), pushUserId, intent, payload -> pushContent = payload);
     }

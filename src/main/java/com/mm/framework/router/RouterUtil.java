@@ -35,6 +35,14 @@ import java.util.List;
 public class RouterUtil {
 
     /**
+     * 路由对应的 Intent（带上参数），给自己启动页面的地方用
+     */
+    public static Intent intentOf(Context context, Postcard postcard) {
+        LogisticsCenter.completion(postcard);
+        return new Intent(context, postcard.getDestination()).putExtras(postcard.getExtras());
+    }
+
+    /**
      * 登录
      */
     public static class Login {
@@ -510,12 +518,10 @@ public class RouterUtil {
          * 关闭后回到 fragment 的 onActivityResult(requestCode)
          */
         public static void navTaskWeb(Fragment fragment, String title, String url, int requestCode) {
-            Postcard postcard = ARouter.getInstance().build(ARouterConfig.Common.TASK_WEB)
+            fragment.startActivityForResult(intentOf(fragment.getContext(), ARouter.getInstance()
+                    .build(ARouterConfig.Common.TASK_WEB)
                     .withString("title", title)
-                    .withString("url", url);
-            LogisticsCenter.completion(postcard);
-            fragment.startActivityForResult(new Intent(fragment.getContext(), postcard.getDestination())
-                    .putExtras(postcard.getExtras()), requestCode);
+                    .withString("url", url)), requestCode);
         }
 
         /**
