@@ -143,9 +143,10 @@ public class TrendsTest {
         AppHost.runUntil(host, 10_000, a -> AppHost.texts(a).contains("美食"));
 
         clickText(fragment(host, TrendWaterfallFragment.class).getView().findViewById(R.id.rv_topic), "美食");
-        AppHost.runUntil(host, 10_000, a -> waterfall(a).getData().stream().allMatch(t -> "今天做了一桌菜".equals(t.title)));
-        // a tap on a photo post opens its detail
         RecyclerView feed = fragment(host, TrendWaterfallFragment.class).getView().findViewById(R.id.recyclerView);
+        AppHost.runUntil(host, 10_000, a -> !waterfall(a).getData().isEmpty() && feed.getChildCount() > 1
+                && waterfall(a).getData().stream().allMatch(t -> "今天做了一桌菜".equals(t.title)));
+        // a tap on a photo post opens its detail
         feed.getChildAt(1).findViewById(R.id.view_main).performClick();
         assertEquals(DynamicDetailActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
