@@ -255,7 +255,7 @@ public class CallPlaceTest {
     }
 
     @Test
-    public void aCancelledCallsRingTimeOutDoesNotReachTheNextCall() throws Exception {
+    public void aCancelledOrRefusedCallsRingTimeOutDoesNotReachTheNextCall() throws Exception {
         Store.User me = loggedIn(store().addUser("", "", "1", "拨号人"));
         me.goldcoin = 100;
         Store.User her = store().addUser("", "", "2", "接听人");
@@ -263,12 +263,19 @@ public class CallPlaceTest {
         int cancelled = lastDial(her);
         call.findViewById(R.id.callAudioBottomView).findViewById(R.id.iv_hangup).performClick();
 
+        // she refuses a video call
+        call = placeAgain(her, com.mm.chat.R.id.iv_call_video, CallVideoActivity.class);
+        int refused = lastDial(her);
+        peer(her, 133, refused, 2);
+        call = AppHost.runUntil(call, 3_000, Activity::isFinishing);
+        AppHost.run(chat, 3_000);
+
         // the next call rings its own minute and only its time-out is sent
         call = placeAgain(her, com.mm.chat.R.id.iv_call_video, CallVideoActivity.class);
         call = AppHost.runUntil(call, 61_000, Activity::isFinishing);
         assertEquals(lastDial(her), last(signals(her), 132).get("AVRoomID").getAsInt());
         assertTrue(signals(her).stream().noneMatch(s -> s.get("UserAction").getAsInt() == 132
-                && s.get("AVRoomID").getAsInt() == cancelled));
+                && (s.get("AVRoomID").getAsInt() == cancelled || s.get("AVRoomID").getAsInt() == refused)));
     }
 
     @Test

@@ -133,7 +133,8 @@ public class CallVideoActivity extends CallBasesActivity implements SensorEventL
 
     private long lastClickAcceptTime = 0;
     /**
-     * Message 2 ends a call whose time is used up, 8 is the ring timeout, and 9 stops vibration.
+     * Message 2 ends a call whose time is used up, 8 is the ring timeout, and 9 stops vibration. CallEstablish,
+     * the timeout's own success path, finish (so every end) and onDestroy clear message 8.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -680,17 +681,17 @@ public class CallVideoActivity extends CallBasesActivity implements SensorEventL
         });
     }
 
-    protected void endCall(CallMsgReason callMsgReason) {
-        endCall(false, callMsgReason);
-    }
-
     /**
-     * Cancels the ring timeout before ending the call.
+     * Cancels the ring timeout before ending the call non-silently.
      */
-    protected void endCall(boolean isSilent, CallMsgReason callMsgReason) {
+    protected void endCall(CallMsgReason callMsgReason) {
         if (mHandler != null) {
             mHandler.removeMessages(8);
         }
+        endCall(false, callMsgReason);
+    }
+
+    protected void endCall(boolean isSilent, CallMsgReason callMsgReason) {
         try{
             CallManager.getInstance().endCall(mCallId, mCallType, isCall, FriendID, isSilent, callMsgReason);
             // Reached only if CallManager.endCall does not throw. Otherwise the exception is
@@ -1217,6 +1218,7 @@ public class CallVideoActivity extends CallBasesActivity implements SensorEventL
     @Override
     public void finish() {
         Log.e("TCILiveCMD_Call", "Activity销毁设为空闲:");
+        mHandler.removeMessages(8);
         CallManager.getInstance().setCallStateLeave();
 
         if (callControl != null) {
@@ -1230,6 +1232,7 @@ public class CallVideoActivity extends CallBasesActivity implements SensorEventL
     protected void onDestroy() {
         super.onDestroy();
         WriteLogFileUtil.writeFileToSD(TAG, "onDestroy");
+        mHandler.removeMessages(8);
         UserBeautyUtil.uploadBeautySet();
         CallManager.getInstance().stopHeartService();
         PlayMedia.stop();
