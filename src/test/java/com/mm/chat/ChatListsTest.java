@@ -319,6 +319,7 @@ public class ChatListsTest {
             if (next != null) {
                 return next;
             }
+            AppHost.awaitReplies();
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(10);
         }

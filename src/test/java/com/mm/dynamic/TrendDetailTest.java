@@ -406,6 +406,7 @@ public class TrendDetailTest {
             }
         });
         for (int i = 0; i < 200 && model[0] == null; i++) {
+            AppHost.awaitReplies();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }

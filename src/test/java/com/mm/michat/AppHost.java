@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.lzy.okgo.OkGo;
+import com.mm.framework.https.MichatOkHttpUtils;
 import com.mm.stubs.server.BackendServer;
 
 import org.robolectric.Robolectric;
@@ -19,6 +22,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.locks.LockSupport;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Plays the host's part for the app under Robolectric: points the app's hosts at the backend stand-in, launches the
@@ -118,23 +125,29 @@ public final class AppHost {
         }
     }
 
-    /** Creates, starts and resumes the activity the intent names. */
+    /** Creates, starts and resumes the activity the intent names; what it asks its server and loads is then in. */
     public static Activity start(Intent intent) {
         running();
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            for (int round = 0; round < 50 && working(); round++) {
+                awaitReplies();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
     /**
-     * Lets the app run for the given app time (looper and clock, with real time for the network), creating each activity
-     * it starts; returns the activity in front at the end.
+     * Lets the app run for the given app time (looper and clock, which stands still while the network answers), creating
+     * each activity it starts; returns the activity in front at the end.
      */
     public static Activity run(Activity current, long appMillis) throws InterruptedException {
         for (long t = 0; t < appMillis; t += 50) {
+            awaitReplies();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -143,6 +156,50 @@ public final class AppHost {
             Thread.sleep(10);
         }
         return current;
+    }
+
+    /**
+     * The app's HTTP clients and its image loader work in real time, which the app's clock (run by these steps) does
+     * not see: the clock stands still while they have work under way, as on a phone whose server answers at once.
+     * Their callbacks are on the main looper by the time the work ends. Work still open after a minute lets time go on.
+     */
+    public static void awaitReplies() {
+        long end = System.nanoTime() + 60_000_000_000L;
+        while (working() && System.nanoTime() < end) {
+            LockSupport.parkNanos(2_000_000);
+        }
+    }
+
+    private static boolean working() {
+        return busy(OkGo.getInstance().getOkHttpClient()) || busy(MichatOkHttpUtils.getOkHttpClient()) || loadingImages();
+    }
+
+    private static boolean busy(OkHttpClient client) {
+        return client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0;
+    }
+
+    /** Glide's engine holds each load under way among its jobs until the load ends; Glide has no call that says so. */
+    private static boolean loadingImages() {
+        Object glide = field(Glide.class, null, "glide");
+        Object engine = glide == null ? null : field(Glide.class, glide, "engine");
+        if (engine == null) {
+            return false;
+        }
+        synchronized (engine) {
+            Object jobs = field(engine.getClass(), engine, "jobs");
+            return !((Map<?, ?>) field(jobs.getClass(), jobs, "jobs")).isEmpty()
+                    || !((Map<?, ?>) field(jobs.getClass(), jobs, "onlyCacheJobs")).isEmpty();
+        }
+    }
+
+    private static Object field(Class<?> type, Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the app until the condition holds, or fails after the given app time. */
