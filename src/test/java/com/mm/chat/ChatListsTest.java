@@ -319,9 +319,7 @@ public class ChatListsTest {
             if (next != null) {
                 return next;
             }
-            AppHost.awaitReplies();
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(10);
+            AppHost.step();
         }
         throw new AssertionError("no activity started");
     }

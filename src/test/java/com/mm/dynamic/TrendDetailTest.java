@@ -54,7 +54,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -406,9 +405,7 @@ public class TrendDetailTest {
             }
         });
         for (int i = 0; i < 200 && model[0] == null; i++) {
-            AppHost.awaitReplies();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
+            AppHost.step();
         }
         Activity detail = AppHost.open(() -> RouterUtil.Dynamic.navDetail(model[0]));
         assertTrue(detail instanceof DynamicDetailActivity);

@@ -147,15 +147,20 @@ public final class AppHost {
      */
     public static Activity run(Activity current, long appMillis) throws InterruptedException {
         for (long t = 0; t < appMillis; t += 50) {
-            awaitReplies();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            step();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 current = start(next);
             }
-            Thread.sleep(10);
         }
         return current;
+    }
+
+    /** One step of {@link #run}: 50 ms of app time once the network has answered, and a little real time. */
+    public static void step() throws InterruptedException {
+        awaitReplies();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Thread.sleep(10);
     }
 
     /**
@@ -163,7 +168,7 @@ public final class AppHost {
      * not see: the clock stands still while they have work under way, as on a phone whose server answers at once.
      * Their callbacks are on the main looper by the time the work ends. Work still open after a minute lets time go on.
      */
-    public static void awaitReplies() {
+    private static void awaitReplies() {
         long end = System.nanoTime() + 60_000_000_000L;
         while (working() && System.nanoTime() < end) {
             LockSupport.parkNanos(2_000_000);
