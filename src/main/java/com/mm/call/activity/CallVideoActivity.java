@@ -152,7 +152,7 @@ public class CallVideoActivity extends CallBasesActivity implements SensorEventL
                     //呼叫超时
                     if (isCall == 1) {
                         // The caller reports the timeout to the server before closing. If the
-                        // report fails nothing happens and the screen stays open.
+                        // report fails the screen closes anyway.
                         CallManager.getInstance().callOvertime(mCallId, mCallType, isCall, FriendID, "呼叫超时", new ICallback() {
                             @Override
                             public void success() {
@@ -164,6 +164,7 @@ public class CallVideoActivity extends CallBasesActivity implements SensorEventL
 
                             @Override
                             public void fail() {
+                                finishByReason(1);
                             }
                         });
                     } else {
@@ -936,7 +937,7 @@ public class CallVideoActivity extends CallBasesActivity implements SensorEventL
             onUserInteraction();
         }
         if (getWindow().superDispatchTouchEvent(ev)) {
-            return onTouchEvent(ev);
+            return true;
         }
 
         return onTouchEvent(ev);
@@ -1272,12 +1273,13 @@ public class CallVideoActivity extends CallBasesActivity implements SensorEventL
         }
     }
 
-    public void startTouchTimer() {
+    public synchronized void startTouchTimer() {
         KLog.d("ylol>>>>  startTouchTimer = " + System.currentTimeMillis());
         // Cancelling first resets remain_time to the full value, so every touch or keystroke
         // restarts the whole countdown instead of adding a second timer.
         stopTouchTimer();
-        screenTouchTimer = new Timer();
+        final Timer touchTimer = new Timer();
+        screenTouchTimer = touchTimer;
         // The first tick comes after 100 ms, then one per second. From remain_time 5 the ticks at
         // 0.1, 1.1, 2.1, 3.1 and 4.1 s count down to 0, so the controls hide about 4.1 s after the
         // last touch. The task runs on the Timer's own thread, which is why isHideOtherView posts
@@ -1285,18 +1287,23 @@ public class CallVideoActivity extends CallBasesActivity implements SensorEventL
         screenTouchTimer.schedule(new TimerTask() {//从某个时间开始以某个时间间隔执行任务
             @Override
             public void run() {
-                remain_time--;
-                Log.i(TAG, "屏幕触摸 = " + remain_time);
+                synchronized (CallVideoActivity.this) {
+                    if (screenTouchTimer != touchTimer) {
+                        return;
+                    }
+                    remain_time--;
+                    Log.i(TAG, "屏幕触摸 = " + remain_time);
 
-                if (remain_time <= 0) {
-                    stopTouchTimer();
-                    isHideOtherView(true);
+                    if (remain_time <= 0) {
+                        stopTouchTimer();
+                        isHideOtherView(true);
+                    }
                 }
             }
         }, 100, 1000);
     }
 
-    public void stopTouchTimer() {
+    public synchronized void stopTouchTimer() {
         try {
             if (null != screenTouchTimer) {
                 screenTouchTimer.cancel();
