@@ -150,8 +150,10 @@ public class SpeedDatingInvateActivity extends MichatBaseActivity {
                                 requestPermissions(new ICallback() {
                                     @Override
                                     public void success() {
-                                        ARouter.getInstance().navigation(CallProvider.class)
-                                                .callAudioOrVideo(SpeedDatingInvateActivity.this, isVideo ? 1000 : 1001, data.getUserid(), CallInmodeEnum.SPEEDATING.getType(), true);
+                                        if (data != null) {
+                                            ARouter.getInstance().navigation(CallProvider.class)
+                                                    .callAudioOrVideo(SpeedDatingInvateActivity.this, isVideo ? 1000 : 1001, data.getUserid(), CallInmodeEnum.SPEEDATING.getType(), true);
+                                        }
                                         finish();
                                     }
 
@@ -170,8 +172,10 @@ public class SpeedDatingInvateActivity extends MichatBaseActivity {
                         })
                         .show();
             } else  {
-                ARouter.getInstance().navigation(CallProvider.class)
-                        .callAudioOrVideo(SpeedDatingInvateActivity.this, isVideo ? 1000 : 1001, data.getUserid(), CallInmodeEnum.SPEEDATING.getType(), true);
+                if (data != null) {
+                    ARouter.getInstance().navigation(CallProvider.class)
+                            .callAudioOrVideo(SpeedDatingInvateActivity.this, isVideo ? 1000 : 1001, data.getUserid(), CallInmodeEnum.SPEEDATING.getType(), true);
+                }
                 finish();
             }
         });
