@@ -33,9 +33,13 @@ public class CallMessageViewHolder extends BaseViewHolder<CallMessBean> {
         // The name is set only when non-empty, so an empty name never shows a bare "：".
         if (!StringUtil.isEmpty(data.getName())) {
             tv_name.setText(data.getName() + "：");
+        } else {
+            tv_name.setText("");
         }
         if (!StringUtil.isEmpty(data.getMessage())) {
             tv_red.setText(data.getMessage());
+        } else {
+            tv_red.setText("");
         }
         // Hidden on every bind, whatever the data holds.
         iv_right.setVisibility(View.GONE);
