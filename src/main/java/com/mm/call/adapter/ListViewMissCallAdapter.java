@@ -93,6 +93,7 @@ public class ListViewMissCallAdapter extends BaseAdapter {
             Glide.with(mContext).load(userInfoDB.headpho).into(holder.michat_iv_msgitem_avatar);
             holder.txt_nickName.setText(userInfoDB.nickname);
         } else {
+            Glide.with(mContext).load((String) null).into(holder.michat_iv_msgitem_avatar);
             holder.txt_nickName.setText(data.get(position).getUserId());
         }
 
