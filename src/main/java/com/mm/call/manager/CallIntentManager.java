@@ -255,6 +255,7 @@ public class CallIntentManager {
         UmengUtil.postUmeng("chat_mode_call_video_invate");
         Intent intentVideo = new Intent(BaseAppLication.getContext(), CallInviteActivity.class);
         intentVideo.putExtra("data", event);
+        intentVideo.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         BaseAppLication.getContext().startActivity(intentVideo);
     }
 }
