@@ -204,6 +204,9 @@ public class CallManager {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (CallConfig.callState != CallConfig.CallState.Ready || CallConfig.callId != callId) {
+                    return;
+                }
                 if (Foreground.isAppBackground && isHomeDirect && !CommonUtils.isScreenLock()) {
                     CallIntentManager.answerCall(callMessage, autoAnswer, callMessage.getVideoCards());
                     return;
