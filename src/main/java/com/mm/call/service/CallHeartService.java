@@ -72,6 +72,7 @@ public class CallHeartService extends Service {
     }
 
     public void starHeartTimer(){
+        stopHeartTimer();
         heartTimer=new Timer();
         // The first beat comes 2 s after start, then one every 10 s. They run on the Timer's own
         // thread, not the main thread.
