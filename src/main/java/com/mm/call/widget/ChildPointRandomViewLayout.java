@@ -76,7 +76,7 @@ public class ChildPointRandomViewLayout extends LinearLayout {
             k = sizeWidth / 2 - measuredWidth / 2;
         }
         point1 = new Point(k, j);
-        if (i > 0) {
+        if (i > 0 && list.size() < getChildCount()) {
             // Retries without a limit until a free spot turns up, so there must be room for every
             // child.
             while (isOverlapping(point1)) {
