@@ -43,6 +43,8 @@ public class GroupChatListAdapter extends QuickAdapter<GroupChatListBean.ListBea
         helper.setVisibility(R.id.item_tv_personCount, isShare ? View.GONE : View.VISIBLE);
         helper.setVisibility(R.id.item_cb, isShare ? View.VISIBLE : View.GONE);
         CheckBox cb = (CheckBox) helper.getView(R.id.item_cb);
+        cb.setOnCheckedChangeListener(null);
+        cb.setChecked(data.isSelected);
         // The choice is stored on the bean so getSelectGroup can read it without touching views.
         cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
