@@ -208,6 +208,8 @@ public class GroupMessageListAdapter extends BaseMessageListAdapter<V2TIMMessage
     private void restoreLatestItems() {
         useOldItem = false;
         loadingBefore = false;
+        noMoreData = false;
+        loadingMore = false;
         if (latestItems != null) {
             mItems = latestItems;
             latestItems = null;
