@@ -74,6 +74,8 @@ public class MemberListAdapter extends QuickAdapter<MemberListBean.ListBean> {
             helper.setVisibility(R.id.item_tv_label,View.VISIBLE);
             helper.setText(R.id.item_tv_label,"贡献值:"+data.getContribute());
 
+        }else {
+            helper.setVisibility(R.id.item_tv_label,View.GONE);
         }
 
         helper.setVisibility(R.id.item_iv_role,View.VISIBLE);
