@@ -64,7 +64,7 @@ public class MessageListAdapter<MESSAGE extends V2TIMMessage> extends BaseMessag
     }
 
     public boolean isHeadView(int position) {
-        if (position < headsList.size()) {
+        if (position >= mItems.size() && position < getItemCount()) {
             return true;
         }
         return false;
@@ -335,7 +335,7 @@ public class MessageListAdapter<MESSAGE extends V2TIMMessage> extends BaseMessag
             case 11:
                 return getHolder(parent, mHolders.mCallTipsLayout, mHolders.mCallTipsHolder, false);
             case 19:
-                return getHolder(parent, mHolders.mSendInviteFamilyLayout, mHolders.mSendInviteFamilyHolder, false);
+                return getHolder(parent, mHolders.mSendInviteFamilyLayout, mHolders.mSendInviteFamilyHolder, true);
             case 20:
                 return getHolder(parent, mHolders.mReceiveInviteFamilyLayout, mHolders.mReceiveInviteFamilyHolder, false);
             case 15:
