@@ -36,6 +36,5 @@ public class SessionTopAdapter extends BaseQuickAdapter<MessageMenu, SessionTopV
         Glide.with(mContext).load(item.img).placeholder(R.color.base_color_d7d7d7).error(R.color.base_color_d7d7d7).into(helper.iv_header_icon);
 
         helper.tv_header_name.setText(StringUtil.show(item.name));
-        Glide.with(mContext).load(item.img).into(helper.iv_header_icon);
     }
 }
