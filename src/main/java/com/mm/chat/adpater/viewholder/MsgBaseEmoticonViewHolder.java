@@ -152,11 +152,13 @@ public class MsgBaseEmoticonViewHolder extends MsgGiftViewHolder<V2TIMMessage> {
             tvMsgTime.setVisibility(hasTime ? View.VISIBLE : View.GONE);
             tvMsgTime.setText(TimeUtil.getChatTimeStr(mContext, msgTime));
 
-            // When parsing returns null the image is not cleared and keeps its previous content.
+            // When parsing returns null the image is cleared so it shows no previous content.
             MsgCustomEmoticonBean beanBackCall = TecentIMService.getInstance().parseGroupEmoticon(message);
             if (beanBackCall != null) {
                 // 加载网络自定义表情
                 GlideUtils.load(ivEmoticon, beanBackCall.getUrl());
+            } else {
+                GlideUtils.load(ivEmoticon, (String) null);
             }
         } catch (Exception e) {
             e.printStackTrace();
