@@ -151,6 +151,7 @@ public class MsgBaseGameViewHolder extends MsgGiftViewHolder<V2TIMMessage> {
             tvMsgTime.setVisibility(hasTime ? View.VISIBLE : View.GONE);
             tvMsgTime.setText(TimeUtil.getChatTimeStr(mContext, msgTime));
 
+            ivGame.setTag(R.id.iv_game, message);
             MsgCustomGameBean beanBackCall = TecentIMService.getInstance().parseGroupGame(message);
             if (beanBackCall != null) {
                 // 加载动图，并且只加载一次
@@ -191,18 +192,25 @@ public class MsgBaseGameViewHolder extends MsgGiftViewHolder<V2TIMMessage> {
         }
         // Plays the animation GIF, then swaps in the result after delayTime. The swap is posted on
         // the application handler, not on the view.
+        final Object boundMessage = ivGame.getTag(R.id.iv_game);
         GlideApp.with(mContext)
                 .asGif()
                 .load(animalUrl)
                 .into(new SimpleTarget<GifDrawable>() {
                     @Override
                     public void onResourceReady(GifDrawable resource, Transition<? super GifDrawable> transition) {
+                        if (ivGame.getTag(R.id.iv_game) != boundMessage) {
+                            return;
+                        }
                         // The GIF is started explicitly before being set on the view.
                         resource.start();
                         ivGame.setImageDrawable(resource);
                         BaseAppLication.getContext().getHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (ivGame.getTag(R.id.iv_game) != boundMessage) {
+                                    return;
+                                }
                                 loadResult(ivGame, resultUrl);
                             }
                         }, delayTime);
