@@ -36,8 +36,8 @@ public class MsgBaseTipsViewHolder<MESSAGE extends V2TIMMessage> extends BaseMes
         tvMsgTime = itemView.findViewById(R.id.tv_msg_time);
         tvMsgTips = itemView.findViewById(R.id.tv_msg_tips);
         tvContent = itemView.findViewById(R.id.tv_content);
-        // viewMain and tvContent are the same view, so the click handlers and every visibility
-        // change below act on the content text.
+        // viewMain and tvContent are the same view, so the click handlers act on the content
+        // text.
         viewMain = tvContent;
     }
 
@@ -56,7 +56,7 @@ public class MsgBaseTipsViewHolder<MESSAGE extends V2TIMMessage> extends BaseMes
 
             isRevoked = TecentIMService.getInstance().isRevoked(message);
             tvMsgTips.setText(BaseAppLication.getContext().getString(isSender ? R.string.chat_revoked_send : R.string.chat_revoked_receive));
-            viewMain.setVisibility(isRevoked ? View.VISIBLE : View.GONE);
+            tvMsgTips.setVisibility(isRevoked ? View.VISIBLE : View.GONE);
 
             long time = message.getTimestamp();
             tvMsgTime.setText(TimeUtil.getChatTimeStr(mContext, time));
