@@ -50,6 +50,7 @@ public class MsgHeadViewHolder<MESSAGE extends V2TIMMessage> extends BaseMessage
     protected FlowLayout fl_photo;
     protected View view_photo;
     protected Context mContext;
+    private ObjectAnimator floatAnimator;
 
     public MsgHeadViewHolder(View view, boolean isSender, String targetHeadUrl) {
         super(view, isSender, targetHeadUrl);
@@ -88,8 +89,12 @@ public class MsgHeadViewHolder<MESSAGE extends V2TIMMessage> extends BaseMessage
 
             if (object.has("data")) {
                 // getAsString requires "data" to be a JSON string of encoded JSON. A nested object
-                // in that field throws instead of parsing.
-                String dataStr = object.get("data").getAsString();
+                // or null in that field returns without parsing.
+                JsonElement dataElement = object.get("data");
+                if (dataElement == null || !dataElement.isJsonPrimitive()) {
+                    return;
+                }
+                String dataStr = dataElement.getAsString();
                 UserInfoAndTipsBean root = GsonUtil.fromJson(dataStr, UserInfoAndTipsBean.class);
                 if (root == null) {
                     return;
@@ -192,13 +197,17 @@ public class MsgHeadViewHolder<MESSAGE extends V2TIMMessage> extends BaseMessage
 
     /**
      * Moves the view up by 10dp and back over 1200ms, repeating forever. At density 3 that is
-     * 30px. A new animator starts on every call.
+     * 30px. Any animator from an earlier call is cancelled before a new one starts.
      */
     private void startAnim(View v) {
+        if (floatAnimator != null) {
+            floatAnimator.cancel();
+        }
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(v, "translationY", 0f, -DimenUtil.dp2px(mContext,
                 10), 0f);
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator.setDuration(1200);
+        floatAnimator = objectAnimator;
         objectAnimator.start();
     }
 }
