@@ -1,5 +1,6 @@
 package com.mm.chat.adpater.viewholder.group;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,8 +38,8 @@ public class GroupMsgAddUserViewHolder extends BaseMessageViewHolder<V2TIMMessag
 
     @Override
     public void onBind(V2TIMMessage message) {
-        // Any parse or view failure is swallowed with no trace, and the row keeps whatever an
-        // earlier bind left in it.
+        // Any parse or view failure is logged, and the row is cleared of whatever an earlier
+        // bind left in it.
         try {
             MsgGroupNewUserBean bean = TecentIMService.getInstance().parseGroupNewUser(message);
             tvNickName.setText(StringUtil.show(bean.getNickname()));
@@ -72,7 +73,12 @@ public class GroupMsgAddUserViewHolder extends BaseMessageViewHolder<V2TIMMessag
                         }
                     });
         } catch (Exception e) {
-
+            Log.w("GroupMsgAddUserViewHolder", "bind failed", e);
+            tvNickName.setText("");
+            ivHead.setImageDrawable(null);
+            ivHead.setOnClickListener(null);
+            tvWelcome.setOnClickListener(null);
+            tvWelcome.setVisibility(View.INVISIBLE);
         }
     }
 
