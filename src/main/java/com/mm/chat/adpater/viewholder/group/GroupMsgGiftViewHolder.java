@@ -162,12 +162,15 @@ public class GroupMsgGiftViewHolder extends MsgGiftViewHolder<V2TIMMessage> {
                 tvGiftName.setText(StringUtil.show(giftBean.getGiftname()));
                 // Shown with an "x" prefix, e.g. a count of 3 reads "x3".
                 tvGiftNum.setText("x" + giftBean.getGiftnum());
-                // With no receiver, the title, receiver name and receiver head are not reset, so
-                // they keep their previous values.
+                // With no receiver, the title, receiver name and receiver head are cleared.
                 if (giftBean.getTuser() != null) {
                     tvGiftTitle.setText("送给");
                     tvReceiverNickName.setText(StringUtil.show(giftBean.getTuser().getNickname()));
                     GlideUtils.load(ivReceiverHead, giftBean.getTuser().getHeadpho());
+                } else {
+                    tvGiftTitle.setText("");
+                    tvReceiverNickName.setText("");
+                    ivReceiverHead.setImageDrawable(null);
                 }
             }
             final long timestamp = message.getTimestamp();
@@ -186,8 +189,10 @@ public class GroupMsgGiftViewHolder extends MsgGiftViewHolder<V2TIMMessage> {
      * 设置fuser信息
      */
     private void setFuserInfo(MsgGroupCustomGiftBean bean) {
-        // Fallback badge from the payload's fuser. If the bean or fuser is null, nothing changes
-        // and viewInfo stays INVISIBLE. Unlike the server path, this also overwrites the name.
+        // Fallback badge from the payload's fuser. The role icon is always hidden. If the bean or
+        // fuser is null, nothing else changes and viewInfo stays INVISIBLE. Unlike the server
+        // path, this also overwrites the name.
+        ivRole.setVisibility(View.GONE);
         if (bean != null && bean.getFuser() != null) {
             viewInfo.setVisibility(View.VISIBLE);
             tvAge.setText(StringUtil.show(bean.getFuser().getAge()) + "岁");
