@@ -79,8 +79,12 @@ public class GroupMsgInviteViewHolder extends MsgBaseInviteViewHolder<V2TIMMessa
             // then keep earlier values.
             root = TecentIMService.getInstance().parseGroupInvite(message);
 
-            // Server member info fills the badge. A null result goes to setFuserInfo, and a
-            // failure does nothing, so either way the badge keeps its last state.
+            // Server member info fills the badge. Age, sex, role and noble icons are cleared before
+            // the request, so a null result (sent to setFuserInfo) or a failure shows only the name.
+            tvAge.setText("");
+            sexView.setImageDrawable(null);
+            ivRole.setVisibility(View.GONE);
+            iconParent.removeAllViews();
             getGroupMemberInfo(message.getGroupID(), message.getSender(), null, new ReqCallback<SendGroupMessage>() {
                 @Override
                 public void onSuccess(SendGroupMessage info) {
