@@ -117,7 +117,7 @@ public class GroupMsgRedPacketViewHolder extends MsgBaseRedPacketViewHolder<V2TI
                 });
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 }
