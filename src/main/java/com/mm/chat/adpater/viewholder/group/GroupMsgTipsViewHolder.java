@@ -30,8 +30,7 @@ public class GroupMsgTipsViewHolder extends MsgBaseTipsViewHolder<V2TIMMessage> 
             //撤回消息
             isRevoked = TecentIMService.getInstance().isRevoked(t);
             tvMsgTips.setText(BaseAppLication.getContext().getString(isSender ? R.string.chat_revoked_send : R.string.chat_revoked_receive));
-            // Unlike the other group holders, viewMain is shown only for revoked messages.
-            viewMain.setVisibility(isRevoked ? View.VISIBLE : View.GONE);
+            tvMsgTips.setVisibility(isRevoked ? View.VISIBLE : View.GONE);
             long timeStrap = t.getTimestamp();
             tvMsgTime.setText(TimeUtil.getChatTimeStr(mContext, timeStrap));
             tvMsgTime.setVisibility(hasTime ? View.VISIBLE : View.GONE);
@@ -45,8 +44,8 @@ public class GroupMsgTipsViewHolder extends MsgBaseTipsViewHolder<V2TIMMessage> 
                 if (bean != null) {
                     tips = bean.msgData.text;
                 } else {
-                    // Neither source applies, so binding stops here. tvContent and its click
-                    // handler keep the state from the previous bind.
+                    // Neither source applies, so binding stops here with tvContent hidden.
+                    tvContent.setVisibility(View.GONE);
                     return;
                 }
             }
@@ -59,6 +58,10 @@ public class GroupMsgTipsViewHolder extends MsgBaseTipsViewHolder<V2TIMMessage> 
             }
             tvContent.setOnClickableSpanChangener((context, value) -> PaseJsonData.parseWebViewTag(value, context));
         } catch (Exception e) {
+            e.printStackTrace();
+            if (tvContent != null) {
+                tvContent.setVisibility(View.GONE);
+            }
         }
     }
 }
