@@ -49,10 +49,10 @@ public class SingleMsgVoiceViewHolder extends MsgBaseVoiceViewHolder<V2TIMMessag
             // This is a local copy of the send status; a tips_msg record changes it to 3, so such
             // a message shows the failed icon below.
             int status = t.getStatus();
-            boolean isRead = false;
+            boolean isRead = t.isPeerRead();
             String customData = t.getLocalCustomData();
-            // Empty local data, or data that parses to null, leaves isRead false and the status as
-            // the SDK reported it.
+            // Empty local data, or data that parses to null, leaves isRead as the peer-read state
+            // and the status as the SDK reported it.
             if (!StringUtil.isEmpty(customData)) {
                 CustomMessage customMessage = GsonUtil.fromJson(customData, CustomMessage.class);
                 if (customMessage != null) {
