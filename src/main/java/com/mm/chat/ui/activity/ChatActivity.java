@@ -512,7 +512,7 @@ public class ChatActivity extends GiftBaseActivity<IChatContract.IChatView, ICha
             ActionSheetDialog.OnSheetItemClickListener listener = (which) -> {
                 // which is matched to items by the order they are added below: 1 details, 2 clear,
                 // 3 follow, 4 blacklist, 5 report. That order holds when userInfo is non-null.
-                switch (which) {
+                switch (userInfo == null && which == 3 ? 5 : which) {
                     case 5:
                         //举报
                         UmengUtil.postUmeng("chat_behavior_report");
@@ -723,7 +723,7 @@ public class ChatActivity extends GiftBaseActivity<IChatContract.IChatView, ICha
     //=========================接受事件===================================
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetEventBus(AddFriendEvent event) {
-        if (StringUtil.equals(userid, event.userId)) {
+        if (StringUtil.equals(userid, event.userId) && data != null) {
             data.addfriend = "N";
             data.isfriend = "Y";
             UserInfoAndTipsBean userInfoAndTipsBean = new UserInfoAndTipsBean(data.userid, data.headpho, data.nickname, data.photosList, data.memotext, data.prompt, data.addfriend, data.giftinfo);
@@ -1094,8 +1094,9 @@ public class ChatActivity extends GiftBaseActivity<IChatContract.IChatView, ICha
             if (RecordManager.getInstance().getState() == RecordHelper.RecordState.RECORDING) {
                 isPause = true;
                 RecordManager.getInstance().stop();
+            } else {
+                isPause = false;
             }
-            isPause = false;
             AudioPlayManager.getInstance(true).stopPlay();
             // Recorder setup and start run on a new thread. The result callback is registered
             // before start, so this take reports through it.
@@ -1251,7 +1252,8 @@ public class ChatActivity extends GiftBaseActivity<IChatContract.IChatView, ICha
 
     /**
      * A reused instance takes new data/userId extras and reloads. Without a non-empty userid it
-     * keeps the current chat. An extra that is absent leaves the old value in place.
+     * keeps the current chat. With a userId extra, absent data, name and head extras are cleared;
+     * otherwise an extra that is absent leaves the old value in place.
      */
     @Override
     protected void onNewIntent(Intent intent) {
@@ -1262,6 +1264,11 @@ public class ChatActivity extends GiftBaseActivity<IChatContract.IChatView, ICha
             }
             if (intent.hasExtra("userId")) {
                 userid = intent.getStringExtra("userId");
+                if (!intent.hasExtra("data")) {
+                    dataJson = null;
+                }
+                userName = intent.getStringExtra("name");
+                userHead = intent.getStringExtra("head");
             }
             if (TextUtils.isEmpty(userid)) {
                 return;
