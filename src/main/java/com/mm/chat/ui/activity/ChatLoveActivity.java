@@ -146,7 +146,7 @@ public class ChatLoveActivity extends MichatBaseActivity<IChatLoveContract.IChat
 
                     }
                 });
-                return false;
+                return true;
             }
         });
         recyclerView.setAdapter(adapter);
