@@ -179,6 +179,7 @@ public class CreateFamilyChatActivity extends MvvMBaseActivity<ActivityCreateFam
             @Override
             public void onFail(int code, String msg) {
                 // On failure the form stays open with its input, so the user can submit again.
+                ToastUtil.showShortToastCenter(msg);
                 dismissLoading();
             }
         });
@@ -189,9 +190,9 @@ public class CreateFamilyChatActivity extends MvvMBaseActivity<ActivityCreateFam
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK; 103 is the request code used when the cover picker is opened.
         if (resultCode == -1 && requestCode == 103) {
-            showLoading("上传头像中");
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList.size() != 0) {
+                showLoading("上传头像中");
                 // 图片选择结果回调
                 String path = "";
                 // The compressed file is preferred; otherwise the cropped file is uploaded.
