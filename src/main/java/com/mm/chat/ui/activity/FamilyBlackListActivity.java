@@ -5,6 +5,8 @@ import com.mm.framework.router.ARouterConfig;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.util.ArrayList;
+
 import com.mm.chat.R;
 import com.mm.chat.databinding.ActFamilyBlackListBinding;
 import com.mm.framework.base.BaseViewModel;
@@ -116,8 +118,8 @@ public class FamilyBlackListActivity extends MvvMBaseActivity<ActFamilyBlackList
         HttpServiceManager.getInstance().getGroupBlackList(page, groupid, new ReqCallback<GroupBlackBean>() {
             @Override
             public void onSuccess(GroupBlackBean data) {
-                // A null or empty response reports zero items and leaves the current rows in
-                // place.
+                // A null or empty response reports zero items; on the first page it clears the
+                // rows, on later pages it leaves the current rows in place.
                 if (data != null && data.getList() != null && data.getList().size() > 0) {
                     // The first page replaces all rows; later pages are appended.
                     if (page == getDefaultPageIndex()) {
@@ -128,6 +130,9 @@ public class FamilyBlackListActivity extends MvvMBaseActivity<ActFamilyBlackList
                     // Passes how many rows this page returned, e.g. 20 or 0, for the paging logic.
                     requestSuccess(data.getList().size());
                 } else {
+                    if (page == getDefaultPageIndex()) {
+                        mAdapter.setDatas(new ArrayList<GroupBlackBean.ListBean>());
+                    }
                     requestSuccess(0);
                 }
             }
