@@ -22,6 +22,7 @@ import com.mm.framework.utils.RecyclerViewUtils;
 import com.mm.framework.utils.StringUtil;
 import com.mm.framework.widget.dialog.BottomMenuDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -206,6 +207,9 @@ public class FamilyMemberListActivity extends MvvMBaseActivity<ActivityFamilyMem
                 // A null list is reported as zero results so the refresh or load-more state still
                 // completes.
                 if (response.getList() == null) {
+                    if (page == getDefaultPageIndex()) {
+                        adapter.setDatas(new ArrayList<>());
+                    }
                     requestSuccess(0);
                 } else {
                     // The first page replaces the adapter contents. Later pages append to them.
