@@ -136,6 +136,7 @@ public class GroupChatActivity extends MvvMGiftActivity<ActivityGroupChatBinding
                 // Stops the recorder at the limit; the recorded file is still delivered to
                 // recordResultListener and sent as a normal voice message.
                 if (recordDuration >= maxRecoadDuration) {
+                    stopRecordTimer();
                     endSystemSendVoice();
                 }
                 voiceSendingView.chronometer_timer.setText(TimeUtil.get_minute_second_foramt(recordDuration));
@@ -166,6 +167,9 @@ public class GroupChatActivity extends MvvMGiftActivity<ActivityGroupChatBinding
     String roomName;
     private String scene = "group";
     private boolean isPause = false;
+    private final Object recordLock = new Object();
+    private boolean recordStarted = false;
+    private boolean recordStopped = true;
 
     @Override
     protected void initView() {
@@ -414,9 +418,9 @@ public class GroupChatActivity extends MvvMGiftActivity<ActivityGroupChatBinding
                         boolean isCancel = isCancelled(view, motionEvent);
                         voiceSendingView.showCancel(isCancel);
                         if (isCancel) {
-                            mBinding.ekBar.getBtnTalk().setText(R.string.chat_release_send);
-                        } else {
                             mBinding.ekBar.getBtnTalk().setText(R.string.chat_press_talk);
+                        } else {
+                            mBinding.ekBar.getBtnTalk().setText(R.string.chat_release_send);
                         }
                         break;
                 }
@@ -637,12 +641,22 @@ public class GroupChatActivity extends MvvMGiftActivity<ActivityGroupChatBinding
                 && getRxPermissions().isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             voiceSendingView.setVisibility(View.VISIBLE);
             voiceSendingView.showRecording();
+            synchronized (recordLock) {
+                recordStarted = false;
+                recordStopped = false;
+            }
             // The recorder is started off the main thread so the touch handler returns at once.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    RecordManager.getInstance().changeRecordDir(FileUtil.VOICE_PATH);
-                    RecordManager.getInstance().start();
+                    synchronized (recordLock) {
+                        if (recordStopped) {
+                            return;
+                        }
+                        RecordManager.getInstance().changeRecordDir(FileUtil.VOICE_PATH);
+                        RecordManager.getInstance().start();
+                        recordStarted = true;
+                    }
                 }
             }).start();
         } else {
@@ -662,9 +676,15 @@ public class GroupChatActivity extends MvvMGiftActivity<ActivityGroupChatBinding
     }
 
     public void pauseSystemSendVoice() {
-        // Set before stop() so the result callback already sees it.
-        isPause = true;
-        RecordManager.getInstance().stop();
+        // Set before stop() so the result callback already sees it; only a running recording
+        // delivers a result.
+        synchronized (recordLock) {
+            if (recordStarted && !recordStopped) {
+                isPause = true;
+            }
+            recordStopped = true;
+            RecordManager.getInstance().stop();
+        }
     }
 
     /**
@@ -675,7 +695,10 @@ public class GroupChatActivity extends MvvMGiftActivity<ActivityGroupChatBinding
         // recordResultListener.
         voiceSendingView.release();
         voiceSendingView.setVisibility(View.GONE);
-        RecordManager.getInstance().stop();
+        synchronized (recordLock) {
+            recordStopped = true;
+            RecordManager.getInstance().stop();
+        }
     }
 
     @Override
