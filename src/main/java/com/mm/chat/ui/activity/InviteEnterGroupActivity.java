@@ -75,8 +75,10 @@ public class InviteEnterGroupActivity extends MvvMBaseActivity<ActivityInviteEnt
         List<String> allSelect = new ArrayList<>();
         // Selections are gathered from all three tabs without removing duplicates, so a user
         // picked in two tabs appears twice in the joined string.
-        for (InviteEnterGroupFragment fragment: fragmentList) {
-            allSelect.addAll(fragment.getSelectList());
+        for (Fragment fragment: getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof InviteEnterGroupFragment) {
+                allSelect.addAll(((InviteEnterGroupFragment) fragment).getSelectList());
+            }
         }
         if (allSelect.size() <= 0) {
             ToastUtil.showShortToastCenter("请选择至少一名用户~");
@@ -156,8 +158,8 @@ public class InviteEnterGroupActivity extends MvvMBaseActivity<ActivityInviteEnt
             @NonNull
             @Override
             public Fragment createFragment(int position) {
-                // Returns the instances built in initTabLayout, so confirm reads selections from
-                // the same fragments the pager displays.
+                // Returns the instances built in initTabLayout. Confirm reads selections from the
+                // fragments the fragment manager holds, which the pager displays.
                 return fragmentList.get(position);
             }
 
