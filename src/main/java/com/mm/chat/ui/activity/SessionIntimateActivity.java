@@ -159,9 +159,9 @@ public class SessionIntimateActivity extends GiftBaseActivity<ISessionIntimateCo
                         showShortToast("" + msg);
                     }
                 });
-                // False leaves the long press unconsumed, so the item's click handler can also run
+                // True consumes the long press, so the item's click handler does not also run
                 // when it is released.
-                return false;
+                return true;
             }
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
