@@ -13,6 +13,7 @@ import com.mm.framework.callback.ReqCallback;
 import com.mm.framework.data.chat.event.AddFriendEvent;
 import com.mm.framework.data.home.OtherUserInfoReqParam;
 import com.mm.framework.data.home.SendGiftSuccessBean;
+import com.mm.framework.https.callback.response.ApiCode;
 import com.mm.framework.router.provider.ChatProvider;
 import com.mm.framework.service.HttpServiceManager;
 import com.mm.framework.utils.StringUtil;
@@ -125,6 +126,9 @@ public class AddFriendSendGiftDialog extends BaseDialog {
                     public void onFail(int code, String msg) {
                         if (activity != null) {
                             activity.dismissLoading();
+                        }
+                        if (code != ApiCode.ACCOUNT_BALANCE) {
+                            ToastUtil.showShortToastCenter(msg);
                         }
                     }
                 });
