@@ -1,6 +1,6 @@
 // Stand-in for XPopup's BasePopupView (com.lxj.xpopup.core.BasePopupView): a view laid over the whole
 // activity window. show() inflates getImplLayoutId() once, calls onCreate() and adds the view to the
-// activity's content; dismiss() removes it.
+// activity's content; dismiss() removes it, and with destroyOnDismiss calls onDestroy().
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -21,6 +21,9 @@ public abstract class BasePopupView extends FrameLayout {
     protected abstract int getImplLayoutId();
 
     protected void onCreate() {
+    }
+
+    protected void onDestroy() {
     }
 
     public BasePopupView show() {
@@ -45,6 +48,7 @@ public abstract class BasePopupView extends FrameLayout {
         if (destroyOnDismiss) {
             removeAllViews();
             created = false;
+            onDestroy();
         }
     }
 

@@ -36,6 +36,7 @@ public class ReceiveAirDropDialog extends FullScreenPopupView {
     private TextView tvRewar;
     private ImageView ivRewar;
     private ReceiverAirDropBean data;
+    private ObjectAnimator rotateAnim;
 
     public ReceiveAirDropDialog(@NonNull Context context, ReceiverAirDropBean data) {
         super(context);
@@ -164,11 +165,19 @@ public class ReceiveAirDropDialog extends FullScreenPopupView {
      */
     private void startRotateAnim(View view) {
         view.setVisibility(View.VISIBLE);
-        ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f);
+        rotateAnim = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f);
         rotateAnim.setDuration(2000);
         rotateAnim.setInterpolator(new LinearInterpolator());
         rotateAnim.setRepeatCount(ObjectAnimator.INFINITE);
         rotateAnim.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rotateAnim != null) {
+            rotateAnim.cancel();
+        }
+        super.onDestroy();
     }
 
     private void initListener() {
