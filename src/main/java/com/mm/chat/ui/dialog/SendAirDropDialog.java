@@ -116,7 +116,7 @@ private BaseActivity baseActivity;
     private void confirm(){
         // getI() is the adapter's selected index. It starts at 0, so the first product counts as
         // chosen without a tap.
-        AirDropProductBean.ListBean productBean = mAdapter.getItem(mAdapter.getI());
+        AirDropProductBean.ListBean productBean = mAdapter==null?null:mAdapter.getItem(mAdapter.getI());
         if(productBean==null){
             ToastUtil.showShortToastCenter("请选择空投套餐~");
             return;
