@@ -166,6 +166,7 @@ public class InviteEnterGroupFragment extends MvvMBaseFragment<FragmentInviteEnt
 
             @Override
             public void onError(int code, String desc) {
+                requestFailed();
 
             }
 
@@ -223,7 +224,7 @@ public class InviteEnterGroupFragment extends MvvMBaseFragment<FragmentInviteEnt
     public List<String> getSelectList() {
         List<String> list = new ArrayList<>();
         if (StringUtil.equals(type, "最近聊天")) {
-            List<Wrapper> datas = conversationAdapter.getDatas();
+            List<Wrapper> datas = conversationAdapter != null ? conversationAdapter.getDatas() : new ArrayList<Wrapper>();
             for (Wrapper data : datas) {
                 if (data.isSelected) {
                     list.add(data.item.getUserID());
