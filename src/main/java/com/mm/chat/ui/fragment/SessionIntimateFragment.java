@@ -188,7 +188,7 @@ public class SessionIntimateFragment extends
                         showShortToast("" + msg);
                     }
                 });
-                return false;
+                return true;
             }
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
