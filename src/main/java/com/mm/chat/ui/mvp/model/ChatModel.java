@@ -271,7 +271,7 @@ public class ChatModel extends BaseChatModel {
      */
     public void getLocalMessage(V2TIMMessage msg, ReqCallback<List<V2TIMMessage>> reqCallback) {
         // The anchor is compared by identity. Asking again with the same message object is
-        // ignored, so one page is not fetched twice. A null anchor always loads, and it is still
+        // ignored unless that load failed, so one page is not fetched twice. A null anchor always loads, and it is still
         // stored as lastMessage.
         if (msg != null && lastMessage != null) {
             if (msg == lastMessage) {
@@ -321,6 +321,9 @@ public class ChatModel extends BaseChatModel {
 
             @Override
             public void onError(int code, String desc) {
+                if (lastMessage == msg) {
+                    lastMessage = null;
+                }
                 if (reqCallback != null) {
                     reqCallback.onFail(code, desc);
                 }
