@@ -1,5 +1,6 @@
 package com.mm.chat.ui.mvp.model;
 
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -150,7 +151,9 @@ public class FamilyChatModel extends BaseViewModel {
 
             @Override
             public void onFail(int code, String msg) {
+                dismissLoading();
                 isCenterRoom.postValue(null);
+                showShortToastCenter(StringUtil.show(msg));
             }
         });
     }
@@ -205,7 +208,11 @@ public class FamilyChatModel extends BaseViewModel {
         if(isCenterRoom.getValue() == null) {
             return;
         }
-        isCenterRoom.postValue(null);
+        if(Looper.myLooper() == Looper.getMainLooper()) {
+            isCenterRoom.setValue(null);
+        } else {
+            isCenterRoom.postValue(null);
+        }
         TecentIMService.getInstance().quitGroup(getRoomId(), null);
         HttpServiceManager.getInstance().exitFamilyRoom(getRoomId(), null);
     }
