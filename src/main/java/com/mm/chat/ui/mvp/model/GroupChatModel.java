@@ -255,7 +255,7 @@ public class GroupChatModel extends BaseViewModel {
                     onMsgSendChangener.sending(message);
                 }
                // The server record uses the caller's original path, not the local copy. A server
-               // failure leaves the listener with no error callback.
+               // failure is reported to the listener through sendError.
                sendGroupMessage("img",filePath,"", getRoomId(),new ReqCallback<SendGroupMessage>() {
                     @Override
                     public void onSuccess(SendGroupMessage data) {
@@ -264,6 +264,9 @@ public class GroupChatModel extends BaseViewModel {
                     }
                     @Override
                     public void onFail(int code, String msg) {
+                        if (onMsgSendChangener != null) {
+                            onMsgSendChangener.sendError(code, msg, message);
+                        }
                     }
                 });
             }
