@@ -185,7 +185,7 @@ public class SessionModel extends BaseSessionModel {
                             }
                         }
                         //删除多余的本地会话
-                        V2TIMManager.getConversationManager().deleteConversation(groupID, null);
+                        V2TIMManager.getConversationManager().deleteConversation("group_" + groupID, null);
                     }
 
                     if (mReqCallback != null) {
@@ -196,6 +196,9 @@ public class SessionModel extends BaseSessionModel {
 
             @Override
             public void onError(int i, String s) {
+                if (mReqCallback != null) {
+                    mReqCallback.onFail(i, s);
+                }
             }
 
             @Override
