@@ -162,17 +162,16 @@ public class ChatMessageReceiveManager {
                             long interval = System.currentTimeMillis() - lastNotifyTime;
                             if (interval < notifyInterval) {
                                 KLog.d(TAG, " 拦截刷新 lastNotifyTime = " + lastNotifyTime);
-                                return;
                             } else {
                                 lastNotifyTime = System.currentTimeMillis();
-                            }
 
-                            BaseAppLication.getContext().getHandler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    EventBus.getDefault().post(new CommonEvent("event_chat_receive_message_read", userId));
-                                }
-                            }, notifyInterval);
+                                BaseAppLication.getContext().getHandler().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        EventBus.getDefault().post(new CommonEvent("event_chat_receive_message_read", userId));
+                                    }
+                                }, notifyInterval);
+                            }
                         }
 
                         //处理 消息分类
@@ -347,7 +346,7 @@ public class ChatMessageReceiveManager {
                                     SharedPreferencesBean sharedPreferencesBean = GsonUtil.fromJson(data, SharedPreferencesBean.class);
                                     if (sharedPreferencesBean != null) {
                                         if (!TextUtils.isEmpty(sharedPreferencesBean.getName()) && !TextUtils.isEmpty(sharedPreferencesBean.getKey())) {
-                                            CommonUtils.putSharedPreferences(sharedPreferencesBean.getName(), sharedPreferencesBean.getType(), sharedPreferencesBean.getKey(), sharedPreferencesBean.getName());
+                                            CommonUtils.putSharedPreferences(sharedPreferencesBean.getName(), sharedPreferencesBean.getType(), sharedPreferencesBean.getKey(), sharedPreferencesBean.getValue());
                                         }
                                     }
                                     return;
