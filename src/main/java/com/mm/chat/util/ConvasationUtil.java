@@ -50,14 +50,15 @@ public class ConvasationUtil {
                         SpannableString ss = new SpannableString(data);
                         // Only the first 【…】 pair is coloured. The span runs from the first 【
                         // through the first 】 inclusive, so "a【bc】d" colours indices 1 to 4 (end 5
-                        // is exclusive). If 】 comes before 【, setSpan throws and the empty catch
-                        // skips setText.
+                        // is exclusive). If 】 comes before 【, setSpan throws and the catch shows
+                        // the plain text.
                         ss.setSpan(new ForegroundColorSpan(0xFFFF0000),
                                 data.indexOf("【"),
                                 data.indexOf("】") + 1,
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tv.setText(ss);
                     } catch (Exception e) {
+                        tv.setText(data);
                     }
                 } else {
                     tv.setText(data);
@@ -97,6 +98,7 @@ public class ConvasationUtil {
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tv.setText(ss);
                     } catch (Exception e) {
+                        tv.setText(data);
                     }
                 } else {
                     tv.setText(data);
@@ -162,12 +164,13 @@ public class ConvasationUtil {
                 if (popWindow != null) {
                     popWindow.dissmiss();
                 }
-                // The row is removed at once without waiting for the IM call. The size check
-                // covers a list that shrank after the menu opened.
+                // The row is removed at once without waiting for the IM call. The row is looked up
+                // again by item, since the list may have changed after the menu opened.
                 TecentIMService.getInstance().deleteConversation(data.getConvasationId());
 
-                if (adapter != null && adapter.getData().size() - 1 >= position) {
-                    adapter.remove(position);
+                int current = adapter != null ? adapter.getData().indexOf(data) : -1;
+                if (current >= 0) {
+                    adapter.remove(current);
                 }
             });
 
