@@ -156,13 +156,27 @@ public class FamilyUtil {
                 if(newSendGroupMessage != null){
                     memberFullInfoArrayMap.put(userID, newSendGroupMessage);
                     sendCallBack(requestList.remove(userID), newSendGroupMessage);
+                }else {
+                    sendFailCallBack(requestList.remove(userID), -1, "null");
                 }
             }
 
             @Override
             public void onError(int code, String desc) {
+                sendFailCallBack(requestList.remove(userID), code, desc);
             }
         });
+    }
+
+    private static void sendFailCallBack(List<ReqCallback<SendGroupMessage>> callbacks, int code, String desc){
+        if(callbacks == null){
+            return;
+        }
+        for (ReqCallback<SendGroupMessage> sendGroupMessageReqCallback : callbacks) {
+            if(sendGroupMessageReqCallback != null){
+                sendGroupMessageReqCallback.onFail(code, desc);
+            }
+        }
     }
 
     private static void sendCallBack(List<ReqCallback<SendGroupMessage>> callbacks, SendGroupMessage sendGroupMessage){
@@ -170,7 +184,9 @@ public class FamilyUtil {
             return;
         }
         for (ReqCallback<SendGroupMessage> sendGroupMessageReqCallback : callbacks) {
-            sendGroupMessageReqCallback.onSuccess(sendGroupMessage);
+            if(sendGroupMessageReqCallback != null){
+                sendGroupMessageReqCallback.onSuccess(sendGroupMessage);
+            }
         }
     }
 
