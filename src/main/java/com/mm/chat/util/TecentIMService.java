@@ -999,6 +999,9 @@ public class TecentIMService {
             @Override
             public void onError(int code, String error) {
                 errorCode(code, error);
+                if (callback != null) {
+                    callback.onError(code, error);
+                }
             }
         });
     }
