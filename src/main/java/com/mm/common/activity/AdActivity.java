@@ -385,9 +385,9 @@ public class AdActivity extends MichatBaseActivity implements View.OnClickListen
 
                 if (StringUtil.isEmpty(url)) {
 
-                } else if (url.startsWith("http://")) {
+                } else if (url.startsWith("http://") || url.startsWith("https://")) {
                     webView.loadApi(url);
-                    return false;
+                    return true;
                 } else if (url.startsWith("goto://")) {
                     PaseJsonData.parseWebViewTag(url, AdActivity.this);
                 } else if (url.startsWith("in://")) {
@@ -404,7 +404,7 @@ public class AdActivity extends MichatBaseActivity implements View.OnClickListen
                 } else if (url.startsWith("web://")) {
                     String tmp = url.replace("web://", "");
                     webView.loadApi(tmp);
-                    return false;
+                    return true;
                 } else if (url.startsWith("mqqwpa://")) {
                     if (AppUtil.isInstallApp(AdActivity.this, "com.tencent.mobileqq")) {
                         startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
@@ -425,7 +425,7 @@ public class AdActivity extends MichatBaseActivity implements View.OnClickListen
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-
+            handler.cancel();
         }
 
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -529,7 +529,7 @@ public class AdActivity extends MichatBaseActivity implements View.OnClickListen
 
             @Override
             public void fail() {
-
+                cancelFileChooser();
             }
         }, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -545,10 +545,21 @@ public class AdActivity extends MichatBaseActivity implements View.OnClickListen
 
             @Override
             public void fail() {
-
+                cancelFileChooser();
             }
         }, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
+    }
+
+    private void cancelFileChooser() {
+        if (mUploadCallbackAboveL != null) {
+            mUploadCallbackAboveL.onReceiveValue(null);
+            mUploadCallbackAboveL = null;
+        }
+        if (mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
+        }
     }
 
     private void onActivityResultSource(int requestCode, int resultCode, Intent data) {
