@@ -101,18 +101,28 @@ public class PreviewImageActivity extends MichatBaseActivity implements View.OnC
         });
         // The counter starts at 1 because the list opens on the first image.
         tvPageNum.setText("1/" + images.size());
-        mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onChildViewAttachedToWindow(@NonNull View view) {
-                // The counter is updated whenever a page view is attached. position is zero-based,
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                // The counter is updated once the pager settles on a page. position is zero-based,
                 // so position 2 of 5 images shows "3/5".
-                int position = manager.getPosition(view);
-                tvPageNum.setText((position + 1) + "/" + images.size());
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    onScrolled(recyclerView, 0, 0);
+                }
             }
 
             @Override
-            public void onChildViewDetachedFromWindow(@NonNull View view) {
-
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                // A jump such as scrollToPosition reports here while idle; a drag is never idle.
+                if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
+                    return;
+                }
+                View view = mPagerSnapHelper.findSnapView(manager);
+                if (view == null) {
+                    return;
+                }
+                int position = manager.getPosition(view);
+                tvPageNum.setText((position + 1) + "/" + images.size());
             }
         });
     }
