@@ -130,7 +130,7 @@ public class UpGradeDialog extends BaseCenterDialog {
             }
             dismiss();
         } else if (id == R.id.tv_remind) {
-            String remindVersion = upgrade.title;
+            String remindVersion = upgrade == null ? null : upgrade.title;
             if(!TextUtils.isEmpty(remindVersion)){
                 new SPUtil("sys_setting").put(SPUtil.APP_UPDATE_REMIND,remindVersion);
             }
@@ -169,6 +169,10 @@ public class UpGradeDialog extends BaseCenterDialog {
     }
 
     private void download() {
+        if (upgrade == null) {
+            dismiss();
+            return;
+        }
         if (StringUtil.equals(Config.isForced, "1")) {
             if (upgrade.quietDownload){
                 intent.putExtra("data", upgrade);
