@@ -65,11 +65,11 @@ public class DynamicNoticeAdapter extends BaseQuickAdapter<DynamicNoticeBean, Dy
             // type does the reverse.
             isShow = false;
             setBackComment(holder.tv_content,item);
-            holder.tv_parent_content.setText(item.getParent().getComment());
+            holder.tv_parent_content.setText(item.getParent()!=null ? item.getParent().getComment() : "");
         }
 
         holder.tv_parent_content.setVisibility(isShow ? View.GONE : View.VISIBLE);
-        holder.iv_source.setVisibility(isShow ? View.VISIBLE: View.GONE);
+        holder.iv_source.setVisibility(isShow && source!=null ? View.VISIBLE: View.GONE);
 
 
         String time = TimeUtil.getFriendlyTimeSpanByNow(item.getTime());
