@@ -371,6 +371,9 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The icon takes no clicks of its own, so taps reach layout_evaluationok.
             iv_evaluationok.setClickable(false);
             layout_evaluationok.setOnClickListener(v -> {
+                if (!iv_evaluationok.isEnabled()) {
+                    return;
+                }
                 // The icon is disabled while the request runs and is re-enabled only when it
                 // fails.
                 iv_evaluationok.setEnabled(false);
@@ -387,8 +390,11 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         bean.setPraise(String.valueOf(evaluationOkNum));
                         tv_evaluationok.setText(StringUtil.show(String.valueOf(evaluationOkNum)));
                         ToastUtil.showShortToastCenter(zan + success);
-                        // The row is rebound at the position captured when it was bound.
-                        notifyItemChanged(position);
+                        // The row is rebound at its current adapter position.
+                        int current = getAdapterPosition();
+                        if (current != RecyclerView.NO_POSITION) {
+                            notifyItemChanged(current);
+                        }
                     }
 
                     @Override
