@@ -613,6 +613,7 @@ public class AddTrendActivity extends MichatBaseActivity {
                                     addTrendGridBean.coverUrl = imgFile.getAbsolutePath();
                                 }
                                 addTrendGridBean.isVideo = true;
+                                viewPrice.setVisibility(isVideo && !BaseAppLication.isAppExamine()?View.VISIBLE:View.GONE);
                                 // A video replaces everything in the grid and limits it to one
                                 // item.
                                 gridViewAddImgesAdpter.setMaxImages(1);
@@ -651,6 +652,7 @@ public class AddTrendActivity extends MichatBaseActivity {
                         }
                     }
                     gridViewAddImgesAdpter.notifyDataSetChanged(datas);
+                    viewPrice.setVisibility(isVideo && !BaseAppLication.isAppExamine()?View.VISIBLE:View.GONE);
                 }
                 break;
             case 112:
