@@ -183,8 +183,10 @@ public class DynamicNoticeActivity extends MichatBaseActivity {
                                 DynamicNoticeDBManager.getInstance().delete(item.getDbId());
                                 adapter.remove(position);
                                 adapter.notifyDataSetChanged();
+                                setNoDataView(true);
                             }).build();
                     confirmDialog.show();
+                    return true;
                 }
                 return false;
             }
