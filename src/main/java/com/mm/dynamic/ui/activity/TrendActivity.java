@@ -308,8 +308,10 @@ public class TrendActivity extends GiftBaseActivity {
                 if (refresh) {
                     refreshLayout.finishRefresh();
                 } else {
+                    pageNum--;
                     refreshLayout.finishLoadMore();
                 }
+                setNoDataView(false);
             }
         });
     }
