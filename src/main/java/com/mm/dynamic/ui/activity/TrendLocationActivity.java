@@ -102,7 +102,7 @@ public class TrendLocationActivity extends MichatBaseActivity {
                     }
                     dismissLoading();
                     String city = AppSetUtil.getLocationCity("");
-                    if (city != null) {
+                    if (!TextUtils.isEmpty(city)) {
                         loadData(true);
                     } else {
                         ToastUtil.showShortToastCenter("GPS不可用，可能 GPS 权限被禁止或无法成功搜星");
@@ -245,6 +245,7 @@ public class TrendLocationActivity extends MichatBaseActivity {
                 if (refresh) {
                     refreshLayout.finishRefresh();
                 } else {
+                    page--;
                     refreshLayout.finishLoadMore();
                 }
                 // On failure the error panel is shown. Its retry reloads page 1.
