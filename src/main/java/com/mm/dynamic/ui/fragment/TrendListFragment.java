@@ -471,9 +471,14 @@ public class TrendListFragment extends MichatBaseFragment {
                 dismissLoading();
                 KLog.d("tag_0831","trend getTrendsList  onFail");
                 if (refresh) {
-                    refreshLayout.finishRefresh();
+                    if (refreshLayout != null) {
+                        refreshLayout.finishRefresh();
+                    }
                 } else {
-                    refreshLayout.finishLoadMore();
+                    userTrendsReqParam.pagenum--;
+                    if (refreshLayout != null) {
+                        refreshLayout.finishLoadMore();
+                    }
                 }
                 setNoDataView(false);
                 // Code 101 asks the home screen to close. For -1, msg holds JSON for an
@@ -595,13 +600,13 @@ public class TrendListFragment extends MichatBaseFragment {
         }
         //超过5分钟再刷新
         if (event != null && event.getPosition() == 1 && System.currentTimeMillis() - refreshtime > 5 * 60 * 1000) {
-            loadData(false);
+            loadData(true);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(NetworkStateEvent event) {
-        if (event != null && event.isConnected()) {
+        if (event != null && event.isConnected() && getView() != null) {
             // After reconnecting, reloads only when the list is still empty.
             if (adapter.getData() == null || adapter.getData().size() <= 0) {
                 loadData(true);
