@@ -470,9 +470,14 @@ public class TrendWaterfallFragment extends MichatBaseFragment {
                 if (getActivity() == null || getActivity().isFinishing()) return;
                 dismissLoading();
                 if (isRefresh) {
-                    refreshLayout.finishRefresh();
+                    if (refreshLayout != null) {
+                        refreshLayout.finishRefresh();
+                    }
                 } else {
-                    refreshLayout.finishLoadMore();
+                    userTrendsReqParam.pagenum--;
+                    if (refreshLayout != null) {
+                        refreshLayout.finishLoadMore();
+                    }
                 }
                 setNoDataView(false);
                 // Code 101 posts CloseHomeEvent. Code -1 carries an EmbargoInfo as JSON in msg.
