@@ -356,6 +356,8 @@ public class UserlistInfo implements Parcelable {
 		is_greet = in.readString();
 		siv_goddess = in.readString();
 		siv_goddess_icon = in.readString();
+		isfollow = in.readString();
+		banner = new Gson().fromJson(in.readString(), LiveBannerBean.class);
 		// createStringArrayList always yields an ArrayList, so img_list is an ArrayList after
 		// unparcelling whatever List it held before. A null list written by writeStringList comes
 		// back as null.
@@ -413,6 +415,8 @@ public class UserlistInfo implements Parcelable {
 		dest.writeString(is_greet);
 		dest.writeString(siv_goddess);
 		dest.writeString(siv_goddess_icon);
+		dest.writeString(isfollow);
+		dest.writeString(banner == null ? null : new Gson().toJson(banner));
 		dest.writeStringList(img_list);
 		dest.writeStringList(photos);
 	}
