@@ -3,6 +3,7 @@ package com.mm.framework.data.personal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.mm.framework.data.call.VideoCardBag;
 import com.raizlabs.android.dbflow.structure.BaseModel;
@@ -302,6 +303,7 @@ public class PersonalInfo extends BaseModel implements Parcelable {
         likelabel = in.readString();
         alipay_account = in.readString();
         account = in.readString();
+        cardBag = new Gson().fromJson(in.readString(), VideoCardBag.class);
     }
 
     /**
@@ -939,6 +941,7 @@ public class PersonalInfo extends BaseModel implements Parcelable {
         dest.writeString(likelabel);
         dest.writeString(alipay_account);
         dest.writeString(account);
+        dest.writeString(new Gson().toJson(cardBag));
     }
 
 
