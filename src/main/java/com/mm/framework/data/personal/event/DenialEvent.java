@@ -11,4 +11,12 @@ public class DenialEvent {
         this.userId = userId;
         this.isDenial = isDenial;
     }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public boolean isDenial() {
+        return isDenial;
+    }
 }
