@@ -25,5 +25,13 @@ public class PhotoEvent {
         public String getIscover() {
             return iscover;
         }
+
+        public void setPhotoid(String photoid) {
+            this.photoid = photoid;
+        }
+
+        public void setIscover(String iscover) {
+            this.iscover = iscover;
+        }
     }
 }
