@@ -186,7 +186,8 @@ public abstract class GiftBaseActivity<V extends IBaseView, P extends IBasePrese
 
                             @Override
                             public void onError() {
-
+                                // 解析失败时跳过，继续播放下一条
+                                endAnimal();
                             }
                         });
                     }catch (MalformedURLException e){
