@@ -133,7 +133,7 @@ public abstract class MvvMGiftActivity<DB extends ViewDataBinding, VM extends Ba
 
                             @Override
                             public void onError() {
-
+                                endAnimal();
                             }
                         });
                     }catch (MalformedURLException e){
