@@ -301,6 +301,9 @@ public class GiftsViewPager extends RelativeLayout {
                 GridView gridView = (GridView) mInflater.inflate(R.layout.gift_item_gifts_gridview, viewPager2, false);
                 GiftBagAdapter gridAdapter = new GiftBagAdapter(mContext, bagListBean.getData(), i);
                 gridView.setAdapter(gridAdapter);
+                if (i == 0) {
+                    bagAdapterList.clear();
+                }
                 bagAdapterList.add(gridAdapter);
                 arr1[i] = gridAdapter;
                 final int finalJ = i;
@@ -505,9 +508,9 @@ public class GiftsViewPager extends RelativeLayout {
                 }.show();
 
             } else if (StringUtil.equals(selectBagBean.getType(), "gift")) {
-                // The adapter is picked by the bag pager's current page index, so the count update
-                // after sending targets the page on screen.
-                sendBagGift(selectBagBean, selectCount, bagAdapterList.get(viewPager2.getCurrentItem()));
+                // The adapter is picked by the page that holds the selected item, so the count
+                // update after sending targets that item's grid.
+                sendBagGift(selectBagBean, selectCount, bagAdapterList.get(bagListBean.getData().indexOf(selectBagBean) / pageSize));
             }
         });
     }
@@ -531,6 +534,9 @@ public class GiftsViewPager extends RelativeLayout {
                             int newCount = Integer.parseInt(dataBean.getNum()) - count;
                             if (newCount <= 0) {
                                 gridAdapter.removeItem(dataBean);
+                                if (selectBagBean == dataBean) {
+                                    selectBagBean = null;
+                                }
                             } else {
                                 dataBean.setNum(newCount);
                                 gridAdapter.notifyDataSetChanged();
@@ -563,10 +569,14 @@ public class GiftsViewPager extends RelativeLayout {
         GiftsListsInfo.GiftBean giftBean = null;
         try {
             index = viewPager.getCurrentItem();
-            // Only the adapter of the page on screen is asked for its selection. Any exception,
-            // such as arr being empty when no gifts were built, is swallowed and ends in the toast
-            // below.
-            giftBean = arr[index].getSelectItem();
+            // Every page's adapter is asked for its selection. Any exception is swallowed and ends
+            // in the toast below.
+            for (GiftsAdapter adapter : arr) {
+                if (adapter.getSelectItem() != null) {
+                    giftBean = adapter.getSelectItem();
+                    break;
+                }
+            }
         } catch (Exception e) {
 
         }
