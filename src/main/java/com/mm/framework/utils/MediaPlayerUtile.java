@@ -43,6 +43,8 @@ public class MediaPlayerUtile {
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             KLog.e("MediaPlayerUtile openPlayer e = " + e);
+            mediaPlayer.release();
+            mediaPlayer = null;
             if (playerListener != null) {
                 playerListener.onException();
             }
