@@ -35,6 +35,22 @@ public abstract class BaseDialog extends CommonDialog implements LifecycleObserv
         initWindowParams(0.78);
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (context instanceof FragmentActivity) {
+            ((FragmentActivity) context).getLifecycle().addObserver(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (context instanceof FragmentActivity) {
+            ((FragmentActivity) context).getLifecycle().removeObserver(this);
+        }
+    }
+
     /**
      * Dismissing on destroy keeps a showing dialog from outliving its activity's window.
      */
