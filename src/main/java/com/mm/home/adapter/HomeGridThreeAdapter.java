@@ -123,7 +123,7 @@ public class HomeGridThreeAdapter extends BaseQuickAdapter<UserlistInfo, HomeGri
             holder.tv_call_state.setVisibility(View.GONE);
 
             holder.tv_address.setVisibility(View.VISIBLE);
-            holder.view_online.setVisibility(View.VISIBLE);
+            holder.view_online.setVisibility(StringUtil.equals(item.online, "1") ? View.VISIBLE : View.GONE);
         }
     }
 }
