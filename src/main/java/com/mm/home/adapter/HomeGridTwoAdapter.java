@@ -122,7 +122,7 @@ public class HomeGridTwoAdapter extends BaseQuickAdapter<UserlistInfo, HomeGridT
             holder.tv_call_state.setVisibility(View.GONE);
 
             holder.tv_address.setVisibility(View.VISIBLE);
-            holder.view_online.setVisibility(View.VISIBLE);
+            holder.view_online.setVisibility(StringUtil.equals(item.online, "1") ? View.VISIBLE : View.GONE);
         }
 
 
