@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -52,22 +53,29 @@ public class RecommendTopAdapter extends BaseQuickAdapter<MessageMenu, Recommend
     @Override
     protected void convert(RecommendTopViewHolder helper, MessageMenu item) {
         helper.tv_header_name.setText(StringUtil.show(item.name));
+        helper.tv_header_name.setVisibility(View.VISIBLE);
 
         // img must be non-null. The svga view becomes visible only after decoding succeeds.
         if(item.img.endsWith("svga")) {
             loadSvga(helper.iv_icon_svg, item.img);
             helper.iv_header_icon.setVisibility(View.GONE);
         }else{
+            helper.iv_icon_svg.setTag(null);
             helper.iv_icon_svg.setVisibility(View.GONE);
             helper.iv_header_icon.setVisibility(View.VISIBLE);
             // Any URL containing "gif" is loaded as a GIF, started by hand, and the name is hidden
             // for that row.
             if(item.img.contains("gif")) {
-                Glide.with(mContext).asGif().load(item.img).error(com.mm.home.R.color.base_color_d7d7d7).into(new SimpleTarget<GifDrawable>() {
+                Glide.with(mContext).asGif().load(item.img).error(com.mm.home.R.color.base_color_d7d7d7).into(new ImageViewTarget<GifDrawable>(helper.iv_header_icon) {
+                    @Override
+                    protected void setResource(@Nullable GifDrawable resource) {
+                        helper.iv_header_icon.setImageDrawable(resource);
+                    }
+
                     @Override
                     public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
+                        super.onResourceReady(resource, transition);
                         resource.start();
-                        helper.iv_header_icon.setImageDrawable(resource);
                     }
                 });
                 helper.tv_header_name.setVisibility(View.INVISIBLE);
@@ -95,9 +103,13 @@ public class RecommendTopAdapter extends BaseQuickAdapter<MessageMenu, Recommend
         try {
             // Each call makes a new parser.
             SVGAParser parser = new SVGAParser(mContext);
+            iv_icon_svg.setTag(url);
             parser.decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
+                    if (!url.equals(iv_icon_svg.getTag())) {
+                        return;
+                    }
                     iv_icon_svg.setVideoItem(videoItem);
                     iv_icon_svg.setVisibility(View.VISIBLE);
                     iv_icon_svg.startAnimation();
