@@ -119,7 +119,7 @@ public class HomeProviderImpl implements HomeProvider {
 
                     @Override
                     public void onFail(int code, String msg) {
-
+                        ToastUtil.showShortToastCenter(msg);
                     }
                 });
             }
