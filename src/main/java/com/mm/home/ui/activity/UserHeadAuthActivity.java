@@ -101,7 +101,7 @@ public class UserHeadAuthActivity extends MichatBaseActivity<IUserHeadAuthContra
 
                        }
                    }
-                , hint.length() - 1, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                , hint.length(), ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvHint.setText(ss);
         //必须加上这一句代码才能实现超链接点击跳转的效果
         tvHint.setMovementMethod(LinkMovementMethod.getInstance());
