@@ -122,11 +122,12 @@ public class NewPeopleWelfareDialog extends BaseDialog implements DialogInterfac
                 ImageView iv_big = (ImageView) holder.getView(R.id.item_iv_big);
 
                 // Position 0 is tested first, so a one-item list takes this branch. Its view_after
-                // stays as laid out and the big image is never used.
+                // is shown and the big image is never used.
                 if (position == 0) {
                     //第一个任务 start
                     GlideUtils.load(iv_small, sData.getTask_img());
                     holder.setVisibility(R.id.view_before, View.GONE);
+                    holder.setVisibility(R.id.view_after, View.VISIBLE);
 
                     holder.setVisibility(R.id.item_iv_small, View.VISIBLE);
                     holder.setVisibility(R.id.item_iv_big, View.GONE);
@@ -144,9 +145,12 @@ public class NewPeopleWelfareDialog extends BaseDialog implements DialogInterfac
                         holder.setVisibility(R.id.item_iv_small, View.GONE);
                     }
                     holder.setVisibility(R.id.view_after, View.GONE);
+                    holder.setVisibility(R.id.view_before, View.VISIBLE);
                 } else {
                     //中间任务 normal
                     GlideUtils.load(iv_small, sData.getTask_img());
+                    holder.setVisibility(R.id.view_before, View.VISIBLE);
+                    holder.setVisibility(R.id.view_after, View.VISIBLE);
 
                     holder.setVisibility(R.id.item_iv_small, View.VISIBLE);
                     holder.setVisibility(R.id.item_iv_big, View.GONE);
