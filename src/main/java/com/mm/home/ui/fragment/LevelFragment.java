@@ -77,6 +77,9 @@ public class LevelFragment extends MichatBaseFragment {
         if(!StringUtil.isEmpty(type)){
             dataBean=GsonUtil.fromJson(type,OtherUserInfoReqParam.class);
         }
+        if (dataBean == null) {
+            return;
+        }
         GlideUtils.loadDef(iv_icon,dataBean.headpho);
         // With level 5, the labels read "LV5·<name>" here and "LV.5" below.
         tv_level.setText("LV"+dataBean.getRich().getLevel()+"·"+dataBean.getRich().getName());
