@@ -255,6 +255,10 @@ public class RecommendsFragment extends MichatBaseFragment {
         });
 
         refreshLayout.setOnLoadMoreListener(refreshLayout->{
+            if (isLoadingMore) {
+                return;
+            }
+            isLoadingMore = true;
             loadData(false);
         });
 
@@ -374,7 +378,7 @@ public class RecommendsFragment extends MichatBaseFragment {
         homeService.getUserList(tab, page, new ReqCallback<List<UserlistInfo>>() {
             @Override
             public void onSuccess(List<UserlistInfo> data) {
-                if(getActivity() == null || getActivity().isFinishing()){
+                if(getActivity() == null || getActivity().isFinishing() || refreshLayout == null){
                     return;
                 }
 
@@ -404,7 +408,7 @@ public class RecommendsFragment extends MichatBaseFragment {
 
             @Override
             public void onFail(int code, String msg) {
-                if(getActivity() == null || getActivity().isFinishing()){
+                if(getActivity() == null || getActivity().isFinishing() || refreshLayout == null){
                     return;
                 }
 
@@ -413,6 +417,7 @@ public class RecommendsFragment extends MichatBaseFragment {
                 if(isRefresh) {
                     refreshLayout.finishRefresh();
                 } else{
+                    page--;
                     refreshLayout.finishLoadMore();
                 }
                 setNoDataView(false);
