@@ -129,7 +129,7 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
         if (html.contains("<img")) {
             isImg = true;
             text = html.substring(0, html.indexOf("<img"));
-            img = html.replace(text, "");
+            img = html.substring(text.length());
             tv.setText(Html.fromHtml(text));
         } else {
             tv.setText(Html.fromHtml(html));
