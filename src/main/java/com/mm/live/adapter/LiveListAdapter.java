@@ -100,8 +100,8 @@ public class LiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             params.bottomMargin = bottomMargin;
             bannerViewHolder.root.setLayoutParams(params);
             final List<LiveListBean.DataBean.BaranDataBean> bannerList = bean.getBaran_data();
-            // With a missing or empty list the banner is left untouched, keeping the pages and
-            // visibility from whatever item the holder last bound.
+            // With a missing or empty list the banner is hidden, so pages from whatever item the
+            // holder last bound are not shown.
             if (bannerList != null && bannerList.size() > 0) {
                 bannerViewHolder.banner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
                     @Override
@@ -125,6 +125,8 @@ public class LiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
                 bannerViewHolder.banner.setVisibility(View.VISIBLE);
+            } else {
+                bannerViewHolder.banner.setVisibility(View.GONE);
             }
 
         } else if (holder instanceof LiveListTwoViewHolder) {
