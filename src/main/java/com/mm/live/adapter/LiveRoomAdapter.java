@@ -93,6 +93,7 @@ public class LiveRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         try {
             // The JSON is parsed into the bean class that matches the holder chosen by
             // getItemViewType.
+            holder.itemView.setVisibility(View.VISIBLE);
             String msg_data = list.get(position).getMsg_data();
             if (holder instanceof LiveMsgTextViewHolder) {
                 LiveMsgTextBean data = GsonUtil.fromJson(msg_data, LiveMsgTextBean.class);
@@ -114,10 +115,10 @@ public class LiveRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holder2.view_grade.setVisibility(View.GONE);
                     }
 
+                    // Rows are recycled, so icons from an earlier message are removed before
+                    // this message's icons are added.
+                    holder2.icon_parent.removeAllViews();
                     if (data.getList() != null) {
-                        // Rows are recycled, so icons from an earlier message are removed before
-                        // this message's icons are added.
-                        holder2.icon_parent.removeAllViews();
                         for (String url : data.getList()) {
                             ImageView img = new ImageView(mContent);
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(holder2.getIconWidth(), holder2.getIconWidth());
@@ -169,8 +170,8 @@ public class LiveRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     holder2.view_grade.setVisibility(View.GONE);
                 }
 
+                holder2.icon_parent.removeAllViews();
                 if (data.getList() != null) {
-                    holder2.icon_parent.removeAllViews();
                     for (String url : data.getList()) {
                         ImageView img = new ImageView(mContent);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(holder2.getIconWidth(), holder2.getIconWidth());
@@ -239,6 +240,8 @@ public class LiveRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                         holder2.tv_msg.setText(style);
                     }
+                } else {
+                    holder2.tv_msg.setText("");
                 }
             }
         } catch (Exception e) {
