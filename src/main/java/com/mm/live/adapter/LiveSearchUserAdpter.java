@@ -121,7 +121,7 @@ public class LiveSearchUserAdpter extends BaseAdapter {
         //按钮点击
         viewHolder.tv_follow.setOnClickListener((View v) -> {
             // On success the bean is marked "Y" locally and the list refreshes, so the button
-            // hides without reloading. A failure changes nothing and shows nothing.
+            // hides without reloading. A failure changes nothing and shows the server message.
             HttpServiceManager.getInstance().followUser(bean.getUserid(), new ReqCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
@@ -132,7 +132,7 @@ public class LiveSearchUserAdpter extends BaseAdapter {
 
                 @Override
                 public void onFail(int code, String message) {
-
+                    ToastUtil.showLongToastCenter(StringUtil.show(message));
                 }
             });
         });
