@@ -174,8 +174,10 @@ public class AnchorActivity extends BaseAnchorActivity<IAnchorContract.IAnchorVi
     protected void onDestroy() {
         // The service is only bound in createRoomSuccess, so it is unbound only once creation has
         // succeeded. The connection is closed before unbinding.
-        if (mWebSocketService != null && serviceConnection != null && mPresenter.isCreateLiveSuccess()) {
-            mWebSocketService.closeConnect();
+        if (serviceConnection != null && mPresenter.isCreateLiveSuccess()) {
+            if (mWebSocketService != null) {
+                mWebSocketService.closeConnect();
+            }
             unbindService(serviceConnection);
         }
         super.onDestroy();
