@@ -860,9 +860,9 @@ public class SpectatorListActivity extends BaseSpectatorActivity<ISpectatorContr
                 if (videoAdapter != null) {
                     videoAdapter.notifyDataSetChanged();
                 }
-                // Moves to the next room after a successful load. startPlay ignores a position
-                // past the end.
-                startPlay(mCurPos + 1);
+                // Moves to the next room after a successful load. The pager clamps a position
+                // past the end, and onPageSelected starts playback on the new page.
+                mViewPager.setCurrentItem(mCurPos + 1);
             } else {
                 // A successful call with no usable first anchor means the list is exhausted.
                 ToastUtil.showLongToastCenter("没有更多直播间");
