@@ -290,9 +290,10 @@ public abstract class BaseLivePushActivity extends BaseLiveActivity implements I
             if (null == baseLivePushActivity) {
                 return;
             }
-            // Only this error code leaves the room. All other errors are ignored here.
+            // Only this error code leaves the room and closes the page. All other errors are ignored here.
             if (errCode == -3301) {
                 baseLivePushActivity.exitRoom();
+                baseLivePushActivity.exitRoomAndFinish(errMsg);
             }
         }
     }
