@@ -219,6 +219,10 @@ public class LiveGuardFragment extends BaseLoadingDialogFragemnt {
             loadData(true);
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
+            if (isLoadingMore) {
+                return;
+            }
+            isLoadingMore = true;
             loadData(false);
         });
         // Starts load-more early: with 20 items, the request fires once the last visible position
@@ -262,8 +266,8 @@ public class LiveGuardFragment extends BaseLoadingDialogFragemnt {
         HttpServiceManager.getInstance().liveContribution(page, new ReqCallback<LiveCountUserBean>() {
             @Override
             public void onSuccess(LiveCountUserBean result) {
-                // A late response after detach is ignored without touching the adapter.
-                if (isDetached() || adapter == null) {
+                // A late response after the view is gone is ignored without touching the adapter.
+                if (isDetached() || getView() == null || adapter == null) {
                     return;
                 }
                 try {
@@ -308,13 +312,20 @@ public class LiveGuardFragment extends BaseLoadingDialogFragemnt {
                     // Also clears isLoadingMore, so scrolling can trigger the next page.
                     setNoDataView(true);
                 } catch (Exception e) {
-
+                    isLoadingMore = false;
+                    if (refreshLayout != null) {
+                        if (refresh) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
+                        }
+                    }
                 }
             }
 
             @Override
             public void onFail(int code, String msg) {
-                if (getActivity() == null || getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing() || getView() == null) {
                     return;
                 }
                 dismissLoading();
@@ -322,6 +333,7 @@ public class LiveGuardFragment extends BaseLoadingDialogFragemnt {
                 if (refresh) {
                     refreshLayout.finishRefresh();
                 } else {
+                    page--;
                     refreshLayout.finishLoadMore();
                 }
                 setNoDataView(false);
