@@ -106,6 +106,7 @@ public class LiveHomeFragment extends MichatBaseFragment {
                 if (isRefresh) {
                     refreshLayout.finishRefresh();
                 } else {
+                    page--;
                     refreshLayout.finishLoadMore();
                 }
             }
