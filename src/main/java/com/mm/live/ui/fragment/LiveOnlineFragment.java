@@ -147,7 +147,10 @@ public class LiveOnlineFragment extends BaseLoadingDialogFragemnt {
         });
 
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            loadData(false);
+            if (!isLoadingMore) {
+                isLoadingMore = true;
+                loadData(false);
+            }
         });
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -180,7 +183,7 @@ public class LiveOnlineFragment extends BaseLoadingDialogFragemnt {
 
     /**
      * A refresh resets page to 0. Otherwise page advances before the request is sent, e.g. 2
-     * becomes 3, and onFail does not restore it.
+     * becomes 3, and onFail of a load-more steps it back if no other request has changed it.
      */
     public void loadData(final boolean refresh) {
         if (refresh) {
@@ -188,6 +191,7 @@ public class LiveOnlineFragment extends BaseLoadingDialogFragemnt {
         } else {
             page = page + 1;
         }
+        final int requestPage = page;
         HttpServiceManager.getInstance().liveOnlineUser(page, new ReqCallback<LiveCountUserBean>() {
             @Override
             public void onSuccess(LiveCountUserBean data) {
@@ -217,11 +221,20 @@ public class LiveOnlineFragment extends BaseLoadingDialogFragemnt {
                     // itself shows only when the adapter has no rows.
                     setNoDataView(true);
                 } catch (Exception e) {
+                    isLoadingMore = false;
+                    if (refresh) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadMore();
+                    }
                 }
             }
 
             @Override
             public void onFail(int errCode, String errMsg) {
+                if (!refresh && page == requestPage) {
+                    page = requestPage - 1;
+                }
                 // Failures that arrive after the host activity is gone or finishing are ignored.
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
