@@ -63,8 +63,9 @@ public class LiveGradeView extends FrameLayout {
 
     // 设置数据
     public void setData(LevelBean levelBean, GradeEnum gradeEnum) {
-        // A null levelBean hides the view; nothing here makes it visible again on later data.
+        // A null levelBean hides the view; later non-null data makes it visible again.
         if (levelBean != null) {
+            setVisibility(View.VISIBLE);
             if (gradeEnum == GradeEnum.charm) {
                 iv_grade.setImageResource(R.drawable.live_user_info_discount_level);
             } else if (gradeEnum == GradeEnum.rich) {
