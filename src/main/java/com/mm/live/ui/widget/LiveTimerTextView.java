@@ -32,6 +32,7 @@ public class LiveTimerTextView extends AppCompatTextView {
         setVisibility(VISIBLE);
         if (runnable == null)
             runnable = new LiveTimerTextView.TimerRunnable();
+        removeCallbacks(runnable);
         postDelayed(runnable, interval * 1000);
     }
 
