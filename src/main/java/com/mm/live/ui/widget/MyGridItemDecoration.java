@@ -62,9 +62,9 @@ public class MyGridItemDecoration extends RecyclerView.ItemDecoration {
             KLog.d("tlol>>>top=" + top);
             KLog.d("tlol>>>right=" + right);
             KLog.d("tlol>>>bottom=" + bottom);
-            // The four decoration sizes are passed as the rectangle's coordinates. It is drawn in
+            // The rectangle spans the child's bounds widened by its decoration sizes. It is drawn in
             // onDraw, so it sits beneath the item views.
-            c.drawRect(left, top, right, bottom, mPaint);
+            c.drawRect(view.getLeft() - left, view.getTop() - top, view.getRight() + right, view.getBottom() + bottom, mPaint);
         }
     }
 
