@@ -18,6 +18,7 @@ public class RoomRecyclerView extends RecyclerView {
      * movement. It is not reset between gestures.
      */
     private int scroolY;
+    private float lastY;
 
     public RoomRecyclerView(Context context) {
         this(context, null);
@@ -51,13 +52,16 @@ public class RoomRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_DOWN:
                 // Each gesture starts by stopping the parent from intercepting, so this list gets
                 // the first chance to scroll.
+                lastY = y;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Once the list reports no vertical movement, the parent may intercept again and
-                // take over the gesture. Because scroolY carries over, the first moves of a new
-                // gesture see the previous gesture's value.
-                if (scroolY == 0) {
+                // Once the list reports no vertical movement, or can scroll no further in the
+                // finger's direction (a finger moving up scrolls towards the end), the parent may
+                // intercept again and take over the gesture.
+                int direction = lastY > y ? 1 : (lastY < y ? -1 : 0);
+                lastY = y;
+                if (scroolY == 0 || (direction != 0 && !canScrollVertically(direction))) {
                     getParent().requestDisallowInterceptTouchEvent(false);
                 }
                 break;
