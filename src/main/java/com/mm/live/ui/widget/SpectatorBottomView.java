@@ -155,7 +155,7 @@ public class SpectatorBottomView extends LinearLayout implements View.OnClickLis
                             }
                         } else if (toRight > 200) {
                             if (iVideoControllerChangener != null) {
-                                iVideoControllerChangener.rightScroll(toLeft);
+                                iVideoControllerChangener.rightScroll(toRight);
                             }
                         }
                         break;
