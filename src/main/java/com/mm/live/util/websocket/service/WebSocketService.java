@@ -139,16 +139,14 @@ public class WebSocketService extends Service {
                 Log.e(TAG, "onClose() 连接断开_reason：" + reason);
                 // Pulls the next heartbeat forward to 100 ms, so a closed socket is reconnected
                 // quickly instead of waiting up to 10 s.
-                mHandler.removeCallbacks(heartBeatRunnable);
-                mHandler.postDelayed(heartBeatRunnable,CLOSE_RECON_TIME);
+                postEarlyHeartBeat(this);
             }
 
             @Override
             public void onError(Exception ex) {
                 Log.e(TAG, "onError() ex：" + ex);
                 // Same as onClose: schedule an early heartbeat check.
-                mHandler.removeCallbacks(heartBeatRunnable);
-                mHandler.postDelayed(heartBeatRunnable,CLOSE_RECON_TIME);
+                postEarlyHeartBeat(this);
             }
         };
         connect();
@@ -234,6 +232,19 @@ public class WebSocketService extends Service {
                 }
             }
         }.start();
+    }
+
+    // Only the current client may pull the heartbeat forward; checked on the main thread.
+    private void postEarlyHeartBeat(final JWebSocketClient source) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (client == source) {
+                    mHandler.removeCallbacks(heartBeatRunnable);
+                    mHandler.postDelayed(heartBeatRunnable, CLOSE_RECON_TIME);
+                }
+            }
+        });
     }
 
     /**
