@@ -157,6 +157,8 @@ public class LoginCodeActivity extends BaseLoginActivity {
             LoginServiceManager.getInstance().getSmsCode(strPhone, new ReqCallback<String>() {
                 @Override
                 public void onFail(int error, String message) {
+                    timeCount.cancel();
+                    timeCount.onFinish();
                     ToastUtil.showLongToastCenter(message);
                 }
 
@@ -247,6 +249,7 @@ public class LoginCodeActivity extends BaseLoginActivity {
                 WriteLogFileUtil.writeFileToSD(TAG, "onFail() called with: error = [" + error + "], message = [" + message + "]");
 
                 dismissLoading();
+                ToastUtil.showShortToastCenter(message);
             }
         });
     }
@@ -320,6 +323,14 @@ public class LoginCodeActivity extends BaseLoginActivity {
                         doLoginPwd();
                     }
                 }).build().show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 
 }
