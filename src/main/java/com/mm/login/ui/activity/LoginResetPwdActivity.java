@@ -108,6 +108,8 @@ public class LoginResetPwdActivity extends BaseLoginActivity {
 
                 @Override
                 public void onFail(int error, String message) {
+                    timeCount.cancel();
+                    timeCount.onFinish();
                     ToastUtil.showShortToastCenter(message);
                 }
             });
@@ -182,6 +184,14 @@ public class LoginResetPwdActivity extends BaseLoginActivity {
                 ToastUtil.showShortToastCenter(message);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 
 }
