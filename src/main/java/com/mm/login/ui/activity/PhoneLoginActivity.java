@@ -138,6 +138,14 @@ public class PhoneLoginActivity extends BaseLoginActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void loginCode() {
         String phone = etPhone.getText().toString().trim();
         String code = etCode.getText().toString().trim();
@@ -189,6 +197,7 @@ public class PhoneLoginActivity extends BaseLoginActivity {
                 KLog.e(TAG, "onFail() called with: error = [" + error + "], message = [" + message + "]");
                 WriteLogFileUtil.writeFileToSD(TAG, "onFail() called with: error = [" + error + "], message = [" + message + "]");
                 dismissLoading();
+                ToastUtil.showShortToastCenter(message);
             }
         });
     }
