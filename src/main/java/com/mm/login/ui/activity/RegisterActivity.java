@@ -127,6 +127,7 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
                 KLog.e(TAG, "registerPhone " + " onFail error =" + error + ",message = " + message);
                 WriteLogFileUtil.writeFileToSD(TAG, "registerPhone " + " onFail error =" + error + ",message = " + message);
                 ProgressDialogUtils.closeProgressDialog();
+                ToastUtil.showShortToastCenter(message);
                 
             }
         });
@@ -144,8 +145,9 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
          */
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             RouterUtil.Login.navToLoginFastActivity();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -214,6 +216,8 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
 
                     @Override
                     public void onFail(int error, String message) {
+                        timeCount.cancel();
+                        timeCount.onFinish();
                         ToastUtil.showShortToastCenter(message);
 
                     }
@@ -267,6 +271,9 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         dismissDialog();
         // EventBus 反注册
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
