@@ -146,7 +146,7 @@ public class ResetPwdActivity extends MichatBaseActivity implements View.OnClick
 
     /**
      * Checks run in order: empty, then length 11, then prefix. Allowed prefixes are 13, 14, 15,
-     * 16, 17 and 18, so 19x numbers pass isMobileNO but fail here.
+     * 16, 17, 18 and 19, the same prefixes isMobileNO accepts.
      */
     private boolean checkPhoneNum(String telephone, String type) {
         String input_phone = getResources().getString(R.string.input_phone);
@@ -160,7 +160,7 @@ public class ResetPwdActivity extends MichatBaseActivity implements View.OnClick
             Toast.makeText(ResetPwdActivity.this, phone_s, Toast.LENGTH_SHORT).show();
             return false;
         }
-        String regex = "^1(3|5|7|8|4|6)\\d{9}";
+        String regex = "^1(3|5|7|8|4|6|9)\\d{9}";
         if (!Pattern.compile(regex).matcher(telephone).matches()) {
             Toast.makeText(ResetPwdActivity.this, phone_error, Toast.LENGTH_SHORT).show();
             return false;
@@ -214,6 +214,14 @@ public class ResetPwdActivity extends MichatBaseActivity implements View.OnClick
             return false;
         }
         return mobileNums.matches("[1][3456789]\\d{9}");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
