@@ -78,8 +78,9 @@ public class SetInformationManActivity extends MichatBaseActivity implements Vie
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             moveTaskToBack(false);
+            return true;
         }
-        // The key event still reaches super after moveTaskToBack.
+        // Other key events still reach super.
         return super.onKeyDown(keyCode, event);
     }
 
@@ -252,6 +253,7 @@ public class SetInformationManActivity extends MichatBaseActivity implements Vie
                     showLoading("上传头像中");
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList.size() == 0) {
+                        dismissLoading();
                         return;
                     }
                     // The compressed file is preferred. Otherwise the cropped file is used.
