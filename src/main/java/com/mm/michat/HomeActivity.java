@@ -792,16 +792,18 @@ public class HomeActivity extends GiftBaseActivity {
         @Override
         public void onPageSelected(int position) {
             currentlLocation = position;
-            if (!MiChatApplication.isAppExamine()) {
+            if (!MiChatApplication.isAppExamine() && AppSetUtil.getOpenLiveTab()) {
                 if (position == 0) {
                     EventBus.getDefault().post(new IsVisibleToUserEvent(position));
                 } else if (1 == position) {
                     EventBus.getDefault().post(new IsVisibleToUserEvent(position));
                 } else if (2 == position) {
                     EventBus.getDefault().post(new IsVisibleToUserEvent(position));
+                } else if (3 == position) {
+                    EventBus.getDefault().post(new IsVisibleToUserEvent(position));
                     EventBus.getDefault().post("-1");
                     EventBus.getDefault().post(new RefreshFriendEvent(""));
-                } else if (3 == position) {
+                } else if (4 == position) {
                     EventBus.getDefault().post(new RefreshUnReadEvent.RefreshPersonalFragment());
                     EventBus.getDefault().post(new IsVisibleToUserEvent(position));
                 }
@@ -917,7 +919,7 @@ public class HomeActivity extends GiftBaseActivity {
         userService.getMessageList(new ReqCallback<AutoMessage>() {
             @Override
             public void onSuccess(AutoMessage result) {
-                if (result.getData().getList().size() > 0) {
+                if (result != null && result.getData() != null && result.getData().getList() != null && result.getData().getList().size() > 0) {
                     list = result.getData().getList();
                     // The interval comes in seconds. For example, 30 becomes 30000 ms.
                     time = result.getData().getInterval() * 1000;
@@ -1035,6 +1037,7 @@ public class HomeActivity extends GiftBaseActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
