@@ -212,6 +212,7 @@ class SplashActivityKt : MichatBaseActivity<IBaseView, IBasePresenter<IBaseView>
                     } else {
                         //没有性别，进入补充资料页面
                         RouterUtil.Login.navToQuickSetUserInfo(false)
+                        this@SplashActivityKt.finish()
                     }
                 }
 
@@ -231,6 +232,7 @@ class SplashActivityKt : MichatBaseActivity<IBaseView, IBasePresenter<IBaseView>
                                 PaseJsonData.parseWebViewTag(body.gotourl, this@SplashActivityKt)
                             } else {
                                 showShortToast("本机未安装QQ应用")
+                                startIntent(true, 8)
                             }
                         }
                         dialog.setCancelable(false)
@@ -390,9 +392,11 @@ class SplashActivityKt : MichatBaseActivity<IBaseView, IBasePresenter<IBaseView>
                         if (data.getStrangerCount() != 0) {
                             ChatConfig.strangerCount = data.getStrangerCount()
                         }
-                        AppSetUtil.setOpenLive(StringUtil.isTrue(data.getConfig().getIs_open_live()))
-                        AppSetUtil.setOpenLiveTab(StringUtil.isTrue(data.getConfig().getIs_open_live_tab()))
-                        AppSetUtil.setChatUnreadFloat(data.getMessage().quickReplyButton)
+                        if (configSetting != null) {
+                            AppSetUtil.setOpenLive(StringUtil.isTrue(configSetting.getIs_open_live()))
+                            AppSetUtil.setOpenLiveTab(StringUtil.isTrue(configSetting.getIs_open_live_tab()))
+                        }
+                        data.getMessage()?.let { AppSetUtil.setChatUnreadFloat(it.quickReplyButton) }
                         TecentIMService.getInstance().setShowToastIMErrorCode(data.isShowToastIMErrorCode)
                         when (data != null && data.getChatIntelligentClear() != null) {
                             true -> {
@@ -418,6 +422,8 @@ class SplashActivityKt : MichatBaseActivity<IBaseView, IBasePresenter<IBaseView>
                             }
                             else -> {}
                         }
+                        login()
+                    } else {
                         login()
                     }
                 }
@@ -497,6 +503,11 @@ class SplashActivityKt : MichatBaseActivity<IBaseView, IBasePresenter<IBaseView>
             this@SplashActivityKt.finish()
         }, 200)
 
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun getLayoutResId(): Int {
