@@ -112,7 +112,7 @@ public class CashRecordActivity extends MichatBaseActivity {
                 if (refresh){
                   // setNewData replaces the whole list, so items from earlier pages are dropped on
                   // refresh.
-                  adapter.setNewData(cashRecord.getList());
+                  adapter.setNewData(cashRecord != null ? cashRecord.getList() : null);
                   refreshLayout.finishRefresh();
                 }else {
                     // A null or empty page ends paging. After this the footer reports no more data
