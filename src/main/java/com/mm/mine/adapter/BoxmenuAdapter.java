@@ -85,10 +85,14 @@ public class BoxmenuAdapter extends RecyclerView.Adapter<BoxmenuAdapter.BoxmenuV
                 personalHintTime = new PersonalHintTime();
                 personalHintTime.type = boxmenuBean.id;
                 String time = boxmenuBean.hint.substring(boxmenuBean.hint.indexOf(",") + 1, boxmenuBean.hint.length());
-                // A non-numeric or empty suffix, as in "red,", throws NumberFormatException during
-                // binding.
-                personalHintTime.time = Integer.valueOf(time);
-                personalHintTime.isClick = false;
+                // A non-numeric or empty suffix, as in "red,", is treated like a hint without a
+                // comma.
+                try {
+                    personalHintTime.time = Integer.valueOf(time);
+                    personalHintTime.isClick = false;
+                } catch (NumberFormatException e) {
+                    personalHintTime = null;
+                }
             }
             // Database lookup by menu id, run on every bind of a hinted item.
             PersonalHintTime personalHintTime1 = new Select().from(PersonalHintTime.class).where(PersonalHintTime_Table.type.eq(boxmenuBean.id)).querySingle();
