@@ -21,7 +21,7 @@ public class CashRecordAdapter extends BaseQuickAdapter<CashRecord.ListBean, Cas
         // The amount is always shown with a leading minus, whatever the status.
         helper.tv_number.setText("-"+item.getJifen());
         // A null status throws NullPointerException in a string switch. Any status other than 1, 0
-        // or 4 leaves text and circle as bound before on this recycled row.
+        // or 4 shows an empty status text and no circle on this row.
         switch (item.getStatus()) {
             case "1":
                 helper.tv_status.setText("提现完成");
@@ -34,6 +34,10 @@ public class CashRecordAdapter extends BaseQuickAdapter<CashRecord.ListBean, Cas
             case "4":
                 helper.tv_status.setText("提现失败");
                 helper.iv_circle.setImageResource(R.drawable.base_circle_e94929);
+                break;
+            default:
+                helper.tv_status.setText("");
+                helper.iv_circle.setImageDrawable(null);
                 break;
         }
     }
