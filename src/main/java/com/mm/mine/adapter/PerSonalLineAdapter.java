@@ -48,9 +48,9 @@ public class PerSonalLineAdapter extends BaseQuickAdapter<PersonalListBean.Linem
         if (array != null) {
             for (String hints : array) {
                 // A "text:" part only triggers the label; the text itself comes from
-                // item.subscript with "text:" removed, so a null subscript throws here.
+                // item.subscript with "text:" removed (empty when there is none).
                 if (hints.startsWith("text:")) {
-                    String hint = item.subscript.replace("text:","");
+                    String hint = StringUtil.show(item.subscript).replace("text:","");
                     // The money_pay row is orange with the price suffix and also stores the amount
                     // as the recharge money.
                     if(StringUtil.equals(item.url,"in://money_pay")){
