@@ -61,7 +61,7 @@ public class RelationAdapter extends BaseQuickAdapter<RelationListBean.ListBean,
 
             Drawable left = ContextCompat.getDrawable(mContext, R.drawable.mine_check_circle);
             left.setBounds(0, 0, DimenUtil.dp2px(mContext, 16), DimenUtil.dp2px(mContext, 16));
-            helper.tv_btn.setCompoundDrawablesWithIntrinsicBounds(left, null, null, null);
+            helper.tv_btn.setCompoundDrawables(left, null, null, null);
             helper.tv_btn.setPadding(DimenUtil.dp2px(mContext, 8), 0, DimenUtil.dp2px(mContext, 8), 0);
         } else {
             helper.tv_btn.setTextColor(mContext.getResources().getColor(R.color.base_color_ffffff));
