@@ -125,6 +125,7 @@ public class AddAccostVoiceActivity extends MvvMBaseActivity<ActAddAccostVoiceBi
                 public void onFail(int errCode, String errMessage) {
                     isUpload = false;
                     dismissLoading();
+                    ToastUtil.showShortToastCenter(TextUtils.isEmpty(errMessage) ? "保存失败" : errMessage);
                 }
             });
         }
