@@ -139,8 +139,11 @@ public class AddRealActivity extends MichatBaseActivity {
                         @Override
                         public void onFail(int error_code, String error_msg) {
                             dismissLoading();
+                            ToastUtil.showShortToast(TextUtils.isEmpty(error_msg) ? "上传失败" : error_msg);
                         }
                     });
+                } else {
+                    dismissLoading();
                 }
             } else if (requestCode == 116) {
                 showLoading(getResources().getString(R.string.up_ing));
@@ -156,8 +159,11 @@ public class AddRealActivity extends MichatBaseActivity {
                         @Override
                         public void onFail(int error_code, String error_msg) {
                             dismissLoading();
+                            ToastUtil.showShortToast(TextUtils.isEmpty(error_msg) ? "上传失败" : error_msg);
                         }
                     });
+                } else {
+                    dismissLoading();
                 }
             }
         }
@@ -216,7 +222,7 @@ public class AddRealActivity extends MichatBaseActivity {
 
                 @Override
                 public void onFail(int error_code, String error_msg) {
-
+                    ToastUtil.showShortToast(TextUtils.isEmpty(error_msg) ? "提交失败" : error_msg);
                 }
             });
         }
