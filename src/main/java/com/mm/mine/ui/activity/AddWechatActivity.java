@@ -122,6 +122,7 @@ public class AddWechatActivity extends MichatBaseActivity {
                     showLoading(getResources().getString(R.string.up_ing));
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList.size() == 0) {
+                        dismissLoading();
                         break;
                     }
                     String path;
