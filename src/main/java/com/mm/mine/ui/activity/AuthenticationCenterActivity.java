@@ -109,6 +109,7 @@ public class AuthenticationCenterActivity extends MichatBaseActivity<IAuthCenter
     @Override
     public void getAttestationCenterSuccess(List<AttestationBean> result) {
         adapter.setNewData(result);
+        setNoDataView(true);
         refreshLayout.finishRefresh();
     }
 
