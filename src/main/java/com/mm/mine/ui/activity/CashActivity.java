@@ -216,7 +216,7 @@ public class CashActivity extends MichatBaseActivity {
 
             @Override
             public void onFail(int code, String errMsg) {
-
+                ToastUtil.showShortToastCenter(errMsg);
             }
         });
     }
