@@ -92,6 +92,8 @@ public class CashOutAuthActivity extends MichatBaseActivity implements View.OnCl
                         @Override
                         public void onSuccess(String img) {
                             if(img==null||StringUtil.isEmpty(img)){
+                                dismissLoading();
+                                ToastUtil.showShortToastCenter(getResources().getString(R.string.net_fail));
                                 return;
                             }
                             cashOutAuth(img);
