@@ -131,14 +131,14 @@ public class FeedbackActivity extends MichatBaseActivity {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // The total is the whole current text plus the insertion. For example, 70 bytes
-                // plus two ASCII characters gives 72 and is accepted, while a third character
-                // would give 73 and be rejected.
-                int length = dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length;
+                // The total is the text after the edit: the current text without the replaced
+                // part, plus the insertion. For example, 70 bytes plus two ASCII characters gives
+                // 72 and is accepted, while a third character would give 73 and be rejected.
+                int length = (dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length())).getBytes("GB18030").length;
                 // An empty return drops the entire insertion, not just the part past the limit.
                 if (length > 72) return "";
                 tvMaxLength.setText(length + "/72");
-                return source.length() < 1 && dend - dstart >= 1 ? dest.subSequence(dstart, dend - 1) : source;
+                return source;
             } catch (UnsupportedEncodingException e) {
                 // If the charset is unsupported, every insertion is dropped.
                 e.printStackTrace();
@@ -151,11 +151,11 @@ public class FeedbackActivity extends MichatBaseActivity {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // Same byte count as the feedback filter, with a 20-byte limit and no counter
+                // Counts the current text plus the insertion, with a 20-byte limit and no counter
                 // update.
                 int length = dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length;
                 if (length > 20) return "";
-                return source.length() < 1 && dend - dstart >= 1 ? dest.subSequence(dstart, dend - 1) : source;
+                return source;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 return "";
