@@ -154,10 +154,11 @@ public class HeadPhoPreviewActivity extends MichatBaseActivity {
             RouterUtil.Chat.navChat(userId);
         } else if (id == R.id.ll_zan) {
             // A like is accepted once per screen. The icon changes before the reply arrives.
-            // isChecked is set only on success, so a failed like can be sent again.
+            // isChecked is cleared on failure, so a failed like can be sent again.
             if(isChecked){
                 return;
             }
+            isChecked=true;
             iv_zan.setImageResource(R.drawable.head_zan2);
             HttpServiceManager.getInstance().PostPraise(userId, new ReqCallback<String>() {
                 @Override
@@ -171,6 +172,7 @@ public class HeadPhoPreviewActivity extends MichatBaseActivity {
                 }
                 @Override
                 public void onFail(int errcode, String error) {
+                    isChecked=false;
                     Toast.makeText(HeadPhoPreviewActivity.this, error, Toast.LENGTH_SHORT).show();
                 }
             });
@@ -231,6 +233,7 @@ public class HeadPhoPreviewActivity extends MichatBaseActivity {
             // destroyItem removes that same view.
             View view = LayoutInflater.from(context).inflate(R.layout.item_headphoview, container, false);
             PhotoView pv = (PhotoView) view.findViewById(R.id.pv);
+            pv.setOnPhotoTapListener(this);
             mCurrHeadPhoUrl = headphourllist.get(position);
             RequestOptions options = new RequestOptions().placeholder(R.color.base_color_d7d7d7).priority(Priority.HIGH).dontAnimate();
             Glide.with(context).load(mCurrHeadPhoUrl).apply(options).into(pv);
