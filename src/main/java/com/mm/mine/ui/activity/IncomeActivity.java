@@ -356,6 +356,7 @@ public class IncomeActivity extends MichatBaseActivity implements RecyclerArrayA
     private void setBanner() {
         if (incomeBean != null) {
             if (incomeBean.getBaran() != null && incomeBean.getBaran().getList() != null && incomeBean.getBaran().getList().size() > 0) {
+                banner.setVisibility(View.VISIBLE);
 
                 banner.getLayoutParams().height = DimenUtil.dp2px(mContext, incomeBean.getBaran().getHigh());
                 banner.setPages(incomeBean.getBaran().getList(), new MZHolderCreator() {
@@ -430,11 +431,16 @@ public class IncomeActivity extends MichatBaseActivity implements RecyclerArrayA
     @Override
     public void onLoadMore() {
         pagenum += 1;
+        final String reqType = type;
+        final String reqTime = time;
 
         HttpServiceManager.getInstance().getIncomeList(type, time, pagenum + "", new ReqCallback<String>() {
             @Override
             public void onSuccess(String result) {
 
+                if (!reqType.equals(type) || !reqTime.equals(time)) {
+                    return;
+                }
                 IncomeBean dailyTaskBean = GsonUtil.fromJson(result, IncomeBean.class);
 
                 if (dailyTaskBean.getData() == null || dailyTaskBean.getData().size() == 0) {
@@ -448,6 +454,10 @@ public class IncomeActivity extends MichatBaseActivity implements RecyclerArrayA
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
+                if (!reqType.equals(type) || !reqTime.equals(time)) {
+                    return;
+                }
+                pagenum -= 1;
                 adapter.stopMore();
                 adapter.setError(R.layout.view_adaptererror);
             }
