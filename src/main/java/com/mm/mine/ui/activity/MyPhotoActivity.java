@@ -206,7 +206,7 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
 
                 @Override
                 public void onFail(int errCode, String error) {
-
+                    ToastUtil.showShortToastCenter(errCode < -101 ? error : getResources().getString(R.string.net_fail));
                 }
             });
         }
@@ -319,9 +319,10 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
         if (resultCode == Activity.RESULT_OK) {
             // 108: request code used when picking photos for the album
             if (requestCode == 108) {
-                showLoading(getResources().getString(R.string.up_heading));
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList.size() != 0) {
+                    showLoading(getResources().getString(R.string.up_heading));
+                    final int[] pending = {selectList.size()};
                     for (LocalMedia media : selectList) {
                         File file;
                         if (media.isCompressed()) {
@@ -333,12 +334,18 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
                             userService.addMyPhoto("N", file, new ReqCallback<AddPhotoCallbackBean>() {
                                 @Override
                                 public void onSuccess(AddPhotoCallbackBean data) {
+                                    if (--pending[0] == 0) {
+                                        dismissLoading();
+                                    }
                                     initData();
                                     EventBus.getDefault().post(new PhotoEvent.addPhotoEvent());
                                 }
 
                                 @Override
                                 public void onFail(int errCode, String error) {
+                                    if (--pending[0] == 0) {
+                                        dismissLoading();
+                                    }
                                     KLog.i(error);
                                     // Codes below -101 show the server's own message. Any other
                                     // code shows the generic network-failure text.
@@ -349,11 +356,11 @@ public class MyPhotoActivity extends MichatBaseActivity implements View.OnClickL
                                     }
                                 }
                             });
+                        } else if (--pending[0] == 0) {
+                            dismissLoading();
                         }
 
                     }
-                    // This runs as soon as the uploads have been started, not when they complete.
-                    dismissLoading();
                 }
             }
         }
