@@ -105,8 +105,8 @@ public class SayHiTipActivity extends MichatBaseActivity implements TextWatcher{
                                 }).show();
                     }
                 }
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press, so no item click follows.
+                return true;
             }
         });
     }
@@ -162,9 +162,15 @@ public class SayHiTipActivity extends MichatBaseActivity implements TextWatcher{
             @Override
             public void onSuccess(String data) {
                 ToastUtil.showLongToastCenter("删除成功！");
-                // The row is removed by the position captured at long-press time, not looked up by
-                // id.
-                adapter.remove(position);
+                // The row is looked up by id in the current list and removed if still shown.
+                List<SayHiMessage.ListBean> list = adapter.getData();
+                for (int i = 0; list != null && i < list.size(); i++) {
+                    SayHiMessage.ListBean bean = list.get(i);
+                    if (bean != null && id.equals(bean.getId())) {
+                        adapter.remove(i);
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
             }
 
@@ -187,7 +193,7 @@ public class SayHiTipActivity extends MichatBaseActivity implements TextWatcher{
             }
             @Override
             public void onFail(int errCode, String error) {
-
+                ToastUtil.showLongToastCenter(error);
             }
         });
     }
