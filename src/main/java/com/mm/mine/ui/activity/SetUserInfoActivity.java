@@ -529,9 +529,9 @@ public class SetUserInfoActivity extends MichatBaseActivity {
                 stvWork.setText(info.work);
             }
 
-            // A code is shown only if it is between 1 and size-1. With the seven education entries
-            // that is codes 1 to 6. Codes 1 to 6 show list entries 0 to 5.
-            if (info.edu > 0 && list1 != null && list1.size() - 1 >= info.edu) {
+            // A code is shown only if it is between 1 and size. With the seven education entries
+            // that is codes 1 to 7. Codes 1 to 7 show list entries 0 to 6.
+            if (info.edu > 0 && list1 != null && list1.size() >= info.edu) {
                 stv_edu.setText(list1.get(info.edu - 1));
             }
             if (!StringUtil.isEmpty(info.married) && !info.married.equals("0")) {
@@ -555,15 +555,15 @@ public class SetUserInfoActivity extends MichatBaseActivity {
                 if (info.income - 1 > listI.size()) {
                     info.income = listI.size() - 1;
                 }
-                if (listI != null && listI.size() - 1 >= info.income) {
+                if (listI != null && listI.size() >= info.income) {
                     stv_income.setText(listI.get(info.income - 1));
                 }
             }
 
-            if (info.house != 0 && listH != null && listH.size() - 1 >= info.house) {
+            if (info.house != 0 && listH != null && listH.size() >= info.house) {
                 stv_house.setText(listH.get(info.house - 1));
             }
-            if (info.blood != 0 && listB != null && listB.size() - 1 >= info.blood) {
+            if (info.blood != 0 && listB != null && listB.size() >= info.blood) {
                 stv_blood.setText(listB.get(info.blood - 1));
             }
 
@@ -609,8 +609,8 @@ public class SetUserInfoActivity extends MichatBaseActivity {
                 UserSession.setPriceDesc(myPricedesc);
                 SPUtil.writeIsFristSP("isfrist", false);
                 SPUtil.writeIsFristSP("SettingParam", true);
-                EventBus.getDefault().post(new RefreshMatchPriceEvent("video", mySoundprice));
-                EventBus.getDefault().post(new RefreshMatchPriceEvent("voice", myVideoprice));
+                EventBus.getDefault().post(new RefreshMatchPriceEvent("video", myVideoprice));
+                EventBus.getDefault().post(new RefreshMatchPriceEvent("voice", mySoundprice));
                 // needreturn comes from the "judge" extra. When it is set, the caller receives -1,
                 // which is RESULT_OK. Otherwise the app opens the main screen on tab 3.
                 if (needreturn) {
@@ -1021,7 +1021,10 @@ public class SetUserInfoActivity extends MichatBaseActivity {
                 // The loading indicator appears before the selection is checked.
                 showLoading(getResources().getString(R.string.up_head_ing));
                 List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
-                if (images.size() == 0) break;
+                if (images.size() == 0) {
+                    dismissLoading();
+                    break;
+                }
                 String path;
                 if (images.get(0).isCompressed()) {
                     path = images.get(0).getCompressPath();
@@ -1050,7 +1053,10 @@ public class SetUserInfoActivity extends MichatBaseActivity {
             case 103:
                 showLoading(getResources().getString(R.string.up_head_ing));
                 List<LocalMedia> images1 = PictureSelector.obtainMultipleResult(data);
-                if (images1.size() == 0) break;
+                if (images1.size() == 0) {
+                    dismissLoading();
+                    break;
+                }
                 LocalMedia media1 = images1.get(0);
                 if (media1 == null) break;
                 String path1;
@@ -1218,7 +1224,7 @@ public class SetUserInfoActivity extends MichatBaseActivity {
     protected void onStop() {
         super.onStop();
         if (isPlaying) {
-            MediaPlayerUtile.getInstance().stopPlayer();
+            AudioPlayManager.getInstance().stopPlay();
         }
         // Drops any pending tick, so the countdown does not touch the views after the screen
         // stops.
