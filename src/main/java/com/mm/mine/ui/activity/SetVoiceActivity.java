@@ -246,6 +246,7 @@ public class SetVoiceActivity extends MichatBaseActivity {
 
                                     @Override
                                     public void onFail(int i, String s) {
+                                        ToastUtil.showShortToastCenter("撤销失败");
 
                                     }
                                 });
@@ -294,6 +295,7 @@ public class SetVoiceActivity extends MichatBaseActivity {
                         @Override
                         public void onFail(int code, String s) {
                             dismissLoading();
+                            showShortToast("保存失败");
                         }
                     });
 
