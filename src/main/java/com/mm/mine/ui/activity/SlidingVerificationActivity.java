@@ -35,6 +35,8 @@ public class SlidingVerificationActivity extends MichatBaseActivity {
     RobotVerificationBean data;
 
     private Captcha captcha;
+    private static int latestShowingId;
+    private int showingId;
     private int time = 60 * 1000;// 默认六十秒
     private int maxCount = 3;// 默认最多只能滑动三次
 
@@ -60,6 +62,7 @@ public class SlidingVerificationActivity extends MichatBaseActivity {
         super.initData();
         // Raised while this page is up and lowered in onDestroy.
         MineConfig.isShowRobotVerification = true;// 当前正在展示滑动验证界面
+        showingId = ++latestShowingId;
         if (null != data && data.maxNumber > 0) {
             // Only a positive count from data replaces the captcha's own limit.
             captcha.setMaxFailedCount(data.maxNumber);
@@ -139,6 +142,7 @@ public class SlidingVerificationActivity extends MichatBaseActivity {
             // The same data is passed on, so the reopened page uses the same limits, timeout and
             // hint.
             RouterUtil.Mine.navSlidingVerification(data);
+            finish();
         }
     }
 
@@ -150,7 +154,9 @@ public class SlidingVerificationActivity extends MichatBaseActivity {
             // The null check makes a repeated cleanup a no-op.
             runnable = null;
         }
-        MineConfig.isShowRobotVerification = false;// 当前关闭展示滑动验证界面
+        if (showingId == latestShowingId) {
+            MineConfig.isShowRobotVerification = false;// 当前关闭展示滑动验证界面
+        }
     }
 
     private Runnable runnable = new Runnable() {
