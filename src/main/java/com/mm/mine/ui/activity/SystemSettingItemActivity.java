@@ -184,6 +184,7 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
                                 String ncc = getResources().getString(R.string.close1);
                                 // When the server accepts, keep the new state and post
                                 // RefreshSystemSettingEvent so that other screens reload.
+                                data.value = value;
                                 if (value.equals("1")) {
                                     sbSwitchbutton.setCheckedNoEvent(true);
                                     ToastUtil.showShortToastCenter(SystemSettingItemActivity.this, no);
