@@ -460,8 +460,10 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
                 if (endIndex < startIndex)
                     ToastUtil.showShortToast("结束时间必须大于开始时间");
                 else {
-                    // Local state and the label change before the requests are sent. Both replies
-                    // are ignored, so the screen keeps the new range even if a request fails.
+                    // Local state and the label change before the requests are sent. A failed
+                    // request puts its own index and the label back and shows the error.
+                    final int oldStartIndex = chooseTimeData.startIndex;
+                    final int oldEndIndex = chooseTimeData.endIndex;
                     chooseTimeData.startIndex = startIndex;
                     chooseTimeData.endIndex = endIndex;
                     stvChoosetime.setRightString(timepick.get(startIndex) + getResources().getString(R.string.to) + timepick1.get(endIndex));
@@ -474,6 +476,9 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
 
                         @Override
                         public void onFail(int errcode, String errmsg) {
+                            chooseTimeData.startIndex = oldStartIndex;
+                            stvChoosetime.setRightString(timepick.get(chooseTimeData.startIndex) + getResources().getString(R.string.to) + timepick1.get(chooseTimeData.endIndex));
+                            ToastUtil.showShortToast(errmsg);
                         }
                     });
                     service.setUserConfig(endtimeParam, timepick1.get(endIndex), new ReqCallback<String>() {
@@ -483,6 +488,9 @@ public class SystemSettingMessageActivity extends MichatBaseActivity implements 
 
                         @Override
                         public void onFail(int errcode, String errmsg) {
+                            chooseTimeData.endIndex = oldEndIndex;
+                            stvChoosetime.setRightString(timepick.get(chooseTimeData.startIndex) + getResources().getString(R.string.to) + timepick1.get(chooseTimeData.endIndex));
+                            ToastUtil.showShortToast(errmsg);
                         }
                     });
                 }
