@@ -537,8 +537,8 @@ public class UserInfoDetailActivity extends GiftBaseActivity {
             // For a system user the second item shows review-status text instead of the blacklist
             // label, but choosing it still runs case 2, the blacklist toggle.
             String str1 = UserSession.isSystemUser()
-                    ? (data.verify.equals(2) ? "认证打回"
-                    : (data.verify.equals("3") ? "认证成功" : ""))
+                    ? (StringUtil.equals("2", data.verify) ? "认证打回"
+                    : (StringUtil.equals("3", data.verify) ? "认证成功" : ""))
                     : (isBlack ? "取消黑名单" : "拉入黑名单");
             new ActionSheetDialog(this).builder().
                     setCancelable(false).
@@ -588,6 +588,13 @@ public class UserInfoDetailActivity extends GiftBaseActivity {
             setData(isSearch);
         }
         //礼物墙
+        if (!TextUtils.isEmpty(userId)) {
+            getGiftWallData();
+        }
+        showCallAnimal();
+    }
+
+    private void getGiftWallData() {
         HttpServiceManager.getInstance().getUserGiftWallList(userId, new ReqCallback<CommonResponse<UserGiftWallBean>>() {
             @Override
             public void onSuccess(CommonResponse<UserGiftWallBean> response) {
@@ -605,7 +612,6 @@ public class UserInfoDetailActivity extends GiftBaseActivity {
 
             }
         });
-        showCallAnimal();
     }
 
     /**
@@ -684,12 +690,12 @@ public class UserInfoDetailActivity extends GiftBaseActivity {
             tvName.setText(StringUtil.show(data.nickname));
             tvId.setText(StringUtil.show(data.usernum));
             tvAge.setText(StringUtil.show(data.age));
-            // area is preferred whenever it is non-null, and city is used otherwise. "-" is shown
+            // area is preferred whenever it is non-empty, and city is used otherwise. "-" is shown
             // only when both are empty.
             if (StringUtil.isEmpty(data.area) && StringUtil.isEmpty(data.city)) {
                 tv_address.setText("-");
             } else
-                tv_address.setText(StringUtil.show((data.area != null) ? data.area : data.city));
+                tv_address.setText(StringUtil.show(!StringUtil.isEmpty(data.area) ? data.area : data.city));
             tv_sex.setText(isMan ? "男" : "女");
             // A verify value of "3" shows the certification badge. An is_certified value of "3"
             // reads as real-name verified.
@@ -1146,6 +1152,9 @@ public class UserInfoDetailActivity extends GiftBaseActivity {
                     if (userInfo != null) {
                         data = userInfo;
                         setData(true);
+                        if (!TextUtils.isEmpty(userId)) {
+                            getGiftWallData();
+                        }
                     }
                 }
 
