@@ -125,6 +125,11 @@ public class UserInfoDetailNewActivity extends MvvMBaseActivity<ActivityUserInfo
      * Decides whether tapping view_audio stops or starts playback.
      */
     private boolean isPlaying = false;
+    /**
+     * Page count read by the banner counter. The page listener is added only once.
+     */
+    private int bannerTotal;
+    private ViewPager.OnPageChangeListener bannerPageListener;
 
     @Override
     public boolean isAutoRefresh() {
@@ -646,7 +651,9 @@ public class UserInfoDetailNewActivity extends MvvMBaseActivity<ActivityUserInfo
             setBannerIndicator(bannerlist.size());
         }
         mBinding.bannerSize.setText("1/" + bannerlist.size());
-        mBinding.bannerView.addPageChangeLisnter(new ViewPager.OnPageChangeListener() {
+        bannerTotal = bannerlist.size();
+        if (bannerPageListener == null) {
+        bannerPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -655,13 +662,15 @@ public class UserInfoDetailNewActivity extends MvvMBaseActivity<ActivityUserInfo
             @Override
             public void onPageSelected(int position) {
                 // Positions are zero-based: position 2 of 5 pages shows "3/5".
-                mBinding.bannerSize.setText((position + 1) + "/" + bannerlist.size());
+                mBinding.bannerSize.setText((position + 1) + "/" + bannerTotal);
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        mBinding.bannerView.addPageChangeLisnter(bannerPageListener);
+        }
     }
 
     private void setBannerIndicator(int count) {
@@ -951,7 +960,7 @@ public class UserInfoDetailNewActivity extends MvvMBaseActivity<ActivityUserInfo
                 @Override
                 public void onStart(Uri uri) {
                     isPlaying = true;
-                    mBinding.tvUploadAudio.setText("语音播放中");
+                    mBinding.tvAudioTime.setText("语音播放中");
                 }
 
                 @Override
@@ -972,11 +981,10 @@ public class UserInfoDetailNewActivity extends MvvMBaseActivity<ActivityUserInfo
 
     private void pausePlay() {
         KLog.d("tlol>>pausePlay");
-        // Duration is in seconds and converted to milliseconds for formatting, for example 15
-        // becomes 15000.
+        // Duration is in seconds and shown as in initVoiceShow, for example 15 becomes "15s".
         int time = StringUtil.parseInteger(data.memomemotime, 0);
         isPlaying = false;
-        mBinding.tvUploadAudio.setText(TimeUtil.millis2StringForms(time * 1000));
+        mBinding.tvAudioTime.setText(time + "s");
     }
 
     /**
@@ -1026,10 +1034,10 @@ public class UserInfoDetailNewActivity extends MvvMBaseActivity<ActivityUserInfo
     private void showMenuDialog() {
         String blackStr;
         if (UserSession.isSystemUser()) {
-            if (data.verify.equals("2")) {
+            if (StringUtil.equals("2", data.verify)) {
                 blackStr = "认证打回";
             } else {
-                if (data.verify.equals("3")) {
+                if (StringUtil.equals("3", data.verify)) {
                     blackStr = "认证成功";
                 } else {
                     blackStr = "";
