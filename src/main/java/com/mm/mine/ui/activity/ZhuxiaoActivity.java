@@ -129,6 +129,12 @@ public class ZhuxiaoActivity extends MichatBaseActivity implements View.OnClickL
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     // 每秒倒计时一次，结束后启用按钮
     private class MyRunnable implements Runnable {
         @Override
