@@ -36,10 +36,11 @@ public class MyFansFragment extends MichatBaseFragment {
     private int page;
     private RelationAdapter adapter;
     /**
-     * Blocks repeated scroll-triggered loads. It is set only by the scroll listener and cleared in
+     * Blocks repeated load-more requests. It is set by the scroll and load-more listeners and cleared in
      * onFail and setNoDataView.
      */
     private boolean isLoadingMore;
+    private int refreshSeq;
     private BaseEmptyErrorView emptyErrorView;
 
     public static MyFansFragment newInstance() {
@@ -106,7 +107,13 @@ public class MyFansFragment extends MichatBaseFragment {
         adapter.setHeaderAndEmpty(true);
 
         refreshLayout.setOnRefreshListener(refreshLayout -> loadData(true));
-        refreshLayout.setOnLoadMoreListener(refreshLayout -> loadData(false));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
+            if (isLoadingMore) {
+                return;
+            }
+            isLoadingMore = true;
+            loadData(false);
+        });
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -147,15 +154,21 @@ public class MyFansFragment extends MichatBaseFragment {
     public void loadData(final boolean refresh) {
         if (refresh) {
             page = 0;
+            refreshSeq++;
         } else {
             page = page + 1;
         }
+        final int seq = refreshSeq;
         HttpServiceManager.getInstance().fansList(page, new ReqCallback<List<RelationListBean.ListBean>>() {
 
             @Override
             public void onSuccess(List<RelationListBean.ListBean> listBeans) {
                 // A null adapter means the list was never set up, so the response is dropped.
                 if (adapter == null) {
+                    return;
+                }
+                if (!refresh && seq != refreshSeq) {
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 try {
@@ -188,6 +201,9 @@ public class MyFansFragment extends MichatBaseFragment {
                 if (refresh) {
                     refreshLayout.finishRefresh();
                 } else {
+                    if (seq == refreshSeq) {
+                        page = page - 1;
+                    }
                     refreshLayout.finishLoadMore();
                 }
                 setNoDataView(false);
