@@ -37,9 +37,10 @@ public class MyFollowFragment extends MichatBaseFragment {
      */
     private int page;//当前查询的分页
     /**
-     * Only the scroll listener sets this; setNoDataView and onFail clear it.
+     * The scroll and load-more listeners set this; setNoDataView and onFail clear it.
      */
     private boolean isLoadingMore;//是否在请求加载更多数据中
+    private int refreshSeq;
     private BaseEmptyErrorView emptyErrorView;
 
     public static MyFollowFragment newInstance() {
@@ -114,6 +115,10 @@ public class MyFollowFragment extends MichatBaseFragment {
             loadData(true);
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
+            if (isLoadingMore) {
+                return;
+            }
+            isLoadingMore = true;
             loadData(false);
         });
 
@@ -147,20 +152,26 @@ public class MyFollowFragment extends MichatBaseFragment {
 
     /**
      * With isRefresh true this reloads page 0 and replaces the list. With false it requests the
-     * next page and appends it. The page number moves forward before the request, whatever the
-     * outcome.
+     * next page and appends it. The page number moves forward before the request and steps back
+     * if that request fails.
      */
     public void loadData(boolean isRefresh) {
         if (isRefresh) {
             page = 0;
+            refreshSeq++;
         } else {
             page++;
         }
+        final int seq = refreshSeq;
         HttpServiceManager.getInstance().followList(page, new ReqCallback<List<RelationListBean.ListBean>>() {
             @Override
             public void onSuccess(List<RelationListBean.ListBean> listBeans) {
                 // Drops results that arrive while no adapter exists.
                 if (adapter == null) {
+                    return;
+                }
+                if (!isRefresh && seq != refreshSeq) {
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 try {
@@ -191,6 +202,9 @@ public class MyFollowFragment extends MichatBaseFragment {
             public void onFail(int errCode, String errMsg) {
                 dismissLoading();
                 isLoadingMore = false;
+                if (!isRefresh && seq == refreshSeq) {
+                    page--;
+                }
                 if (isRefresh) {
                     refreshLayout.finishRefresh();
                 } else {
