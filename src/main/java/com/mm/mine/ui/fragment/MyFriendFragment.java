@@ -40,6 +40,8 @@ public class MyFriendFragment extends MichatBaseFragment {
      * setNoDataView or onFail.
      */
     private boolean isLoadingMore;//是否在请求加载更多数据中
+    private boolean isRequesting;
+    private int requestSeq;
     private BaseEmptyErrorView emptyErrorView;
 
     public static MyFriendFragment newInstance() {
@@ -151,11 +153,17 @@ public class MyFriendFragment extends MichatBaseFragment {
      * appends on success.
      */
     public void loadData(boolean isRefresh) {
+        if (!isRefresh && isRequesting) {
+            refreshLayout.finishLoadMore();
+            return;
+        }
+        isRequesting = true;
         if (isRefresh) {
             page = 0;
         } else {
             page++;
         }
+        final int seq = ++requestSeq;
 
         // Paging contract matches the follow list. The two boolean arguments are passed as fixed
         // values.
@@ -163,6 +171,10 @@ public class MyFriendFragment extends MichatBaseFragment {
                 .friendList(false, page, true, new ReqCallback<List<RelationListBean.ListBean>>() {
                     @Override
                     public void onSuccess(List<RelationListBean.ListBean> data0) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        isRequesting = false;
                         if (adapter == null) {
                             return;
                         }
@@ -191,11 +203,16 @@ public class MyFriendFragment extends MichatBaseFragment {
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        isRequesting = false;
                         dismissLoading();
                         isLoadingMore = false;
                         if (isRefresh) {
                             refreshLayout.finishRefresh();
                         } else {
+                            page--;
                             refreshLayout.finishLoadMore();
                         }
                         // The error layout's retry click reloads from page 0.
