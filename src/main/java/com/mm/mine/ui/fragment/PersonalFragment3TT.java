@@ -334,9 +334,9 @@ public class PersonalFragment3TT extends MichatBaseFragment {
             spUtil.put("helps_url", personalList.helps_url);
         }
         // The user menu grid is rebuilt on every setdata call, with one column per user_count
-        // entry. GridLayoutManager rejects a span count below 1, so user_count must hold at least
-        // one item.
-        initPersonalUserMenuAdapter(personalList.user_count.size());
+        // entry. GridLayoutManager rejects a span count below 1, so a missing or empty user_count
+        // falls back to one column.
+        initPersonalUserMenuAdapter(personalList.user_count != null && !personalList.user_count.isEmpty() ? personalList.user_count.size() : 1);
 
         InitParamBean initParamBean = InitParamBean.getCache();
         // Certification is hidden when the cached config turns person auth off, or when verify is
