@@ -172,14 +172,14 @@ public class SetMemoNameDialog extends BaseCenterDialog {
             try {
                 // GB18030 uses 1 byte per ASCII character and 2 per common Chinese character. So
                 // 16 Latin letters or 8 Chinese characters fill the limit. An insertion that would
-                // cross it is rejected whole, not cut. The range being replaced is still counted
+                // cross it is rejected whole, not cut. The range being replaced is not counted
                 // in dest.
-                if (dest.toString().getBytes("GB18030").length + source.toString().getBytes("GB18030").length > 16) {
+                if (dest.toString().getBytes("GB18030").length - dest.subSequence(dstart, dend).toString().getBytes("GB18030").length + source.subSequence(start, end).toString().getBytes("GB18030").length > 16) {
                     return "";
                 }
 
                 if(source.length() < 1 && (dend - dstart) >= 1){
-                    return dest.subSequence(dstart,dend - 1);
+                    return "";
                 }
 
                 return source;
