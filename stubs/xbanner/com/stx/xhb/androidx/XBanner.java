@@ -92,6 +92,10 @@ public class XBanner extends RelativeLayout {
         viewPager.setCurrentItem(position, false);
     }
 
+    public int getBannerCurrentItem() {
+        return viewPager.getCurrentItem();
+    }
+
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         viewPager.addOnPageChangeListener(listener);
     }

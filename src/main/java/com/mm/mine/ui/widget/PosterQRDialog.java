@@ -37,7 +37,7 @@ import java.util.Map;
 
 /**
  * Shows poster images in a banner, each composed with a QR code for qrUrl. The save button writes
- * the last composed bitmap to the gallery.
+ * the composed bitmap of the page on screen to the gallery.
  */
 public class PosterQRDialog extends Dialog implements View.OnClickListener {
     XBanner banner;
@@ -47,6 +47,7 @@ public class PosterQRDialog extends Dialog implements View.OnClickListener {
     RoundButton savePic;
     String gender = "1";
     Bitmap bitmap = null;
+    Map<String, Bitmap> bitmaps = new HashMap<>();
     Bitmap resource = null;
     /**
      * Every composed poster overwrites this file, and onStop deletes it.
@@ -84,23 +85,6 @@ public class PosterQRDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(false);
         initView();
         initData();
-        // qrUrl is assigned only in the posterList callback, so this parse sees a value only if
-        // that callback has already run. Otherwise gender stays "1".
-        if (!StringUtil.isEmpty(qrUrl)) {
-            // qrUrl is read as $-separated key=value pairs; for example "a=1$gender=2" gives
-            // gender "2". Each segment must contain '=' or substring throws. Only the first '='
-            // splits a pair, and a repeated key keeps its last value.
-            String[] splits = qrUrl.split("[$]");
-            Map<String, String> params = new HashMap<>();
-            for (int i = 0; i < splits.length; i++) {
-                String key = splits[i].substring(0, splits[i].indexOf("="));
-                String value = splits[i].substring(splits[i].indexOf("=") + 1, splits[i].length());
-                params.put(key, value);
-            }
-            if (params.containsKey("gender")) {
-                gender = params.get("gender");
-            }
-        }
     }
 
     private void initData() {
@@ -108,6 +92,22 @@ public class PosterQRDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onSuccess(PosterBean result) {
                 qrUrl = result.getUrl();
+                // qrUrl is assigned here, so it is parsed here. Otherwise gender stays "1".
+                if (!StringUtil.isEmpty(qrUrl)) {
+                    // qrUrl is read as $-separated key=value pairs; for example "a=1$gender=2" gives
+                    // gender "2". Each segment must contain '=' or substring throws. Only the first '='
+                    // splits a pair, and a repeated key keeps its last value.
+                    String[] splits = qrUrl.split("[$]");
+                    Map<String, String> params = new HashMap<>();
+                    for (int i = 0; i < splits.length; i++) {
+                        String key = splits[i].substring(0, splits[i].indexOf("="));
+                        String value = splits[i].substring(splits[i].indexOf("=") + 1, splits[i].length());
+                        params.put(key, value);
+                    }
+                    if (params.containsKey("gender")) {
+                        gender = params.get("gender");
+                    }
+                }
                 // The banner is filled only when the poster list is non-empty. Each URL becomes an
                 // item with no title.
                 if (result != null && result.getPoster() != null && result.getPoster().size() > 0) {
@@ -162,12 +162,13 @@ public class PosterQRDialog extends Dialog implements View.OnClickListener {
         int id = v.getId();
         if (id == com.mm.mine.R.id.save_pic) {
 
-            // bitmap is the poster most recently composed by createQRImage, not necessarily the
-            // page on screen, and it is null until one finishes. The dialog closes after any save
-            // attempt.
-            if (bitmap == null) {
+            // current is the poster composed for the page on screen, and it is null until that
+            // page finishes. The dialog closes after any save attempt.
+            Bitmap current = data.isEmpty() ? null
+                    : bitmaps.get((String) data.get(banner.getBannerCurrentItem()).getXBannerUrl());
+            if (current == null) {
                 ToastUtil.showShortToastCenterWithImg("保存失败", com.mm.mine.R.drawable.toast_failed);
-            } else if (QRCodeUtils.saveBitmapToGallery(mContext, bitmap, gender)) {
+            } else if (QRCodeUtils.saveBitmapToGallery(mContext, current, gender)) {
                 ToastUtil.showShortToastCenterWithImg("图片已保存", com.mm.mine.R.drawable.toast_success);
             } else {
                 ToastUtil.showShortToastCenterWithImg("保存失败", com.mm.mine.R.drawable.toast_failed);
@@ -200,6 +201,7 @@ public class PosterQRDialog extends Dialog implements View.OnClickListener {
                         // takes whatever the file holds, or null.
                         bitmap = BitmapFactory.decodeFile(qr_temp_path);
                         if (flag) {
+                            bitmaps.put(url, bitmap);
                             imgQr.setImageBitmap(bitmap);
                         } else {
                             ToastUtil.showShortToastCenter("二维码生成失败");
@@ -222,6 +224,7 @@ public class PosterQRDialog extends Dialog implements View.OnClickListener {
             bitmap.recycle();
             bitmap = null;
         }
+        bitmaps.clear();
         if (resource != null && !resource.isRecycled()) {
             resource.recycle();
             resource = null;
