@@ -194,11 +194,13 @@ public class QRDialog extends Dialog implements View.OnClickListener{
      */
     private void setQrcodeImage(Bitmap resource1, int QR_WIDTH, int QR_HEIGHT) {
         task = new AsyncTask<Void, Void, Boolean>() {
+            private Bitmap decoded;
+
             @Override
             protected Boolean doInBackground(Void... voids) {
                 try {
                     boolean res = QRCodeUtils.createQRImage(qrUrl, QR_WIDTH, QR_HEIGHT, resource1, qr_temp_path);
-                    bitmap = BitmapFactory.decodeFile(qr_temp_path);
+                    decoded = BitmapFactory.decodeFile(qr_temp_path);
                     return res;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -209,11 +211,26 @@ public class QRDialog extends Dialog implements View.OnClickListener{
             @Override
             protected void onPostExecute(Boolean res) {
                 super.onPostExecute(res);
+                bitmap = decoded;
                 if (res && bitmap != null) {
                     img_qr.post(() -> img_qr.setImageBitmap(bitmap));
                 } else {
                     ToastUtil.showShortToastCenter("二维码生成失败");
                 }
+            }
+
+            @Override
+            protected void onCancelled(Boolean res) {
+                super.onCancelled(res);
+                if (decoded != null && !decoded.isRecycled()) {
+                    decoded.recycle();
+                }
+                decoded = null;
+                if (resource != null && !resource.isRecycled()) {
+                    resource.recycle();
+                    resource = null;
+                }
+                FileUtil.deleteFile(qr_temp_path);
             }
         };
         task.execute();
@@ -225,20 +242,21 @@ public class QRDialog extends Dialog implements View.OnClickListener{
         // Frees both bitmaps, deletes the temp file and cancels the task. After this, the save
         // button only reports failure.
         GlideUtils.GuideClearMemory(getContext());
-        if (bitmap != null && !bitmap.isRecycled()){
-            bitmap.recycle();
-            bitmap = null;
-        }
-        if (resource != null && !resource.isRecycled()){
-            resource.recycle();
-            resource = null;
-        }
-        FileUtil.deleteFile(qr_temp_path);
+        boolean running = task != null && task.getStatus() != AsyncTask.Status.FINISHED;
         if (task != null) {
             // A cancelled AsyncTask calls onCancelled instead of onPostExecute, so img_qr is not
             // updated after stopping.
             task.cancel(true);
         }
+        if (bitmap != null && !bitmap.isRecycled()){
+            bitmap.recycle();
+            bitmap = null;
+        }
+        if (!running && resource != null && !resource.isRecycled()){
+            resource.recycle();
+            resource = null;
+        }
+        FileUtil.deleteFile(qr_temp_path);
         super.onStop();
     }
 
