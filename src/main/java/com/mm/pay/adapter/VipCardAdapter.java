@@ -47,8 +47,13 @@ public class VipCardAdapter extends BaseQuickAdapter<VipBean.ProductsBean, VipCa
         }
 
         helper.tv_name.setText(StringUtil.show(item.getName()));
+        helper.tv_price.setText("");
+        helper.tv_money.setText("");
+        helper.iv_logo.setImageDrawable(null);
+        helper.tv_recom.setVisibility(View.INVISIBLE);
+        helper.rb.setChecked(pos == selectPosition);
         List<VipBean.ProductsBean.PricesBean> priceList = item.getPrices();
-        // Without a first price entry, only the name is bound.
+        // Without a first price entry, only the name and checked state are bound; other fields stay cleared.
         if (priceList == null || priceList.size() <= 0) {
             return;
         }
