@@ -136,6 +136,8 @@ public class PayListModel implements Parcelable {
             dest.writeString(this.describe);
             dest.writeString(this.price);
             dest.writeString(this.noble_id);
+            dest.writeString(this.vip_id);
+            dest.writeString(this.type);
         }
 
         public  void readFromParcel(Parcel source) {
@@ -143,6 +145,8 @@ public class PayListModel implements Parcelable {
             this.describe = source.readString();
             this.price = source.readString();
             this.noble_id = source.readString();
+            this.vip_id = source.readString();
+            this.type = source.readString();
         }
 
         public NobleBean() {
@@ -153,6 +157,8 @@ public class PayListModel implements Parcelable {
             this.describe = in.readString();
             this.price = in.readString();
             this.noble_id = in.readString();
+            this.vip_id = in.readString();
+            this.type = in.readString();
         }
 
         public static final Parcelable.Creator<NobleBean> CREATOR = new Parcelable.Creator<NobleBean>() {
@@ -208,6 +214,15 @@ public class PayListModel implements Parcelable {
         // vip is written with its class name, so a null vip reads back as null.
         dest.writeParcelable(this.vip, flags);
         dest.writeInt(this.selectPosition);
+        dest.writeTypedList(this.vip_list);
+        dest.writeString(this.proportion);
+        dest.writeString(this.text);
+        dest.writeString(this.other_text);
+        dest.writeInt(this.kefu == null ? 0 : 1);
+        if (this.kefu != null) {
+            dest.writeString(this.kefu.getText());
+            dest.writeString(this.kefu.getWxinfo());
+        }
     }
 
     /**
@@ -225,6 +240,15 @@ public class PayListModel implements Parcelable {
         this.noble_list = in.createTypedArrayList(NobleBean.CREATOR);
         this.vip = in.readParcelable(VipBean.class.getClassLoader());
         this.selectPosition = in.readInt();
+        this.vip_list = in.createTypedArrayList(NobleBean.CREATOR);
+        this.proportion = in.readString();
+        this.text = in.readString();
+        this.other_text = in.readString();
+        if (in.readInt() != 0) {
+            this.kefu = new KefuBean();
+            this.kefu.setText(in.readString());
+            this.kefu.setWxinfo(in.readString());
+        }
     }
 
     /**
