@@ -184,6 +184,9 @@ public class PayProductsInfo implements Parcelable, MultiItemEntity {
         dest.writeParcelable(this.title1, flags);
         dest.writeParcelable(this.title2, flags);
         dest.writeString(this.money);
+        dest.writeInt(this.moneyNumber);
+        dest.writeInt(this.mItemType);
+        dest.writeString(this.is_first_goods);
     }
 
     protected PayProductsInfo(Parcel in) {
@@ -198,6 +201,9 @@ public class PayProductsInfo implements Parcelable, MultiItemEntity {
         this.title1 = in.readParcelable(Title1.class.getClassLoader());
         this.title2 = in.readParcelable(Title1.class.getClassLoader());
         this.money = in.readString();
+        this.moneyNumber = in.readInt();
+        this.mItemType = in.readInt();
+        this.is_first_goods = in.readString();
     }
 
     public static final Parcelable.Creator<PayProductsInfo> CREATOR = new Parcelable.Creator<PayProductsInfo>() {
