@@ -56,6 +56,7 @@ public class PayService extends BaseHttpService {
                 // Any parse error in this block falls through to the single onFail call after the
                 // catch. The caller therefore gets exactly one callback, whether parsing succeeded
                 // or failed.
+                PayListModel parsed = null;
                 try {
                     if (responseResult.isSuccess() && responseResult.getJsonData() != null) {
                         PayListModel mIndexListModel = new PayListModel();
@@ -122,12 +123,15 @@ public class PayService extends BaseHttpService {
                         if (responseResult.getJsonResp().has("selectPosition")) {
                             mIndexListModel.selectPosition = responseResult.getJsonResp().get("selectPosition").getAsInt();
                         }
-                        callback.onSuccess(mIndexListModel);
-                        return;
+                        parsed = mIndexListModel;
                     }
                 } catch (Exception e) {
                     KLog.d("exception=e=" + e.toString());
                     e.printStackTrace();
+                }
+                if (parsed != null) {
+                    callback.onSuccess(parsed);
+                    return;
                 }
                 // This is reached both when the server reports failure or has no data, and when
                 // parsing threw above.
