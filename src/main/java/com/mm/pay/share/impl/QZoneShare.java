@@ -65,9 +65,11 @@ public class QZoneShare implements IShare {
                 qzoneShare.shareToQzone(mActivity.get(), params, baseUiListener);
             }
         } catch (Exception e) {
-            // Failures here are only printed and the callback is not invoked, so the caller gets
-            // no onError for them.
+            // Failures here are printed and passed to the callback's onError.
             e.printStackTrace();
+            if (iShareCallBack != null) {
+                iShareCallBack.onError(e);
+            }
         }
     }
 
