@@ -80,7 +80,7 @@ public class PrivilegeCenterActivity extends MvvMBaseActivity<ActPrivilegeCenter
         }
         // Only the first product's is_vip drives the VIP badge. With an empty list, the badge
         // keeps its layout visibility.
-        if(vipModel.getProducts().size() > 0){
+        if(vipModel.getProducts() != null && vipModel.getProducts().size() > 0){
             mBinding.ivVip.setVisibility(vipModel.getProducts().get(0).isIs_vip() ? View.VISIBLE : View.GONE);
         }
     }
@@ -102,11 +102,11 @@ public class PrivilegeCenterActivity extends MvvMBaseActivity<ActPrivilegeCenter
             public void onSuccess(VipBean vipBean) {
                 dismissLoading();
                 vipModel = vipBean;
-                setUserInfo();
-                setMenuView();
                 if (vipModel == null) {
                     return;
                 }
+                setUserInfo();
+                setMenuView();
 
                 // With modes null, both payment rows keep their current visibility.
                 if (vipModel.getModes() != null) {
