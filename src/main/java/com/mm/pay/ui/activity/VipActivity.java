@@ -107,7 +107,7 @@ public class VipActivity extends MvvMBaseActivity<ActVipBinding, PrivilegeModel>
         if (vipModel.getData() != null) {
             mBinding.tvDate.setText(vipModel.getData().getStatutext());
         }
-        if (vipModel.getProducts().size() > 0) {
+        if (vipModel.getProducts() != null && vipModel.getProducts().size() > 0) {
             mBinding.ivVip.setVisibility(vipModel.getProducts().get(0).isIs_vip() ? View.VISIBLE : View.GONE);
         }
 
@@ -145,9 +145,9 @@ public class VipActivity extends MvvMBaseActivity<ActVipBinding, PrivilegeModel>
             public void onSuccess(VipBean object) {
                 dismissLoading();
                 vipModel = object;
-                setUserInfo();
-                setMenuView(vipModel.getVipitem());
                 if (vipModel != null) {
+                    setUserInfo();
+                    setMenuView(vipModel.getVipitem());
                     // A pay button is shown only when the server lists its mode. When modes is
                     // null, both buttons keep their current visibility.
                     if (vipModel.getModes() != null) {
