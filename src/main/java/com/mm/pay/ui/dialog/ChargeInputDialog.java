@@ -56,7 +56,9 @@ public class ChargeInputDialog extends DataBindingDialog<DialogChargeInputBindin
 		setEditText(money_et);
 		tvTips = (TextView)findViewById(R.id.textView8);
 		// 富文本显示
-		tvTips.setText(Html.fromHtml(tips));
+		if (tips != null) {
+			tvTips.setText(Html.fromHtml(tips));
+		}
 	}
 
 	private onChargeInputDialogListen listen;
@@ -90,6 +92,7 @@ public class ChargeInputDialog extends DataBindingDialog<DialogChargeInputBindin
 				// and that pass disables submit.
 				if (str.startsWith("0")) {
 					editText.setText("");
+					return;
 				}
 				setButtonStatus(str);
 
