@@ -45,6 +45,22 @@ public class NobleDialog extends BaseDialog {
     private TextView tv_title;
     private TextView tv_pay;
     private Builder builder;
+    private final ViewPager.OnPageChangeListener pricePageListener = new ViewPager.OnPageChangeListener() {
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            magicIndicator.onPageSelected(position);
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+            magicIndicator.onPageScrollStateChanged(state);
+        }
+    };
 
     private NobleDialog(Builder builder) {
         super(builder.context);
@@ -62,6 +78,18 @@ public class NobleDialog extends BaseDialog {
         // Back and outside taps cannot close it. Only the close icon or the pay button dismiss it.
         setCanceledOnTouchOutside(false);
         setCancelable(false);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        ((NobleCenterActivity) context).vpPricecontent.addOnPageChangeListener(pricePageListener);
+    }
+
+    @Override
+    protected void onStop() {
+        ((NobleCenterActivity) context).vpPricecontent.removeOnPageChangeListener(pricePageListener);
+        super.onStop();
     }
 
     @Override
@@ -177,10 +205,9 @@ public class NobleDialog extends BaseDialog {
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        // Highlights tab pageNum initially. From then on, bind keeps the indicator following the
-        // activity's pager.
+        // Highlights tab pageNum initially. From then on, while the dialog is shown, a page
+        // listener keeps the indicator following the activity's pager.
         magicIndicator.onPageSelected(builder.pageNum);
-        ViewPagerHelper.bind(magicIndicator, ((NobleCenterActivity) context).vpPricecontent);
     }
 
     @Override
