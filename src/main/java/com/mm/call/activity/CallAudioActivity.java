@@ -121,8 +121,7 @@ public class CallAudioActivity extends CallBasesActivity implements SensorEventL
             } else if (msg.what == 8) {
                 //呼叫超时
                 if (isCall == 1) {
-                    // The caller reports the timeout and closes the page only on success. If the
-                    // report fails, the page stays open.
+                    // The caller reports the timeout and closes the page, also when the report fails.
                     CallManager.getInstance().callOvertime(mCallId, mCallType, isCall, FriendID, "呼叫超时", new ICallback() {
                         @Override
                         public void success() {
@@ -134,6 +133,7 @@ public class CallAudioActivity extends CallBasesActivity implements SensorEventL
 
                         @Override
                         public void fail() {
+                            finish();
                         }
                     });
                 } else {
