@@ -401,9 +401,9 @@ public class ChatActivity extends GiftBaseActivity<IChatContract.IChatView, ICha
                     boolean cancelled = isCancelled(v, event);
                     voiceSendingView.showCancel(cancelled);
                     if (cancelled) {
-                        ekBar.getBtnTalk().setText(R.string.chat_release_send);
-                    } else {
                         ekBar.getBtnTalk().setText(R.string.chat_press_talk);
+                    } else {
+                        ekBar.getBtnTalk().setText(R.string.chat_release_send);
                     }
                 }
 

@@ -423,9 +423,9 @@ public class FamilyChatActivity extends MvvMGiftActivity<ActivityGroupChatBindin
                     boolean isCanceled = isCancelled(v, event);
                     voiceSendingView.showCancel(isCanceled);
                     if (isCanceled) {
-                        mBinding.ekBar.getBtnTalk().setText(R.string.chat_release_send);
-                    } else {
                         mBinding.ekBar.getBtnTalk().setText(R.string.chat_press_talk);
+                    } else {
+                        mBinding.ekBar.getBtnTalk().setText(R.string.chat_release_send);
                     }
                 }
                 return true;
