@@ -378,6 +378,7 @@ public class SystemSettingActivity2 extends MichatBaseActivity {
                             public void onSuccess(String s) {
                                 String success = getResources().getString(R.string.start_success);
                                 String close = getResources().getString(R.string.close1);
+                                data.value = value;
                                 if (value.equals("1")) {
                                     sbSwitchbutton.setCheckedNoEvent(true);
                                     ToastUtil.showShortToastCenter(SystemSettingActivity2.this, success);
