@@ -49,6 +49,9 @@ public class QqShare implements IShare {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (iShareCallBack != null) {
+                iShareCallBack.onError(e);
+            }
         }
     }
 
