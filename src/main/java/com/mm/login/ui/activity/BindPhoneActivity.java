@@ -225,6 +225,8 @@ public class BindPhoneActivity extends MichatBaseActivity {
 
                     @Override
                     public void onFail(int code, String msg) {
+                        timeCount.cancel();
+                        timeCount.onFinish();
                         ToastUtil.showShortToastCenter(msg);
                     }
                 });
@@ -323,6 +325,14 @@ public class BindPhoneActivity extends MichatBaseActivity {
                 ToastUtil.showLongToastCenter(msg);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 
 }
