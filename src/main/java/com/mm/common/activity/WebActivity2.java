@@ -411,7 +411,7 @@ public class WebActivity2 extends MichatBaseActivity {
 
             @Override
             public void fail() {
-
+                cancelFileChooser();
             }
         }, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -428,9 +428,20 @@ public class WebActivity2 extends MichatBaseActivity {
 
             @Override
             public void fail() {
-
+                cancelFileChooser();
             }
         }, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private void cancelFileChooser() {
+        if (mUploadCallbackAboveL != null) {
+            mUploadCallbackAboveL.onReceiveValue(null);
+            mUploadCallbackAboveL = null;
+        }
+        if (mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
+        }
     }
 
 
@@ -590,7 +601,7 @@ public class WebActivity2 extends MichatBaseActivity {
                 }
                 if (url.startsWith("http") || url.startsWith("www")) {
                     webView.loadApi(url);
-                    return false;
+                    return true;
                 } else if (url.startsWith("goto://")) {
                     return true;
                 } else if (url.startsWith("in://")) {
@@ -600,7 +611,7 @@ public class WebActivity2 extends MichatBaseActivity {
                 } else if (url.startsWith("web://")) {
                     url = url.replace("web://", "");
                     webView.loadApi(url);
-                    return false;
+                    return true;
                 } else if (url.startsWith("webskip://")) {
                     isNotify = true;
                     PaseJsonData.parseWebViewTag(url, WebActivity2.this);
@@ -673,6 +684,7 @@ public class WebActivity2 extends MichatBaseActivity {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
         }
     }
 
