@@ -311,6 +311,7 @@ public class LiveSearchActivity extends MichatBaseActivity {
                 if (isRefresh) {
                     refreshLayout.finishRefresh();
                 } else {
+                    page--;
                     refreshLayout.finishLoadMore();
                 }
                 setNoDataView(false);
