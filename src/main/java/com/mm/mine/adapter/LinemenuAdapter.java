@@ -79,9 +79,14 @@ public class LinemenuAdapter extends RecyclerView.Adapter<LinemenuAdapter.Lineme
                     personalHintTime = new PersonalHintTime();
                     personalHintTime.type = linemenuBean.id;
                     String time = linemenuBean.hint.substring(linemenuBean.hint.indexOf(",") + 1, linemenuBean.hint.length());
-                    // A non-numeric suffix throws NumberFormatException.
-                    personalHintTime.time = Integer.valueOf(time);
-                    personalHintTime.isClick = false;
+                    // A non-numeric or empty suffix, as in "red,", is treated like a hint without a
+                    // comma.
+                    try {
+                        personalHintTime.time = Integer.valueOf(time);
+                        personalHintTime.isClick = false;
+                    } catch (NumberFormatException e) {
+                        personalHintTime = null;
+                    }
                 }
                 if (personalHintTime != null) {
                     linemenuViewHolder.ivReddot.setVisibility(View.VISIBLE);
