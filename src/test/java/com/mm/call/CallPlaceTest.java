@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mm.call.activity.CallAudioActivity;
 import com.mm.call.activity.CallVideoActivity;
+import com.mm.call.activity.MissCallActivity;
 import com.mm.call.activity.SpeedDatingVideoActivity;
 import com.mm.call.service.CallHeartService;
 import com.mm.call.widget.CallAudioBottomView;
@@ -35,6 +36,7 @@ import com.mm.framework.router.ARouterConfig;
 import com.mm.framework.router.RouterUtil;
 import com.mm.framework.router.provider.LoginProvider;
 import com.mm.framework.utils.CallVideoUtils;
+import com.mm.framework.utils.Foreground;
 import com.mm.framework.utils.GsonUtil;
 import com.mm.framework.utils.app.AppManager;
 import com.mm.login.ui.activity.LoginFastActivity;
@@ -92,6 +94,7 @@ public class CallPlaceTest {
         CallConfig.releaseCallData();
         CallConfig.missCallRecordBeanList.clear();
         LiveConfig.release();
+        Foreground.isAppBackground = false;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALL_PERMISSIONS);
         // the call screens ask the keyguard to go away with no callback, which Robolectric's keyguard refuses unless
         // it is locked; incoming calls unlock it while they ring (see incoming)
@@ -293,6 +296,29 @@ public class CallPlaceTest {
         assertEquals("忙线未接通", records(second).get(0));
         assertEquals(first.userid, CallConfig.callUserId);
         assertFalse(call.isFinishing());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCallCancelledWithinTwoSecondsWhileTheAppIsInTheBackgroundRingsNoMore() throws Exception {
+        loggedIn(store().addUser("", "", "2", "接听人"));
+        Store.User him = store().addUser("", "", "1", "来电人");
+        // the app is in the background (Robolectric leaves its screens started), where its ring screen does not
+        // come up: the call manager tries again 2 s later
+        Foreground.isAppBackground = true;
+        keyguard(false);
+        receive(him, signal(him, 129, 905, 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CallVideoActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        // he cancels a second later: the missed calls come up, and nothing rings after the 2 s
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1_000));
+        peer(him, 131, 905, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MissCallActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1_500));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

@@ -22,6 +22,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mm.chat.ui.activity.ChatActivity;
@@ -120,6 +121,26 @@ public class ChatScreenTest {
         AppHost.run(chat, 300);
         assertTrue(imHistory(her).isEmpty());
         assertNull(row(chat, "昨天聊到哪了"));
+    }
+
+    @Test
+    public void theSingleTaskChatReusedForAnotherPartnerShowsAndFetchesTheNewOne() throws Exception {
+        Store store = AppHost.backend().store();
+        Store.User me = loggedIn(store.addUser("", "", "1", "换人聊"));
+        Store.User her = store.addUser("", "", "2", "先聊的");
+        Store.User him = store.addUser("", "", "1", "后聊的");
+        // the message list opens her chat with the profile it holds
+        Activity chat = AppHost.open(() -> RouterUtil.Chat.navChat(her.userid,
+                "{\"userid\":\"" + her.userid + "\",\"nickname\":\"" + her.nickname + "\"}"));
+        AppHost.runUntil(chat, 10_000, a -> AppHost.texts(a).contains(her.nickname));
+
+        // then his chat: Android hands its intent to the same screen (launchMode singleTask)
+        RouterUtil.Chat.navChat(him.userid);
+        shadowOf(Looper.getMainLooper()).idle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(chat,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        AppHost.runUntil(chat, 10_000, a -> him.nickname.equals(((TextView) a.findViewById(R.id.tv_name)).getText().toString()));
+        assertTrue(him.visitors.contains(me.userid));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -195,6 +196,21 @@ public class ImEngineTest {
         // a control message is read and removed from the store
         assertEquals(0L, unread());
         assertTrue(history("1001").isEmpty());
+    }
+
+    @Test
+    public void aServerSharedPreferencesMessageStoresTheSentValueUnderItsKey() throws Exception {
+        Activity front = loggedIn(store().addUser("", "", "1", "阿明"));
+        JsonObject pref = new JsonObject();
+        pref.addProperty("name", "server_config");
+        pref.addProperty("type", "string");
+        pref.addProperty("key", "greeting");
+        pref.addProperty("value", "欢迎回来");
+
+        V2TIMManager.getInstance().receiveMessage(control("shared_preferences", pref.toString()), "1001", null);
+        AppHost.run(front, 200);
+        assertEquals("欢迎回来", RuntimeEnvironment.getApplication()
+                .getSharedPreferences("server_config", Context.MODE_PRIVATE).getString("greeting", null));
     }
 
     @Test

@@ -236,6 +236,17 @@ public class WebPageTest {
         assertFalse(popup.isFinishing());
     }
 
+    @Test
+    public void anHttpsLinkTappedInAnAdLoadsInTheAdWithTheApiHeaders() throws Exception {
+        Activity popup = AppHost.open(() -> RouterUtil.Common.navAd(new AdBean(0.9, 1.2f, page("/ad/3.html"))));
+        WebView web = popup.findViewById(R.id.wb);
+        String link = page("/activity/5.html").replace("http://", "https://");
+        tap(web, link);
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getLastAdditionalHttpHeaders().containsKey("X-API-UA"));
+        assertFalse(popup.isFinishing());
+    }
+
     /** A seeded user logged in on the backend, and in the app as a login screen reports it. */
     private static Store.User loggedIn() {
         Store.User user = AppHost.backend().store().userByMobile("13800000002");

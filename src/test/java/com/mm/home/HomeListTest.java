@@ -123,6 +123,21 @@ public class HomeListTest {
         assertEquals(AppHost.backend().url() + "/web/match.html", web.getIntent().getStringExtra("url"));
     }
 
+    @Test
+    public void offlineUserInTheGridHasNoOnlineMark() throws Exception {
+        loggedIn(store().addUser("", "", "1", "看在线"));
+        store().addUser("", "", "2", "不在线的她");
+        Activity home = home();
+        RecyclerView list = list(home, 0);
+        // the backend lists the online users first; an offline one is still on the first page
+        assertEquals(View.VISIBLE, row(list, data(list).get(0).nickname).findViewById(R.id.view_online).getVisibility());
+        int away = 0;
+        while (!"0".equals(data(list).get(away).online)) away++;
+        list.scrollToPosition(away);
+        AppHost.run(home, 200);
+        assertEquals(View.GONE, row(list, data(list).get(away).nickname).findViewById(R.id.view_online).getVisibility());
+    }
+
     // ---- 2. recommended strip ------------------------------------------------------------------------------------
 
     @Test

@@ -16,6 +16,7 @@ import com.mm.login.ui.activity.LoginCodeActivity;
 import com.mm.login.ui.activity.LoginFastActivity;
 import com.mm.login.ui.activity.LoginResetPwdActivity;
 import com.mm.login.ui.activity.RegisterActivity;
+import com.mm.login.ui.activity.SetInformationManActivity;
 import com.mm.login.ui.activity.SetSexActivity;
 import com.mm.michat.AppHost;
 import com.mm.michat.HomeActivity;
@@ -58,6 +59,15 @@ public class LoginCodeTest {
         assertEquals(user.userid, UserSession.getUserid());
         assertTrue(code.isFinishing());
         assertFalse(front.isFinishing());
+
+        // the set-up screens are required: a back press (down and up) does not close them
+        back(front);
+        assertFalse(front.isFinishing());
+        AppHost.click(front, R.id.view_boy);
+        AppHost.click(front, R.id.tv_confirm);
+        Activity man = AppHost.runUntil(front, 5_000, a -> a instanceof SetInformationManActivity);
+        back(man);
+        assertFalse(man.isFinishing());
     }
 
     @Test
@@ -293,6 +303,12 @@ public class LoginCodeTest {
         AppHost.clickDialog("同意");
         AppHost.click(fast, R.id.tv_other_login);
         return AppHost.runUntil(fast, 2_000, a -> a instanceof LoginCodeActivity);
+    }
+
+    /** A plain back key press: down and up. */
+    private static void back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     /** Ticks the screen's agreement box. */

@@ -275,10 +275,15 @@ public class ProfileTest {
     @Test
     public void editMyProfileNicknameHeadPhotoAndSave() throws Exception {
         Store.User me = store().addUser("", "", "2", "旧名字");
+        // the last choice of each list (blood type O, education "other")
+        me.mine.blood = 4;
+        me.mine.edu = 7;
         loggedIn(me);
         Activity editor = AppHost.open(() -> RouterUtil.Mine.navSetUserInfo(true));
         assertTrue(editor instanceof SetUserInfoActivity);
         AppHost.runUntil(editor, 10_000, a -> AppHost.texts(a).contains("旧名字"));
+        assertEquals("0型", ((TextView) editor.findViewById(R.id.stv_blood)).getText().toString());
+        assertEquals("其他", ((TextView) editor.findViewById(R.id.stv_edu)).getText().toString());
 
         AppHost.click(editor, R.id.layout_nickname);
         Activity nick = AppHost.run(editor, 200);

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -172,6 +173,10 @@ public class SettingsTest {
         assertEquals("", ((TextView) feedback.findViewById(R.id.et_content)).getText().toString());
         AppHost.type(feedback, R.id.et_content, "很".repeat(36));
         assertTrue(AppHost.texts(feedback).contains("72/72"));
+        // a selection of 34 characters deleted at once: all of it goes, and the counter follows
+        ((EditText) feedback.findViewById(R.id.et_content)).getText().delete(0, 34);
+        assertEquals("很很", ((TextView) feedback.findViewById(R.id.et_content)).getText().toString());
+        assertTrue(AppHost.texts(feedback).contains("4/72"));
         AppHost.type(feedback, R.id.et_contact, "qq123");
         clickText(feedback, "提交");
         AppHost.runUntil(feedback, 10_000, Activity::isFinishing);
@@ -179,6 +184,7 @@ public class SettingsTest {
         String[] sent = AppHost.backend().store().mine.feedbacks.get(AppHost.backend().store().mine.feedbacks.size() - 1);
         assertEquals(me.userid, sent[0]);
         assertEquals("qq123", sent[1]);
+        assertEquals("很很", sent[2]);
     }
 
     @Test

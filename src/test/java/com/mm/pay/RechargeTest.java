@@ -261,6 +261,7 @@ public class RechargeTest {
         // a leading zero wipes the field; submitting the empty field orders nothing
         amount.setText("05000");
         assertEquals("", amount.getText().toString());
+        assertFalse(submit.isEnabled());
         tap(submit);
         assertTrue(input.isShowing());
         assertNull(lastOrder(me));
