@@ -59,6 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -313,12 +314,12 @@ public class CallPlaceTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         // he cancels a second later: the missed calls come up, and nothing rings after the 2 s
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1_000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_000));
         peer(him, 131, 905, 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MissCallActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1_500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_500));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

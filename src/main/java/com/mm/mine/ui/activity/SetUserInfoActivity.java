@@ -56,7 +56,6 @@ import com.mm.framework.utils.AppUtil;
 import com.mm.framework.utils.CommonUtils;
 import com.mm.framework.utils.DimenUtil;
 import com.mm.framework.utils.FileUtil;
-import com.mm.framework.utils.MediaPlayerUtile;
 import com.mm.framework.utils.PictureSelectorUtil;
 import com.mm.framework.utils.SPUtil;
 import com.mm.framework.utils.StringUtil;

@@ -57,7 +57,6 @@ import com.mm.framework.utils.DimenUtil;
 import com.mm.framework.utils.GsonUtil;
 import com.mm.framework.utils.NetworkUtil;
 import com.mm.framework.utils.StringUtil;
-import com.mm.framework.utils.TimeUtil;
 import com.mm.framework.utils.ToastUtil;
 import com.mm.framework.utils.UmengUtil;
 import com.mm.framework.utils.audio.AudioPlayManager;
@@ -652,7 +651,9 @@ public class UserInfoDetailNewActivity extends MvvMBaseActivity<ActivityUserInfo
         }
         mBinding.bannerSize.setText("1/" + bannerlist.size());
         bannerTotal = bannerlist.size();
-        if (bannerPageListener == null) {
+        if (bannerPageListener != null) {
+            return;
+        }
         bannerPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -670,7 +671,6 @@ public class UserInfoDetailNewActivity extends MvvMBaseActivity<ActivityUserInfo
             }
         };
         mBinding.bannerView.addPageChangeLisnter(bannerPageListener);
-        }
     }
 
     private void setBannerIndicator(int count) {

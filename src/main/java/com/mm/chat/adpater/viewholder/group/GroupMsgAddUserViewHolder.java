@@ -1,6 +1,5 @@
 package com.mm.chat.adpater.viewholder.group;
 
-import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,7 +37,7 @@ public class GroupMsgAddUserViewHolder extends BaseMessageViewHolder<V2TIMMessag
 
     @Override
     public void onBind(V2TIMMessage message) {
-        // Any parse or view failure is logged, and the row is cleared of whatever an earlier
+        // Any parse or view failure is printed, and the row is cleared of whatever an earlier
         // bind left in it.
         try {
             MsgGroupNewUserBean bean = TecentIMService.getInstance().parseGroupNewUser(message);
@@ -73,7 +72,7 @@ public class GroupMsgAddUserViewHolder extends BaseMessageViewHolder<V2TIMMessag
                         }
                     });
         } catch (Exception e) {
-            Log.w("GroupMsgAddUserViewHolder", "bind failed", e);
+            e.printStackTrace();
             tvNickName.setText("");
             ivHead.setImageDrawable(null);
             ivHead.setOnClickListener(null);

@@ -271,8 +271,8 @@ public class ChatModel extends BaseChatModel {
      */
     public void getLocalMessage(V2TIMMessage msg, ReqCallback<List<V2TIMMessage>> reqCallback) {
         // The anchor is compared by identity. Asking again with the same message object is
-        // ignored unless that load failed, so one page is not fetched twice. A null anchor always loads, and it is still
-        // stored as lastMessage.
+        // ignored unless that load failed, so one page is not fetched twice. A null anchor always
+        // loads, and it is still stored as lastMessage.
         if (msg != null && lastMessage != null) {
             if (msg == lastMessage) {
                 return;

@@ -11,12 +11,4 @@ public class DenialEvent {
         this.userId = userId;
         this.isDenial = isDenial;
     }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public boolean isDenial() {
-        return isDenial;
-    }
 }

@@ -25,13 +25,5 @@ public class PhotoEvent {
         public String getIscover() {
             return iscover;
         }
-
-        public void setPhotoid(String photoid) {
-            this.photoid = photoid;
-        }
-
-        public void setIscover(String iscover) {
-            this.iscover = iscover;
-        }
     }
 }
