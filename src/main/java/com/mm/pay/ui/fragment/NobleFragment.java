@@ -92,7 +92,9 @@ public class NobleFragment extends MichatBaseFragment {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         easyRecyclerview.setLayoutManager(gridLayoutManager);
         easyRecyclerview.setAdapter(adapter);
-        adapter.addAll(dataBean.getMy_privilege());
+        if (dataBean != null) {
+            adapter.addAll(dataBean.getMy_privilege());
+        }
 
         // The header is drawn here as well, so it is filled in each time lazyFetchData runs
         // initData.
