@@ -126,8 +126,8 @@ public class VipFragment extends MichatBaseFragment {
 
     @Override
     protected void initData() {
-        // Failure is ignored, so the list stays empty and the pay buttons keep their layout
-        // visibility.
+        // On failure a message is shown; the list stays empty and the pay buttons keep their
+        // layout visibility.
         payService.getVipList(new ReqCallback<VipBean>() {
             @Override
             public void onSuccess(VipBean data) {
@@ -183,7 +183,7 @@ public class VipFragment extends MichatBaseFragment {
 
             @Override
             public void onFail(int errCode, String errMsg) {
-
+                ToastUtil.showShortToastCenter(getActivity(), "加载失败，请重试");
             }
         });
     }
