@@ -154,6 +154,7 @@ public class PrivilegeCenterActivity extends MvvMBaseActivity<ActPrivilegeCenter
             @Override
             public void onFail(int errCode, String errMsg) {
                 dismissLoading();
+                ToastUtil.showShortToastCenter(PrivilegeCenterActivity.this, "加载失败，请重试");
             }
         });
 

@@ -202,6 +202,7 @@ public class VipActivity extends MvvMBaseActivity<ActVipBinding, PrivilegeModel>
             @Override
             public void onFail(int status, String msg) {
                 dismissLoading();
+                ToastUtil.showShortToastCenter(VipActivity.this, "加载失败，请重试");
             }
         });
     }
