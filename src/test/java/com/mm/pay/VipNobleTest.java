@@ -82,6 +82,18 @@ public class VipNobleTest {
     }
 
     @Test
+    public void vipCentreSaysSoWhenItsPlansCannotLoad() throws Exception {
+        loggedIn("1", "断网会员");
+        AppHost.stopBackend();
+        try {
+            Activity centre = AppHost.open(RouterUtil.Pay::navVipCenter);
+            AppHost.runUntil(centre, 10_000, a -> ShadowToast.showedToast("加载失败，请重试"));
+        } finally {
+            AppHost.restartBackend();
+        }
+    }
+
+    @Test
     public void videoCardTabShowsTheCardOfferAndItsTaskButtonOpensTheTaskPage() throws Exception {
         loggedIn("1", "视频卡");
         // the init param's callVideoCard, as the splash applies it
