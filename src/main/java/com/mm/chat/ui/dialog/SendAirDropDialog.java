@@ -213,7 +213,7 @@ private BaseActivity baseActivity;
                 viewGift.removeAllViews();
                 if(bean.getContent()!=null)
                 for(int i=0;i<bean.getContent().size();i++) {
-                    AirDropProductBean.ListBean.ContentBean giftBean= (AirDropProductBean.ListBean.ContentBean) bean.getContent().get(i);
+                    AirDropProductBean.ListBean.ContentBean giftBean= bean.getContent().get(i);
                     View viewItem = createProuctGiftItem(giftBean,isSelect);
                     viewGift.addView(viewItem);
                 }

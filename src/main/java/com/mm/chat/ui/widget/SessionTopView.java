@@ -69,11 +69,11 @@ public class SessionTopView extends LinearLayout implements View.OnClickListener
     public SessionTopView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.chat_layout_session_top, this);
-        viewLook = (View) findViewById(R.id.view_look);
+        viewLook = findViewById(R.id.view_look);
         three_view = (ThreeHeadView) findViewById(R.id.three_view);
-        viewGroupChat = (View) findViewById(R.id.view_groupChat);
-        viewFamily = (View) findViewById(R.id.view_family);
-        viewLove = (View) findViewById(R.id.view_love);
+        viewGroupChat = findViewById(R.id.view_groupChat);
+        viewFamily = findViewById(R.id.view_family);
+        viewLove = findViewById(R.id.view_love);
         tvName = (TextView) findViewById(R.id.tv_name);
         tvContent = (AlxUrlTextView) findViewById(R.id.tv_content);
         tvUnread = (TextView) findViewById(R.id.tv_unread);

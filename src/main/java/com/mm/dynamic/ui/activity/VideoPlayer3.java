@@ -153,7 +153,7 @@ public class VideoPlayer3 extends MichatBaseActivity {
      * succeeds.
      */
     private void setData() {
-        String follow_p = (String) this.getResources().getString(R.string.follow_p);
+        String follow_p = this.getResources().getString(R.string.follow_p);
         //是否关注
         if (otherUserInfoReqParm.isfollow.equals("Y")) {
             tv_follow.setText(follow_p);
@@ -349,9 +349,9 @@ public class VideoPlayer3 extends MichatBaseActivity {
      * and isfollow all become "N", so the next tap follows again. A failure shows nothing.
      */
     void unFollowFriend(final String userid) {
-        String cancel = (String) this.getResources().getString(R.string.cancel);
-        String follow = (String) this.getResources().getString(R.string.follow);
-        String success = (String) this.getResources().getString(R.string.success);
+        String cancel = this.getResources().getString(R.string.cancel);
+        String follow = this.getResources().getString(R.string.follow);
+        String success = this.getResources().getString(R.string.success);
         if (userid == null) {
             return;
         }
@@ -377,9 +377,9 @@ public class VideoPlayer3 extends MichatBaseActivity {
      * "Y" and the button shows follow_p. A failure toasts the message.
      */
     void followFriend(final String userid) {
-        String follow = (String) this.getResources().getString(R.string.follow);
-        String success = (String) this.getResources().getString(R.string.success);
-        String follow_p = (String) this.getResources().getString(R.string.follow_p);
+        String follow = this.getResources().getString(R.string.follow);
+        String success = this.getResources().getString(R.string.success);
+        String follow_p = this.getResources().getString(R.string.follow_p);
         if (userid == null) {
             return;
         }

@@ -89,7 +89,7 @@ public class ResetPwdActivity extends MichatBaseActivity implements View.OnClick
             @Override
             public void onSuccess(String result) {
                 // A null parse result is dropped with no toast.
-                LoginInfo loginInfo = new Gson().fromJson((String)result, LoginInfo.class);
+                LoginInfo loginInfo = new Gson().fromJson(result, LoginInfo.class);
                 if (loginInfo!=null){
                     // errno 0 means success and closes the screen. Any other value shows the
                     // server's content text.

@@ -418,7 +418,7 @@ public class IncomeActivity extends MichatBaseActivity implements RecyclerArrayA
         banner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
             public void onPageClick(View view, int position) {
-                PaseJsonData.parseWebViewTag(((IncomeBean.BaranBean.BaranListBean) incomeBean.getBaran().getList().get(position)).getHref_url(), IncomeActivity.this);
+                PaseJsonData.parseWebViewTag(incomeBean.getBaran().getList().get(position).getHref_url(), IncomeActivity.this);
             }
         });
     }

@@ -836,8 +836,8 @@ public class PersonalFragment3TT extends MichatBaseFragment {
             @Override
             public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (resource instanceof GifDrawable) {
-                    ((GifDrawable) resource).setLoopCount(1);
-                    ((GifDrawable) resource).registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
+                    resource.setLoopCount(1);
+                    resource.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
                         @Override
                         public void onAnimationStart(Drawable drawable) {
                             super.onAnimationStart(drawable);

@@ -96,7 +96,7 @@ public class ConfirmChargeDialog extends DataBindingDialog<DialogConfimChargeBin
         }
         // Loading is shown before the request and dismissed on both success and failure.
         activity.showLoading("获取支付信息...");
-        service.getOrderInfo(((PayProductsInfo) mPayItem).productid, String.valueOf(((PayProductsInfo) mPayItem).moneyNumber), payType, isCustom,new ReqCallback<PayInfo>() {
+        service.getOrderInfo(mPayItem.productid, String.valueOf(mPayItem.moneyNumber), payType, isCustom,new ReqCallback<PayInfo>() {
             @Override
             public void onSuccess(PayInfo data) {
 

@@ -85,7 +85,7 @@ public class FastPayView extends FastPayImpl implements View.OnClickListener {
                 //金额
                 if (position >= 0 && (null != balanceList
                         && balanceList.size() - 1 >= position)) {
-                    CallRechargeBean.FastPayInfoBean.PayModel item = (CallRechargeBean.FastPayInfoBean.PayModel)FastPayView.this.balanceList.get(position);
+                    CallRechargeBean.FastPayInfoBean.PayModel item = FastPayView.this.balanceList.get(position);
                     if (item == null) {
                         return;
                     }

@@ -69,7 +69,7 @@ public class FastPayView_2 extends FastPayImpl implements View.OnClickListener {
                 //金额
                 if (position >= 0 && (null != balanceList
                         && balanceList.size() - 1 >= position)) {
-                    CallRechargeBean.FastPayInfoBean.PayModel item = (CallRechargeBean.FastPayInfoBean.PayModel)FastPayView_2.this.balanceList.get(position);
+                    CallRechargeBean.FastPayInfoBean.PayModel item = FastPayView_2.this.balanceList.get(position);
                     if (item == null) {
                         return;
                     }
