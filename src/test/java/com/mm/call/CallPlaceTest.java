@@ -113,7 +113,7 @@ public class CallPlaceTest {
         CallConfig.releaseCallData();
     }
 
-    // ---- 1. place a video call ----------------------------------------------------------------------------------
+    // ---- place a video call -------------------------------------------------------------------------------------
 
     @Test
     public void videoCallIsCheckedInvitedAcceptedAndCutOffWhenThePayersTimeRunsOut() throws Exception {
@@ -143,7 +143,7 @@ public class CallPlaceTest {
         assertEquals(CallConfig.CallState.Leave, CallConfig.callState);
     }
 
-    // ---- 2. place an audio call ---------------------------------------------------------------------------------
+    // ---- place an audio call ------------------------------------------------------------------------------------
 
     @Test
     public void audioCallConnectsWhenThePeerJoinsTheRoomAndHangsUpWithACallRecord() throws Exception {
@@ -168,7 +168,7 @@ public class CallPlaceTest {
         AppHost.runUntil(chat, 5_000, a -> AppHost.texts(a).stream().anyMatch(t -> t.startsWith("通话时长 00:00:0")));
     }
 
-    // ---- 3. answer an incoming call -----------------------------------------------------------------------------
+    // ---- answer an incoming call --------------------------------------------------------------------------------
 
     @Test
     public void incomingCallRingsAndAnsweringSendsTheAcceptAndJoinsTheRoom() throws Exception {
@@ -198,7 +198,7 @@ public class CallPlaceTest {
         assertEquals(CallConfig.CallState.Leave, CallConfig.callState);
     }
 
-    // ---- 4. end states ------------------------------------------------------------------------------------------
+    // ---- end states ---------------------------------------------------------------------------------------------
 
     @Test
     public void rejectingWithAQuickReplySendsTheRejectAndTheReplyAsACallRecord() throws Exception {
@@ -323,7 +323,7 @@ public class CallPlaceTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    // ---- 5. in-call controls ------------------------------------------------------------------------------------
+    // ---- in-call controls ---------------------------------------------------------------------------------------
 
     @Test
     public void inCallButtonsMuteRouteStopTheCameraAndOpenTheBeautyPanel() throws Exception {
@@ -384,7 +384,7 @@ public class CallPlaceTest {
         }
     }
 
-    // ---- 6. heartbeat -------------------------------------------------------------------------------------------
+    // ---- heartbeat ----------------------------------------------------------------------------------------------
 
     @Test
     public void theHeartbeatServiceRunsForTheCallAndSilenceEndsIt() throws Exception {

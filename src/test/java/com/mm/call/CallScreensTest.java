@@ -79,7 +79,7 @@ public class CallScreensTest {
         closeProcess();
     }
 
-    // ---- 7. beauty set-up ---------------------------------------------------------------------------------------
+    // ---- beauty set-up ------------------------------------------------------------------------------------------
 
     @Test
     public void beautySetUpPreviewsWithFaceUnityOffAndUploadsTheSavedLevelsWhenClosed() throws Exception {
@@ -121,7 +121,7 @@ public class CallScreensTest {
         assertEquals(610, CallConfig.callId);
     }
 
-    // ---- 8. speed dating ----------------------------------------------------------------------------------------
+    // ---- speed dating -------------------------------------------------------------------------------------------
 
     @Test
     public void videoSpeedDatingShowsBalanceTipsAndSixHeadsAndReportsWhomItShowed() throws Exception {
@@ -185,7 +185,7 @@ public class CallScreensTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    // ---- 9. video-card centre -----------------------------------------------------------------------------------
+    // ---- video-card centre --------------------------------------------------------------------------------------
 
     @Test
     public void aVipSeesHowManyVideoCardsAreLeftAndHowTheyAreUsed() throws Exception {
@@ -215,7 +215,7 @@ public class CallScreensTest {
         assertTrue(cards.isFinishing());
     }
 
-    // ---- 10. missed calls and the call invitation ---------------------------------------------------------------
+    // ---- missed calls and the call invitation -------------------------------------------------------------------
 
     @Test
     public void aCancelledIncomingCallIsListedAsMissedAndDialsBack() throws Exception {
@@ -279,7 +279,7 @@ public class CallScreensTest {
         assertTrue(signals(her).isEmpty());
     }
 
-    // ---- 11. gift before the call, black list -------------------------------------------------------------------
+    // ---- gift before the call, black list -----------------------------------------------------------------------
 
     @Test
     public void aCallThatNeedsAGiftFirstSendsItFromTheDialogAndThenGoesThrough() throws Exception {

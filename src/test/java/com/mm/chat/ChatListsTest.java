@@ -79,7 +79,7 @@ public class ChatListsTest {
         CallConfig.callState = CallConfig.CallState.Leave;
     }
 
-    // ---- 1. intimate friends ------------------------------------------------------------------------------------
+    // ---- intimate friends ---------------------------------------------------------------------------------------
 
     @Test
     public void intimateTabListsOnlyIntimateFriendsConversationsAndOpensTheChat() throws Exception {
@@ -124,7 +124,7 @@ public class ChatListsTest {
         assertFalse(texts(intimate).contains("暂时还没亲密关系的好友哦"));
     }
 
-    // ---- 2. call history ----------------------------------------------------------------------------------------
+    // ---- call history -------------------------------------------------------------------------------------------
 
     @Test
     public void callTabShowsTheBackendsCallsAndTheIconCallsBackThroughTheCallCheck() throws Exception {
@@ -178,7 +178,7 @@ public class ChatListsTest {
         assertEquals(her.userid, chat.getIntent().getStringExtra("userId"));
     }
 
-    // ---- 3. system notices --------------------------------------------------------------------------------------
+    // ---- system notices -----------------------------------------------------------------------------------------
 
     @Test
     public void systemChatShowsTextsActivityNoticesAndCardsButNoUnknownPayloadAndTheCardOpensItsPage() throws Exception {
@@ -228,7 +228,7 @@ public class ChatListsTest {
         assertEquals(0, unread(SYSTEM));
     }
 
-    // ---- 5. group list and group room ---------------------------------------------------------------------------
+    // ---- group list and group room ------------------------------------------------------------------------------
 
     @Test
     public void groupListShowsTheBackendsGroupsAndATapEntersTheRoomWhereTextPassesTheCheck() throws Exception {

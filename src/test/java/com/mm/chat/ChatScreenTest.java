@@ -87,7 +87,7 @@ public class ChatScreenTest {
         CallConfig.callState = CallConfig.CallState.Leave;
     }
 
-    // ---- 6. the chat screen -------------------------------------------------------------------------------------
+    // ---- the chat screen ----------------------------------------------------------------------------------------
 
     @Test
     public void chatShowsHistoryAndThePartnerCardAndItsMenuFollowsBlocksAndClears() throws Exception {
@@ -176,7 +176,7 @@ public class ChatScreenTest {
         assertNull(row(chat, "在吗"));
     }
 
-    // ---- 7. send text -------------------------------------------------------------------------------------------
+    // ---- send text ----------------------------------------------------------------------------------------------
 
     @Test
     public void sentTextPassesTheBackendCheckThenGoesThroughIm() throws Exception {
@@ -223,7 +223,7 @@ public class ChatScreenTest {
         assertFalse(texts(row(chat, "为什么不理我")).contains("对方已将你拉黑，消息发送失败"));
     }
 
-    // ---- 8. voice -----------------------------------------------------------------------------------------------
+    // ---- voice --------------------------------------------------------------------------------------------------
 
     @Test
     public void heldTalkButtonRecordsUploadsAndSendsAVoiceThatPlays() throws Exception {
@@ -297,7 +297,7 @@ public class ChatScreenTest {
         assertTrue(store.messageChecks().stream().noneMatch(c -> c.to.equals(her.userid)));
     }
 
-    // ---- 9. photo -----------------------------------------------------------------------------------------------
+    // ---- photo --------------------------------------------------------------------------------------------------
 
     @Test
     public void photoFromOwnAlbumIsCheckedAndSentAsAnImage() throws Exception {
@@ -343,7 +343,7 @@ public class ChatScreenTest {
         assertTrue(AppHost.describe(album), album instanceof MyPhotoActivity && AppHost.texts(album).contains("我的相册"));
     }
 
-    // ---- 10. gift -----------------------------------------------------------------------------------------------
+    // ---- gift ---------------------------------------------------------------------------------------------------
 
     @Test
     public void giftFromThePanelChargesTheSenderAndShowsAGiftMessageAndTooLowABalanceAsksToPay() throws Exception {
@@ -379,7 +379,7 @@ public class ChatScreenTest {
         assertEquals(1, store.giftRecords().stream().filter(r -> r.from.equals(me.userid)).count());
     }
 
-    // ---- 11. calls ----------------------------------------------------------------------------------------------
+    // ---- calls --------------------------------------------------------------------------------------------------
 
     @Test
     public void callButtonsHandTheCallToTheCallModulesCheck() throws Exception {

@@ -62,7 +62,7 @@ public class ConversationListTest {
         UserConfig.setFriendList(null);
     }
 
-    // ---- J4 conversation list tab ----------------------------------------------------------------------------
+    // ---- conversation list tab -------------------------------------------------------------------------------
 
     @Test
     public void messageTabListsArrivingConversationsAndOpensTheChatOnTap() throws Exception {
@@ -181,7 +181,7 @@ public class ConversationListTest {
         assertEquals(fan.userid, profile.getIntent().getStringExtra("id"));
     }
 
-    // ---- J5 love / stranger conversations ---------------------------------------------------------------------
+    // ---- love / stranger conversations ------------------------------------------------------------------------
 
     @Test
     public void conversationsBeyondStrangerCountMoveToTheLoveScreen() throws Exception {

@@ -59,7 +59,7 @@ public class FamilyChatTest {
         newProcess();
     }
 
-    // ---- 4. family room ------------------------------------------------------------------------------------------
+    // ---- family room ---------------------------------------------------------------------------------------------
 
     @Test
     public void memberEntersTheRoomAndSendsATextThatPassesTheBackendCheck() throws Exception {
@@ -280,7 +280,7 @@ public class FamilyChatTest {
         assertEquals("你已被移出家族「别人家族」", toastText());
     }
 
-    // ---- 8. emoji, emoticon packs and small games ---------------------------------------------------------------
+    // ---- emoji, emoticon packs and small games ------------------------------------------------------------------
 
     @Test
     public void emojiGoesIntoTheInputAndAnEmoticonAndASmallGamePassTheBackendCheckIntoTheRoom() throws Exception {

@@ -66,7 +66,7 @@ public class FamilyManageTest {
         ChatConfig.isConvasationPrepare = false;
     }
 
-    // ---- 11. settings hub and edits -------------------------------------------------------------------------------
+    // ---- settings hub and edits -----------------------------------------------------------------------------------
 
     @Test
     public void settingsFromTheFamilyChatShowTheFamilyAndARenameGoesToReview() throws Exception {
@@ -168,7 +168,7 @@ public class FamilyManageTest {
         assertFalse(family.roles.containsKey(me.userid));
     }
 
-    // ---- 12. applications, blacklist, members, pickers ------------------------------------------------------------
+    // ---- applications, blacklist, members, pickers ----------------------------------------------------------------
 
     @Test
     public void applicationsAreAgreedOrRefusedAndAFullFamilyTakesNoMore() throws Exception {

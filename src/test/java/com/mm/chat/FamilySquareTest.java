@@ -64,7 +64,7 @@ public class FamilySquareTest {
         imLoggedOut();
     }
 
-    // ---- 9. family square ---------------------------------------------------------------------------------------
+    // ---- family square ------------------------------------------------------------------------------------------
 
     @Test
     public void squareRanksFamiliesAndJoiningOneAwaitsReview() throws Exception {
@@ -114,7 +114,7 @@ public class FamilySquareTest {
         AppHost.runUntil(square, 10_000, a -> a instanceof FamilyChatActivity);
     }
 
-    // ---- 10. search, detail and join, create ----------------------------------------------------------------------
+    // ---- search, detail and join, create --------------------------------------------------------------------------
 
     @Test
     public void searchFromTheSquareFindsAFamilyByItsId() throws Exception {
@@ -229,7 +229,7 @@ public class FamilySquareTest {
         assertEquals(families + 1, store.families.size());
     }
 
-    // ---- 13. invite and share -------------------------------------------------------------------------------------
+    // ---- invite and share -----------------------------------------------------------------------------------------
 
     @Test
     public void inviteFromTheDetailsMemberGridSendsACardToThePickedFriend() throws Exception {

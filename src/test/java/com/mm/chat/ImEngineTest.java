@@ -61,7 +61,7 @@ public class ImEngineTest {
         ChatConfig.isConvasationPrepare = false;
     }
 
-    // ---- J1 engine lifecycle -----------------------------------------------------------------------------------
+    // ---- engine lifecycle --------------------------------------------------------------------------------------
 
     @Test
     public void imLogsInAfterTheAppLoginReloginsOnRequestAndNotOnceTheAppLoggedOut() throws Exception {
@@ -144,7 +144,7 @@ public class ImEngineTest {
         assertEquals(sig, UserSession.getUsersig());
     }
 
-    // ---- J2 incoming messages -----------------------------------------------------------------------------------
+    // ---- incoming messages --------------------------------------------------------------------------------------
 
     @Test
     public void aTextFromAnotherUserReachesTheConversationListAndTheOpenChat() throws Exception {
@@ -237,7 +237,7 @@ public class ImEngineTest {
         }
     }
 
-    // ---- J3 send service ----------------------------------------------------------------------------------------
+    // ---- send service -------------------------------------------------------------------------------------------
 
     @Test
     public void whatOneUserSendsIsKeptInThatConversation() throws Exception {
@@ -267,7 +267,7 @@ public class ImEngineTest {
         assertTrue(history(me.userid).isEmpty());
     }
 
-    // ---- J31/J32 conversation maintenance through the provider -----------------------------------------------
+    // ---- conversation maintenance through the provider -------------------------------------------------------
 
     @Test
     public void providerDeleteAllRemovesEveryConversationWithItsMessages() throws Exception {

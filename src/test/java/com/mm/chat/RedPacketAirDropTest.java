@@ -50,7 +50,7 @@ public class RedPacketAirDropTest {
         imLoggedOut();
     }
 
-    // ---- 6. red packet ----------------------------------------------------------------------------------------
+    // ---- red packet -------------------------------------------------------------------------------------------
 
     @Test
     public void redPacketFromTheKeyboardIsChargedPostedOpenedAndShownInItsDetail() throws Exception {
@@ -162,7 +162,7 @@ public class RedPacketAirDropTest {
                 && m.roomid.equals(family.familyid) && m.msg.equals("@抢红包 没抢到，老板再来一个~")));
     }
 
-    // ---- 7. air drop ------------------------------------------------------------------------------------------
+    // ---- air drop ---------------------------------------------------------------------------------------------
 
     @Test
     public void airDropFromThePlusPanelIsBoughtReceivedIntoTheBagAndOnceTakenShowsItsDetail() throws Exception {

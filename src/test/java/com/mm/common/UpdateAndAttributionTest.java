@@ -63,7 +63,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAndAttributionTest {
 
-    // ---------------------------------------------------------------- job 8: update, download, install
+    // ---------------------------------------------------------------- update, download, install
 
     @Test
     public void upgradeFromTheInitParamDownloadsOverWifiAndOpensTheInstallScreen() throws Exception {
@@ -228,7 +228,7 @@ public class UpdateAndAttributionTest {
         }
     }
 
-    // ---------------------------------------------------------------- job 9: channel attribution
+    // ---------------------------------------------------------------- channel attribution
 
     @Test
     public void consentOnTheFastLoginScreenReportsTheStartWithTheIpTheStandInSaw() throws Exception {

@@ -72,7 +72,7 @@ public class TrendDetailTest {
         V2TIMManager.getInstance().logout(null);
     }
 
-    // ---- 6. detail and comments --------------------------------------------------------------------------------
+    // ---- detail and comments -----------------------------------------------------------------------------------
 
     @Test
     public void detailShowsTheCommentTreeAndTakesCommentsRepliesPraiseAndTheOwnersDelete() throws Exception {
@@ -120,7 +120,7 @@ public class TrendDetailTest {
         assertNull(store.trend(mine.trendid));
     }
 
-    // ---- 7. like, greet, gift ----------------------------------------------------------------------------------
+    // ---- like, greet, gift -------------------------------------------------------------------------------------
 
     @Test
     public void likeGreetingAndGiftFromATrendRowReachTheAuthor() throws Exception {
@@ -155,7 +155,7 @@ public class TrendDetailTest {
         assertEquals(List.of(me.userid, her.userid, "message"), List.of(record.from, record.to, record.scene));
     }
 
-    // ---- 8. photo and video viewing ----------------------------------------------------------------------------
+    // ---- photo and video viewing -------------------------------------------------------------------------------
 
     @Test
     public void tappedPhotoOpensThePreviewAtItAndTheAlbumPreviewPagesTheAlbum() throws Exception {
@@ -217,7 +217,7 @@ public class TrendDetailTest {
         assertEquals(View.GONE, video.findViewById(R.id.cover).getVisibility());
     }
 
-    // ---- 9. trend notices --------------------------------------------------------------------------------------
+    // ---- trend notices -----------------------------------------------------------------------------------------
 
     @Test
     public void likesAndCommentsReachTheAuthorAsNoticesThatOpenTheTrend() throws Exception {
@@ -268,7 +268,7 @@ public class TrendDetailTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
-    // ---- 10. report dialog, story ------------------------------------------------------------------------------
+    // ---- report dialog, story ----------------------------------------------------------------------------------
 
     @Test
     public void reportFromTheDetailMenuSendsTheChosenReasonForThatTrend() throws Exception {

@@ -84,7 +84,7 @@ public class TrendsTest {
         V2TIMManager.getInstance().logout(null);
     }
 
-    // ---- 1. hall -----------------------------------------------------------------------------------------------
+    // ---- hall --------------------------------------------------------------------------------------------------
 
     @Test
     public void hallTabShowsTheServerMenuAndItsRecommendNearbyAndFollowFeeds() throws Exception {
@@ -132,7 +132,7 @@ public class TrendsTest {
         AppHost.runUntil(home, 10_000, a -> !AppHost.texts(a).contains(task));
     }
 
-    // ---- 2. list and waterfall, topic row, nearby check ----------------------------------------------------------
+    // ---- list and waterfall, topic row, nearby check -------------------------------------------------------------
 
     @Test
     public void topicChipFiltersTheWaterfallAndNearbyLoadsOnlyAfterLocationIsAllowed() throws Exception {
@@ -174,7 +174,7 @@ public class TrendsTest {
         assertTrue(texts(list.getChildAt(1)).contains("今天做了一桌菜"));
     }
 
-    // ---- 3. one user's trends ----------------------------------------------------------------------------------
+    // ---- one user's trends -------------------------------------------------------------------------------------
 
     @Test
     public void userTrendsPageListsOnlyThatUsersPostsAndOffersAddOnlyOnOwnPage() throws Exception {
@@ -198,7 +198,7 @@ public class TrendsTest {
         assertTrue(AppHost.run(own, 200) instanceof AddTrendActivity);
     }
 
-    // ---- 4. post a trend -----------------------------------------------------------------------------------------
+    // ---- post a trend --------------------------------------------------------------------------------------------
 
     @Test
     public void photosWithATopicAreUploadedAndPostedThenShowInOwnTrends() throws Exception {
@@ -256,7 +256,7 @@ public class TrendsTest {
         assertTrue(posted.pictures.get(0)[1], posted.pictures.get(0)[1].startsWith(base + "/files/image/"));
     }
 
-    // ---- 5. place picker -----------------------------------------------------------------------------------------
+    // ---- place picker --------------------------------------------------------------------------------------------
 
     @Test
     public void placePickerListsPlacesAroundTheLastFixAndItsChoiceIsPosted() throws Exception {
@@ -291,7 +291,7 @@ public class TrendsTest {
         assertEquals(me.userid, store.trends.get(0).userid);
     }
 
-    // ---- 11. provider ------------------------------------------------------------------------------------------
+    // ---- provider ----------------------------------------------------------------------------------------------
 
     @Test
     public void providerGivesTheProfileTrendsFragmentAndRefreshesTheHallWhileInBackground() throws Exception {

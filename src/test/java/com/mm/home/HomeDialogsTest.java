@@ -80,7 +80,7 @@ public class HomeDialogsTest {
         HomeListTest.loudHome();
     }
 
-    // ---- 7. sign-in ---------------------------------------------------------------------------------------------
+    // ---- sign-in ------------------------------------------------------------------------------------------------
 
     @Test
     public void signInShowsTheWeekSignsInOnTheBackendAndTheSuccessDialogInvites() throws Exception {
@@ -105,7 +105,7 @@ public class HomeDialogsTest {
         assertEquals(WebActivity2.class.getName(), home.getPackageManager().resolveActivity(invite, 0).activityInfo.name);
     }
 
-    // ---- 8. new-user welfare and first charge ---------------------------------------------------------------------
+    // ---- new-user welfare and first charge ------------------------------------------------------------------------
 
     @Test
     public void welfareDialogShowsTheTasksAndItsButtonOpensTheNextTask() throws Exception {
@@ -151,7 +151,7 @@ public class HomeDialogsTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    // ---- 9. the other user's WeChat ------------------------------------------------------------------------------
+    // ---- the other user's WeChat ---------------------------------------------------------------------------------
 
     @Test
     public void wechatIsUnlockedForCoinsThenShownAndCopied() throws Exception {
@@ -176,7 +176,7 @@ public class HomeDialogsTest {
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- 10. level page, avatar review, report -------------------------------------------------------------------
+    // ---- level page, avatar review, report -----------------------------------------------------------------------
 
     @Test
     public void levelPageShowsTheCharmLevelFromTheProfile() throws Exception {
@@ -218,7 +218,7 @@ public class HomeDialogsTest {
         assertEquals("举报成功，我们会尽快处理", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- 11. screens written from their callers -----------------------------------------------------------------
+    // ---- screens written from their callers ---------------------------------------------------------------------
 
     @Test
     public void bankruptcyWelfareShowsTheAmountAndCloses() throws Exception {

@@ -96,7 +96,7 @@ public class HomeListTest {
         loudHome();
     }
 
-    // ---- 1. home tab host ---------------------------------------------------------------------------------------
+    // ---- home tab host ------------------------------------------------------------------------------------------
 
     @Test
     public void tabsComeFromTheInitParamAndTheModeSwitchSearchAndMatchEntriesWork() throws Exception {
@@ -138,7 +138,7 @@ public class HomeListTest {
         assertEquals(View.GONE, row(list, data(list).get(away).nickname).findViewById(R.id.view_online).getVisibility());
     }
 
-    // ---- 2. recommended strip ------------------------------------------------------------------------------------
+    // ---- recommended strip ---------------------------------------------------------------------------------------
 
     @Test
     public void recommendedStripFollowsAUserAndItsHeadsOpenTheirProfiles() throws Exception {
@@ -162,7 +162,7 @@ public class HomeListTest {
         profile(home, ((RecommendTopAdapter) strip.getAdapter()).getItem(1).id);
     }
 
-    // ---- 3. home user list --------------------------------------------------------------------------------------
+    // ---- home user list -----------------------------------------------------------------------------------------
 
     @Test
     public void listLoadsAPageMoreWhenScrolledToTheEndAndRefreshesToTheFirstPage() throws Exception {
@@ -188,7 +188,7 @@ public class HomeListTest {
         profile(home, data(list).get(0).userid);
     }
 
-    // ---- 4. say hi / chat / quick video ---------------------------------------------------------------------------
+    // ---- say hi / chat / quick video ------------------------------------------------------------------------------
 
     @Test
     public void rowGreetsThenOpensTheChatAndQuickVideoGoesThroughThePreCallCheck() throws Exception {
@@ -219,7 +219,7 @@ public class HomeListTest {
         assertEquals(List.of(video.userid, "1"), List.of(calls(me).get(0).friendid, calls(me).get(0).isvideo));
     }
 
-    // ---- 5. headlines -------------------------------------------------------------------------------------------
+    // ---- headlines ----------------------------------------------------------------------------------------------
 
     @Test
     public void headlinesShowGiftsAndTheHeadlineSettingIsSaved() throws Exception {
@@ -249,7 +249,7 @@ public class HomeListTest {
         assertEquals("1", me.toutiao);
     }
 
-    // ---- 6. video-card widgets and the one-tap video guide -------------------------------------------------------
+    // ---- video-card widgets and the one-tap video guide ----------------------------------------------------------
 
     @Test
     public void freeCardIsClaimedAndItsGuidePointsAtTheFirstUserVipCardOpensTheVipCentre() throws Exception {

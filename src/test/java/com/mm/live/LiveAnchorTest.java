@@ -77,7 +77,7 @@ public class LiveAnchorTest {
         }
     }
 
-    // ---- 2. start a show ------------------------------------------------------------------------------------------
+    // ---- start a show ---------------------------------------------------------------------------------------------
 
     @Test
     public void anchorStartsAShowFromTheSquareJoiningItsGroupAndTheTrtcRoom() throws Exception {
@@ -119,7 +119,7 @@ public class LiveAnchorTest {
         assertNull(store().liveRoom(Store.liveRoomId(me)));
     }
 
-    // ---- 3. the worker websocket ---------------------------------------------------------------------------------
+    // ---- the worker websocket ------------------------------------------------------------------------------------
 
     @Test
     public void theAnchorBeatsOverTheWorkerSocketAndReconnectsWhenItDrops() throws Exception {
@@ -138,7 +138,7 @@ public class LiveAnchorTest {
         assertEquals(1, roomSockets(room).size());
     }
 
-    // ---- 4. end a show -------------------------------------------------------------------------------------------
+    // ---- end a show ----------------------------------------------------------------------------------------------
 
     @Test
     public void endingTheShowClosesTheRoomAndShowsTheSummary() throws Exception {
@@ -165,7 +165,7 @@ public class LiveAnchorTest {
     }
 
 
-    // ---- 6, 8, 11 on the anchor's side ---------------------------------------------------------------------------
+    // ---- live chat, ranking and guards, room menus on the anchor's side ------------------------------------------
 
     @Test
     public void viewersMessagesShowOnTheAnchorsScreenAndTheMenusOpen() throws Exception {

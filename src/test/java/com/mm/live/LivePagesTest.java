@@ -90,7 +90,7 @@ public class LivePagesTest {
         }
     }
 
-    // ---- 1. live tab and square ----------------------------------------------------------------------------------
+    // ---- live tab and square -------------------------------------------------------------------------------------
 
     @Test
     public void theLiveTabListsTheShowsUnderTheBannerAndATileOpensTheRoom() throws Exception {
@@ -127,7 +127,7 @@ public class LivePagesTest {
         assertTrue(square.isFinishing());
     }
 
-    // ---- 10. search, report, feedback ----------------------------------------------------------------------------
+    // ---- search, report, feedback --------------------------------------------------------------------------------
 
     @Test
     public void searchFindsUsersToFollowAndAnEmptyResultSaysSo() throws Exception {
@@ -186,7 +186,7 @@ public class LivePagesTest {
         assertEquals(List.of(me.userid, "直播有点卡", "room_100003"), List.of(sent));
     }
 
-    // ---- 9. impression labels (at most 3) ------------------------------------------------------------------------
+    // ---- impression labels (at most 3) ---------------------------------------------------------------------------
 
     @Test
     public void labelsArePickedUpToThreeAndSavedOnTheirProfile() throws Exception {
@@ -208,7 +208,7 @@ public class LivePagesTest {
         assertTrue(!her.labels.contains("高冷"));
     }
 
-    // ---- 12. the live provider -----------------------------------------------------------------------------------
+    // ---- the live provider ---------------------------------------------------------------------------------------
 
     @Test
     public void theLiveProviderIsRegisteredAndGivesLevelViews() throws Exception {

@@ -72,7 +72,7 @@ public class LiveSpectatorTest {
         }
     }
 
-    // ---- 5. watch shows ------------------------------------------------------------------------------------------
+    // ---- watch shows ---------------------------------------------------------------------------------------------
 
     @Test
     public void watchingJoinsTheRoomSwipingMovesToTheNextAndBackLeaves() throws Exception {
@@ -159,7 +159,7 @@ public class LiveSpectatorTest {
         assertTrue(me.follows.contains(anchor.userid));
     }
 
-    // ---- 6. live chat --------------------------------------------------------------------------------------------
+    // ---- live chat -----------------------------------------------------------------------------------------------
 
     @Test
     public void chatIsCheckedSentToTheGroupAndOthersMessagesShowWithTheViewerCount() throws Exception {
@@ -187,7 +187,7 @@ public class LiveSpectatorTest {
         assertTrue(texts(page(room)).contains("路人：晚上好"));
     }
 
-    // ---- 7. gifts ------------------------------------------------------------------------------------------------
+    // ---- gifts ---------------------------------------------------------------------------------------------------
 
     @Test
     public void aGiftFromThePanelOrTheBagReachesTheAnchorAndPlaysInTheRoom() throws Exception {
@@ -254,7 +254,7 @@ public class LiveSpectatorTest {
         assertEquals(1, ranks.getAdapter().getItemCount());
     }
 
-    // ---- 8. ranking and guards -----------------------------------------------------------------------------------
+    // ---- ranking and guards --------------------------------------------------------------------------------------
 
     @Test
     public void theViewerCountOpensTheContributionBoardAndTheOnlineListWithFollow() throws Exception {
@@ -284,7 +284,7 @@ public class LiveSpectatorTest {
         assertEquals("粉丝团功能暂未开启，敬请期待！", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- 9. user card --------------------------------------------------------------------------------------------
+    // ---- user card -----------------------------------------------------------------------------------------------
 
     @Test
     public void theAnchorsCardShowsTheProfileFollowsAndOpensChatProfileAndLabels() throws Exception {
@@ -313,7 +313,7 @@ public class LiveSpectatorTest {
         assertEquals(anchor.userid, labels.getIntent().getStringExtra("id"));
     }
 
-    // ---- 11. room menus ------------------------------------------------------------------------------------------
+    // ---- room menus ----------------------------------------------------------------------------------------------
 
     @Test
     public void theMoreMenuReportsSharesAndLeaves() throws Exception {

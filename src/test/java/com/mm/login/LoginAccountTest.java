@@ -65,7 +65,7 @@ public class LoginAccountTest {
         V2TIMManager.getInstance().logout(null);
     }
 
-    // ---- J18 bind phone ----------------------------------------------------------------------------------------
+    // ---- bind phone --------------------------------------------------------------------------------------------
 
     @Test
     public void bindPhoneWithSmsCodeSetsTheMobileInSessionAndAtTheBackend() throws Exception {
@@ -121,7 +121,7 @@ public class LoginAccountTest {
         assertEquals("", UserSession.getMobile());
     }
 
-    // ---- J19 complete profile -------------------------------------------------------------------------------
+    // ---- complete profile -----------------------------------------------------------------------------------
 
     @Test
     public void newManPicksAnAvatarAndSavesHisProfileThenHomeOpens() throws Exception {
@@ -202,7 +202,7 @@ public class LoginAccountTest {
         assertEquals("0", user.sex);
     }
 
-    // ---- J20 forced logout / restart dialog -----------------------------------------------------------------
+    // ---- forced logout / restart dialog ---------------------------------------------------------------------
 
     @Test
     public void typeOneShowsTheMessageAndConfirmGoesToTheLoginScreen() throws Exception {
@@ -263,7 +263,7 @@ public class LoginAccountTest {
         assertEquals(user.userid, UserSession.getUserid());
     }
 
-    // ---- J21 login provider ---------------------------------------------------------------------------------
+    // ---- login provider -------------------------------------------------------------------------------------
 
     @Test
     public void providerLoginSetsSessionHeadersAndImAndLogoutUndoesThem() throws Exception {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginCodeTest {
 
-    // ---- J14: phone + SMS code ----
+    // ---- phone + SMS code ----
 
     @Test
     public void codeLoginOfANewMobileGoesToProfileSetUpWithTheSessionSet() throws Exception {
@@ -117,7 +117,7 @@ public class LoginCodeTest {
         assertEquals(sent, store().smsCode(mobile));
     }
 
-    // ---- J15: phone + password ----
+    // ---- phone + password ----
 
     @Test
     public void passwordLoginSendsTheMd5AndClosesTheLoginScreen() throws Exception {
@@ -163,7 +163,7 @@ public class LoginCodeTest {
         assertEquals("", UserSession.getUserid());
     }
 
-    // ---- J16: register ----
+    // ---- register ----
 
     @Test
     public void registerFromTheLoginScreenSetsTheSessionAndGoesToProfileSetUp() throws Exception {
@@ -231,7 +231,7 @@ public class LoginCodeTest {
         assertTrue(AppHost.run(register, 500) instanceof LoginFastActivity);
     }
 
-    // ---- J17: reset password ----
+    // ---- reset password ----
 
     @Test
     public void resetPasswordWithTheCodeThenTheNewPasswordLogsIn() throws Exception {

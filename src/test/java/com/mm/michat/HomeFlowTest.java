@@ -77,7 +77,7 @@ public class HomeFlowTest {
         V2TIMManager.getInstance().logout(null);
     }
 
-    // ---- job 1 and job 5 (saved session): splash -> home; each tab shows its module's first screen -------------
+    // ---- saved session: splash -> home; each tab shows its module's first screen -------------------------------
 
     @Test
     public void savedSessionGoesFromTheSplashToHomeWhoseTabsShowEachModule() throws Exception {
@@ -94,7 +94,7 @@ public class HomeFlowTest {
         }
     }
 
-    // ---- job 5: fresh install -> splash -> SMS-code login -> profile set-up -> home ------------------------------
+    // ---- fresh install -> splash -> SMS-code login -> profile set-up -> home -------------------------------------
 
     @Test
     public void freshInstallLogsInWithAnSmsCodeSetsUpTheProfileAndReachesHome() throws Exception {
@@ -124,7 +124,7 @@ public class HomeFlowTest {
         assertEquals(ALL_TABS, tabs((HomeActivity) home));
     }
 
-    // ---- job 2: the pop-up queue in the backend's order -----------------------------------------------------------
+    // ---- the pop-up queue in the backend's order ------------------------------------------------------------------
 
     @Test
     public void popUpQueueShowsSignInFirstThenTheSayHelloScreenWhenItCloses() throws Exception {
@@ -138,7 +138,7 @@ public class HomeFlowTest {
         AppHost.runUntil(home, 10_000, a -> a instanceof SayHiDialogActivity);
     }
 
-    // ---- job 3: bind-phone banner and own profile, activity floats, automatic greetings ---------------------------
+    // ---- bind-phone banner and own profile, activity floats, automatic greetings ----------------------------------
 
     @Test
     public void homeRefreshesTheOwnProfileNagsForAPhoneShowsFloatsAndGreetsAutomatically() throws Exception {
@@ -171,7 +171,7 @@ public class HomeFlowTest {
         }
     }
 
-    // ---- job 4: forced logout when the session is lost -------------------------------------------------------------
+    // ---- forced logout when the session is lost --------------------------------------------------------------------
 
     @Test
     public void sessionLostElsewhereLogsOutFromHomeToTheLoginScreen() throws Exception {

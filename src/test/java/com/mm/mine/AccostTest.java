@@ -41,7 +41,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AccostTest {
 
-    // ---- 29. accost set-up, voices, photo ---------------------------------------------------------------------------
+    // ---- accost set-up, voices, photo -------------------------------------------------------------------------------
 
     @Test
     public void accostPromptOpensTheSetUpMenuTheMyTabFilledAndARowOpensItsScreen() throws Exception {

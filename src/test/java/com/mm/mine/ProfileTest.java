@@ -86,7 +86,7 @@ public class ProfileTest {
         enabled.set(null, true);
     }
 
-    // ---- 1. My tab ----------------------------------------------------------------------------------------------
+    // ---- My tab -------------------------------------------------------------------------------------------------
 
     @Test
     public void myTabShowsMySummaryAndTheServersMenusAndGatesTheMatchmakerMenu() throws Exception {
@@ -110,7 +110,7 @@ public class ProfileTest {
         assertEquals(View.GONE, profile.findViewById(R.id.view_bottom).getVisibility());
     }
 
-    // ---- 2. profile ---------------------------------------------------------------------------------------------
+    // ---- profile ------------------------------------------------------------------------------------------------
 
     @Test
     public void anothersProfileShowsHerDataAndBottomBarAndCountsMeAsVisitor() throws Exception {
@@ -131,7 +131,7 @@ public class ProfileTest {
         AppHost.runUntil(old, 10_000, a -> AppHost.texts(a).contains("被看的"));
     }
 
-    // ---- 3. follow, block, memo, report, share ------------------------------------------------------------------
+    // ---- follow, block, memo, report, share ---------------------------------------------------------------------
 
     @Test
     public void followThenUnfollowFromTheProfile() throws Exception {
@@ -193,7 +193,7 @@ public class ProfileTest {
         assertEquals(her.userid, report.getIntent().getStringExtra("id"));
     }
 
-    // ---- 4. greet, call, chat, add friend, WeChat, free card ---------------------------------------------------
+    // ---- greet, call, chat, add friend, WeChat, free card ------------------------------------------------------
 
     @Test
     public void greetThenCallFromTheProfile() throws Exception {
@@ -246,7 +246,7 @@ public class ProfileTest {
         assertTrue(AppHost.run(profile, 300) instanceof ChatActivity);
     }
 
-    // ---- 5. gift wall -------------------------------------------------------------------------------------------
+    // ---- gift wall ----------------------------------------------------------------------------------------------
 
     @Test
     public void giftWallSectionCountsLitGiftsAndOpensTheFullWall() throws Exception {
@@ -270,7 +270,7 @@ public class ProfileTest {
         assertTrue(AppHost.texts(wall).containsAll(List.of(lit, "收礼人", store().gifts.get(0).name)));
     }
 
-    // ---- 6. edit my profile -------------------------------------------------------------------------------------
+    // ---- edit my profile ----------------------------------------------------------------------------------------
 
     @Test
     public void editMyProfileNicknameHeadPhotoAndSave() throws Exception {
@@ -317,7 +317,7 @@ public class ProfileTest {
         assertTrue(me.headpho, me.headpho.startsWith(AppHost.backend().url() + "/files/"));
     }
 
-    // ---- 7. voice intro -----------------------------------------------------------------------------------------
+    // ---- voice intro --------------------------------------------------------------------------------------------
 
     @Test
     public void recordAndSaveMyVoiceIntro() throws Exception {
@@ -341,7 +341,7 @@ public class ProfileTest {
         assertEquals("RIFF", new String(file, 0, 4));
     }
 
-    // ---- 8. album, head-photo preview and like ------------------------------------------------------------------
+    // ---- album, head-photo preview and like ---------------------------------------------------------------------
 
     @Test
     public void addAPhotoToMyAlbum() throws Exception {
@@ -379,7 +379,7 @@ public class ProfileTest {
         assertTrue(her.mine.praisedBy.contains(me.userid));
     }
 
-    // ---- 9. friends, follows, fans ------------------------------------------------------------------------------
+    // ---- friends, follows, fans ---------------------------------------------------------------------------------
 
     @Test
     public void followsAndFansListsFollowBack() throws Exception {
@@ -426,7 +426,7 @@ public class ProfileTest {
         assertEquals("请先录制语音!", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- 38. profile-completion prompt, level-up popup -----------------------------------------------------------
+    // ---- profile-completion prompt, level-up popup ---------------------------------------------------------------
 
     @Test
     public void incompleteProfilePromptsOnTheMyTabOpensTheEditorAndWaits24Hours() throws Exception {

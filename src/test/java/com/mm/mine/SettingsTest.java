@@ -66,7 +66,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    // ---- 5. settings hub, VIP-only switches, logout --------------------------------------------------------------
+    // ---- settings hub, VIP-only switches, logout -----------------------------------------------------------------
 
     @Test
     public void settingsSwitchSavesOnTheBackendAVipOnlySwitchSendsToTheVipPageAndAPageRowOpensItsRows() throws Exception {
@@ -158,7 +158,7 @@ public class SettingsTest {
         assertEquals(me.mine.sayHis.get(0).id, me.mine.sayHiDefault);
     }
 
-    // ---- 7. feedback, customer service ---------------------------------------------------------------------------
+    // ---- feedback, customer service ------------------------------------------------------------------------------
 
     @Test
     public void feedbackIsRequiredKeptWithin72BytesAndSent() throws Exception {
@@ -205,7 +205,7 @@ public class SettingsTest {
         assertTrue(menu.isFinishing());
     }
 
-    // ---- 8. slider verification ------------------------------------------------------------------------------------
+    // ---- slider verification ---------------------------------------------------------------------------------------
 
     @Test
     public void sliderOnTheGapPassesAndTheBackendCountsIt() throws Exception {
@@ -232,7 +232,7 @@ public class SettingsTest {
         assertEquals(0, me.mine.robotVerified);
     }
 
-    // ---- 9, 10. posters through MineProvider, labels ---------------------------------------------------------------
+    // ---- posters through MineProvider, labels ----------------------------------------------------------------------
 
     @Test
     public void mineProviderShowsTheInvitePostersFromTheBackend() throws Exception {
@@ -263,7 +263,7 @@ public class SettingsTest {
         assertEquals("K歌|驴友|LOL|吃货|综艺", shadowOf(labels).getResultIntent().getStringExtra("labeltext"));
     }
 
-    // ---- 26, 30, 31, 32. account, agreements and cancellation, clean cache, about ------------------------------------
+    // ---- account, agreements and cancellation, clean cache, about ----------------------------------------------------
 
     @Test
     public void accountShowsTheMaskedPhoneAndBindingWechatIsRecordedOnTheBackend() throws Exception {

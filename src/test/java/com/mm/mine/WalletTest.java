@@ -49,7 +49,7 @@ import java.util.Collections;
 public class WalletTest {
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
 
-    // ---- 1. income, withdraw, cash records ------------------------------------------------------------------------
+    // ---- income, withdraw, cash records ---------------------------------------------------------------------------
 
     @Test
     public void incomeLeadsToAWithdrawalTheBackendRecordsAndTheRecordsList() throws Exception {
@@ -99,7 +99,7 @@ public class WalletTest {
         assertTrue(me.mine.cashes.isEmpty());
     }
 
-    // ---- 2. bind Alipay ---------------------------------------------------------------------------------------------
+    // ---- bind Alipay ------------------------------------------------------------------------------------------------
 
     @Test
     public void withdrawalWithoutAlipayBindsItThenSubmitsWithTheNewAccount() throws Exception {
@@ -141,7 +141,7 @@ public class WalletTest {
         assertEquals("", me.mine.alipayAccount);
     }
 
-    // ---- 3. withdrawal face check from a web page ---------------------------------------------------------------
+    // ---- withdrawal face check from a web page ------------------------------------------------------------------
 
     @Test
     public void withdrawalFaceCheckUploadsThePhotoToTheAddressTheWebPageGave() throws Exception {
@@ -157,7 +157,7 @@ public class WalletTest {
         assertTrue(me.mine.verifyPhoto.startsWith("http"));
     }
 
-    // ---- 4. certifications ----------------------------------------------------------------------------------------
+    // ---- certifications -------------------------------------------------------------------------------------------
 
     @Test
     public void realNameCertificationSendsNameNumberAndBothCardPhotos() throws Exception {

@@ -52,7 +52,7 @@ import okhttp3.Response;
 public class PayProviderTest {
     private static final String NO_WECHAT = "没有安装微信,或版本太低";
 
-    // ---- 7. pay from a web page ---------------------------------------------------------------------------------
+    // ---- pay from a web page ------------------------------------------------------------------------------------
 
     @Test
     public void webPageHandsOverAWechatServerOrderWhichThePayProviderSendsToWechat() throws Exception {
@@ -89,7 +89,7 @@ public class PayProviderTest {
         assertEquals(last, lastOrder(me).orderid);
     }
 
-    // ---- 9. payment dispatch by pay mode ------------------------------------------------------------------------
+    // ---- payment dispatch by pay mode ---------------------------------------------------------------------------
 
     @Test
     public void dispatchSendsEachPayModeToItsSdkWhichAnswersUnpaid() throws Exception {
@@ -113,7 +113,7 @@ public class PayProviderTest {
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
-    // ---- 8. share -----------------------------------------------------------------------------------------------
+    // ---- share --------------------------------------------------------------------------------------------------
 
     @Test
     public void familyShareSheetOffersEachChannelAndAChannelTapClosesItSendingNothingWithoutTheApps() throws Exception {

@@ -61,7 +61,7 @@ import java.util.List;
 public class RechargeTest {
     private static final String NO_WECHAT = "没有安装微信,或版本太低";
 
-    // ---- 1. recharge centre -------------------------------------------------------------------------------------
+    // ---- recharge centre ----------------------------------------------------------------------------------------
 
     @Test
     public void rechargeCentreOrdersThePickedCoinsAlipayAnswersUnpaidAndAPaidOrderShowsOnReturn() throws Exception {
@@ -104,7 +104,7 @@ public class RechargeTest {
         assertEquals(List.of("1", "wxpay", false), List.of(order.productid, order.mode, order.paid));
     }
 
-    // ---- 2. fast pay sheet --------------------------------------------------------------------------------------
+    // ---- fast pay sheet -----------------------------------------------------------------------------------------
 
     @Test
     public void fastPaySheetPaysOnlyOnceTheAgreementIsTicked() throws Exception {
@@ -177,7 +177,7 @@ public class RechargeTest {
         assertTrue(AppHost.describe(next), next instanceof PrivilegeCenterActivity);
     }
 
-    // ---- 3. fast VIP sheet --------------------------------------------------------------------------------------
+    // ---- fast VIP sheet -----------------------------------------------------------------------------------------
 
     @Test
     public void fastVipSheetOrdersTheDefaultPlanAndOncePaidOffersRenewal() throws Exception {
@@ -223,7 +223,7 @@ public class RechargeTest {
         }
     }
 
-    // ---- 6. confirm a charge ------------------------------------------------------------------------------------
+    // ---- confirm a charge ---------------------------------------------------------------------------------------
 
     @Test
     public void confirmChargeDialogOrdersTheProductWithTheCheckedMode() throws Exception {
@@ -278,7 +278,7 @@ public class RechargeTest {
                 List.of(order.productid, order.money, order.addGoldcoin, order.mode));
     }
 
-    // ---- 10. recharge-centre stub and deprecated order page -----------------------------------------------------
+    // ---- recharge-centre stub and deprecated order page ---------------------------------------------------------
 
     @Test
     public void rechargeStubAndOrderInfoPageOpenAsWrittenAndOrderNothing() throws Exception {

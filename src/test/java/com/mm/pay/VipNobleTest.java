@@ -57,7 +57,7 @@ import java.util.List;
 public class VipNobleTest {
     private static final String ALREADY_VIP = "您已经是VIP了，无需重复开通！";
 
-    // ---- 4. VIP centre ------------------------------------------------------------------------------------------
+    // ---- VIP centre ---------------------------------------------------------------------------------------------
 
     @Test
     public void vipCentreOrdersTheRecommendedPlanAndOncePaidRefusesToSellVipAgain() throws Exception {
@@ -154,7 +154,7 @@ public class VipNobleTest {
         assertEquals(List.of("103", "alipay"), List.of(lastOrder(me).productid, lastOrder(me).mode));
     }
 
-    // ---- 5. noble centre ----------------------------------------------------------------------------------------
+    // ---- noble centre -------------------------------------------------------------------------------------------
 
     @Test
     public void nobleCentreOrdersTheShownTierAndOncePaidOffersRenewalWithItsEndDate() throws Exception {
