@@ -151,7 +151,7 @@ public class HomeFlowTest {
         floats.add(item);
         store().activityFloats.put("home", floats);
         try {
-            Activity login = loggedIn(me);
+            loggedIn(me);
             me.nickname = "改过名";
             HomeActivity home = openHome();
             // the floats come in a reply of their own
