@@ -215,8 +215,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
     public String getErrorData(com.lzy.okgo.model.Response response) {
         Throwable exception = response.getException();
         if (exception instanceof CommonException) {
-            String data = ((CommonException) exception).getData();
-            return data;
+            return ((CommonException) exception).getData();
         }
         return null;
     }

@@ -56,8 +56,7 @@ public abstract class MyStringCallback extends StringCallback {
     }
 
     public String getErrorContent(Throwable exception) {
-        String errorContent = ErrorCodeUtil.getErrorContent(exception, true);
-        return errorContent;
+        return ErrorCodeUtil.getErrorContent(exception, true);
     }
 
     /**
