@@ -195,7 +195,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         Throwable exception = response.getException();
         String error = getErrorContent(exception);
         int errno = getErrorCode(response);
-        if (isErrorToast && errno != 50003) {
+        if (isErrorToast && errno != ApiCode.ACCOUNT_BALANCE) {
             ToastUtil.showShortToastCenter(error);
         }
         try {

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.mm.framework.base.BaseAppLication;
+import com.mm.framework.https.callback.response.ApiCode;
 import com.mm.framework.https.callback.response.CommonException;
 import com.mm.framework.https.util.ErrorCodeUtil;
 import com.mm.framework.utils.GsonUtil;
@@ -39,8 +40,8 @@ public abstract class MyStringCallback extends StringCallback {
         Throwable exception = response.getException();
         String error = getErrorContent(exception);
         int errno = getErrorCode(response);
-        // 50003 equals ApiCode.ACCOUNT_BALANCE, whose pay page makes the toast redundant.
-        if (isErrorToast && errno != 50003) {
+        // ApiCode.ACCOUNT_BALANCE opens a pay page, which makes the toast redundant.
+        if (isErrorToast && errno != ApiCode.ACCOUNT_BALANCE) {
             ToastUtil.showShortToastCenter(error);
         }
         try {
