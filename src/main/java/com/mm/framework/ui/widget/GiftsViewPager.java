@@ -136,11 +136,11 @@ public class GiftsViewPager extends RelativeLayout {
      * giftsListInfo must be non-null, since its allgifts and balance are read at once. Each call
      * replaces the scene and ids, then rebuilds both pagers.
      */
-    public void addData(GiftsListsInfo giftsListInfo, String userid, String rooomid, String s) {
+    public void addData(GiftsListsInfo giftsListInfo, String userid, String rooomid, String scene) {
         this.giftsListInfo = giftsListInfo;
         this.userid = userid;
         this.roomId = rooomid;
-        this.scene = s;
+        this.scene = scene;
         allGifts = giftsListInfo.allgifts;
         setMoneyData(giftsListInfo.balance);
         initNewData();
