@@ -310,35 +310,35 @@ public class MessageListAdapter<MESSAGE extends V2TIMMessage> extends BaseMessag
         // Cases must match the numbers returned by getItemViewType. Any unmatched type, including
         // 12, gets the unknown-message holder.
         switch (type) {
-            case 0:
+            case TYPE_TIPS:
                 return getHolder(parent, mHolders.mTipsLayout, mHolders.mTipsHolder, false);
-            case 1:
+            case TYPE_RECEIVE_TXT:
                 return getHolder(parent, mHolders.mReceiveTxtLayout, mHolders.mReceiveTxtHolder, false);
-            case 2:
+            case TYPE_SEND_TXT:
                 return getHolder(parent, mHolders.mSendTxtLayout, mHolders.mSendTxtHolder, true);
-            case 3:
+            case TYPE_SEND_CUSTOM_VOICE:
                 return getHolder(parent, mHolders.mSendCustomVoiceLayout, mHolders.mSendCustomVoiceHolder, true);
-            case 4:
+            case TYPE_RECEIVE_CUSTOM_VOICE:
                 return getHolder(parent, mHolders.mReceiveCustomVoiceLayout, mHolders.mReceiveCustomVoiceHolder, false);
-            case 5:
+            case TYPE_SEND_GIFT:
                 return getHolder(parent, mHolders.mSendGiftLayout, mHolders.mSendGiftHolder, true);
-            case 6:
+            case TYPE_RECEIVE_GIFT:
                 return getHolder(parent, mHolders.mReceiveGiftLayout, mHolders.mReceiveGiftHolder, false);
-            case 7:
+            case TYPE_SEND_PHOTO:
                 return getHolder(parent, mHolders.mSendPhotoLayout, mHolders.mSendPhotoHolder, true);
-            case 8:
+            case TYPE_RECEIVE_PHOTO:
                 return getHolder(parent, mHolders.mReceivePhotoLayout, mHolders.mReceivePhotoHolder, false);
-            case 9:
+            case TYPE_SEND_CALL:
                 return getHolder(parent, mHolders.mSendCallLayout, mHolders.mSendCallHolder, true);
-            case 10:
+            case TYPE_RECEIVE_CALL:
                 return getHolder(parent, mHolders.mReceiveCallLayout, mHolders.mReceiveCallHolder, false);
-            case 11:
+            case TYPE_CALL_TIPS:
                 return getHolder(parent, mHolders.mCallTipsLayout, mHolders.mCallTipsHolder, false);
-            case 19:
+            case TYPE_SEND_INVITE:
                 return getHolder(parent, mHolders.mSendInviteFamilyLayout, mHolders.mSendInviteFamilyHolder, true);
-            case 20:
+            case TYPE_RECEIVE_INVITE:
                 return getHolder(parent, mHolders.mReceiveInviteFamilyLayout, mHolders.mReceiveInviteFamilyHolder, false);
-            case 15:
+            case TYPE_HEADER_VIEW:
                 return getHolder(parent, mHolders.mHeadLayout, mHolders.mHeadHolder, false);
             default:
                 return getHolder(parent, mHolders.mUnkonwLayout, mHolders.mUnknowHolder, false);
@@ -411,36 +411,36 @@ public class MessageListAdapter<MESSAGE extends V2TIMMessage> extends BaseMessag
                 KLog.d( "fillterAllMessage: msg = " + GsonUtil.toJson(message));
                 // The user-info card check runs before sender and type, so it overrides both.
                 if (TecentIMService.getInstance().getMsgHeadUserInfo(message)) {
-                    return 15;
+                    return TYPE_HEADER_VIEW;
                 }
                 // isSelf selects the "send" variant of each type pair.
                 boolean isComMsg = message.isSelf();
                 MsgTypeEnum typeEnum = TecentIMService.getInstance().getMsgType(message);
                 switch (typeEnum) {
                     case TEXT:
-                        return isComMsg ? 2 : 1;
+                        return isComMsg ? TYPE_SEND_TXT : TYPE_RECEIVE_TXT;
                     case VOICE:
-                        return isComMsg ? 3 : 4;
+                        return isComMsg ? TYPE_SEND_CUSTOM_VOICE : TYPE_RECEIVE_CUSTOM_VOICE;
                     case IMAGE:
-                        return isComMsg ? 7 : 8;
+                        return isComMsg ? TYPE_SEND_PHOTO : TYPE_RECEIVE_PHOTO;
                     case TIPS:
                     case SECRETARY:
-                        return 0;
+                        return TYPE_TIPS;
                     case GIFT:
-                        return isComMsg ? 5 : 6;
+                        return isComMsg ? TYPE_SEND_GIFT : TYPE_RECEIVE_GIFT;
                     case CALL_AUDIO:
                     case CALL_VIDEO:
-                        return isComMsg ? 9 : 10;
+                        return isComMsg ? TYPE_SEND_CALL : TYPE_RECEIVE_CALL;
                     case CALL_TIPS:
-                        return 11;
+                        return TYPE_CALL_TIPS;
                     case FAMILY_INVITE:
-                        return isComMsg ? 19 : 20;
+                        return isComMsg ? TYPE_SEND_INVITE : TYPE_RECEIVE_INVITE;
                 }
             }
         }
 
         // Non-message items, and message types not listed above, fall back to 12.
-        return 12;
+        return TYPE_UN_KONW;
     }
 
     /**
