@@ -47,7 +47,7 @@ public class SingleMsgTxtViewHolder extends MsgBaseTxtViewHolder<V2TIMMessage> {
                     if (StringUtil.equals(customMessage.getTips_type(), "tips_msg")) {
                         tvMsgHint.setText(StringUtil.show(customMessage.getMsg()));
                         tvMsgHint.setVisibility(View.VISIBLE);
-                        status = 3;
+                        status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL;
                     }
                     if (StringUtil.equals(customMessage.getTips_type(), "tips_pay") && customMessage.getPay_num() > 0) {
                         tvCharge.setText(StringUtil.show("+" + customMessage.getPay_num() + UserSession.getIncomeUnit()));
@@ -78,17 +78,17 @@ public class SingleMsgTxtViewHolder extends MsgBaseTxtViewHolder<V2TIMMessage> {
                 iv_head.loadHead(headUrl);
                 //消息发送状态
                 switch (status) {
-                    case 1: //发送中
+                    case V2TIMMessage.V2TIM_MSG_STATUS_SENDING: //发送中
                         ivFail.setVisibility(View.GONE);
                         progress.setVisibility(View.VISIBLE);
                         ivRead.setVisibility(View.GONE);
                         break;
-                    case 2: //发送成功
+                    case V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC: //发送成功
                         ivFail.setVisibility(View.GONE);
                         progress.setVisibility(View.GONE);
                         ivRead.setVisibility(isRead ? View.VISIBLE : View.GONE);
                         break;
-                    case 3: //发送失败
+                    case V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL: //发送失败
                         ivFail.setVisibility(View.VISIBLE);
                         progress.setVisibility(View.GONE);
                         ivRead.setVisibility(View.GONE);

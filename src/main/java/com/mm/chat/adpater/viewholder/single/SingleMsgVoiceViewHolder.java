@@ -70,7 +70,7 @@ public class SingleMsgVoiceViewHolder extends MsgBaseVoiceViewHolder<V2TIMMessag
                     if (StringUtil.equals(customMessage.getTips_type(), "tips_msg")) {
                         tvMsgHint.setText(StringUtil.show(customMessage.getMsg()));
                         tvMsgHint.setVisibility(View.VISIBLE);
-                        status = 3;
+                        status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL;
                     }
 
                     //对话扣费
@@ -121,17 +121,17 @@ public class SingleMsgVoiceViewHolder extends MsgBaseVoiceViewHolder<V2TIMMessag
 
                     //消息发送状态
                     switch (status) {
-                        case 1: //发送中
+                        case V2TIMMessage.V2TIM_MSG_STATUS_SENDING: //发送中
                             ivFail.setVisibility(View.GONE);
                             progress.setVisibility(View.VISIBLE);
                             ivRead.setVisibility(View.GONE);
                             break;
-                        case 2://发送成功
+                        case V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC://发送成功
                             ivFail.setVisibility(View.GONE);
                             progress.setVisibility(View.GONE);
                             ivRead.setVisibility(isRead ? View.VISIBLE : View.GONE);
                             break;
-                        case 3: //发送失败
+                        case V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL: //发送失败
                             ivFail.setVisibility(View.VISIBLE);
                             progress.setVisibility(View.GONE);
                             ivRead.setVisibility(View.GONE);
