@@ -303,12 +303,12 @@ public class ChatActivity extends GiftBaseActivity<IChatContract.IChatView, ICha
         sendGiftsViewPager = new GiftsViewPager(this);
         // Gift, image and plus panels are registered under keys 2, 3 and 5. showFuncImageView and
         // showFuncGiftView open them later.
-        ekBar.addFuncView(2, sendGiftsViewPager);
+        ekBar.addFuncView(QqEmoticonsKeyBoard.FUNC_TYPE_GIFT, sendGiftsViewPager);
         sendImageView = new SendImageView(this, null);
         sendImageView.setOnClickImageChangener(this);
         ekBar.addFuncView(3, sendImageView);
         plusView = new PlusView(this, null);
-        ekBar.addFuncView(5, plusView);
+        ekBar.addFuncView(QqEmoticonsKeyBoard.FUNC_TYPE_PLUS, plusView);
         ekBar.getEtChat().setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
