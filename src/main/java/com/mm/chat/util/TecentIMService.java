@@ -1129,9 +1129,9 @@ public class TecentIMService {
                         // Conversations whose user is in either list are left untouched. A null or
                         // empty list protects nobody.
                         if (type == V2TIMConversation.V2TIM_C2C && !TextUtils.isEmpty(conversation.getUserID())) {
-                            boolean bool1 = !CollectionUtils.isEmpty(friendTencents) && friendTencents.contains(conversation.getUserID());
-                            boolean bool2 = !CollectionUtils.isEmpty(intimateTencents) && intimateTencents.contains(conversation.getUserID());
-                            if (bool1 || bool2) {
+                            boolean isFriend = !CollectionUtils.isEmpty(friendTencents) && friendTencents.contains(conversation.getUserID());
+                            boolean isIntimate = !CollectionUtils.isEmpty(intimateTencents) && intimateTencents.contains(conversation.getUserID());
+                            if (isFriend || isIntimate) {
                                 continue;
                             }
                             // Unprotected C2C conversations have their history cleared, then the
