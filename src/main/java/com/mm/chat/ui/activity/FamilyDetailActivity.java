@@ -205,8 +205,8 @@ public class FamilyDetailActivity extends MvvMBaseActivity<ActivityFamilyDetailB
                 // Both values are strings, and unparseable ones count as 0. Example: charm "1200"
                 // and next_charm "2000" give "还差800贡献值升级", with the bar at 1200 of a 2000 maximum.
                 int charm = StringUtil.parseInteger(data.getData().getCharm(), 0);
-                int nextVravm = StringUtil.parseInteger(data.getLevel().getNext().getNext_charm(), 0);
-                int value = nextVravm - charm;
+                int nextCharm = StringUtil.parseInteger(data.getLevel().getNext().getNext_charm(), 0);
+                int value = nextCharm - charm;
                 mBinding.tvNextLevel.setText("还差" + value + "贡献值升级");
                 mBinding.tvEndLevel.setText("Lv." + data.getLevel().getNext().getNext_lv());
                 mBinding.pbLevel.setMax(StringUtil.parseInteger(data.getLevel().getNext().getNext_charm(), 0));
