@@ -311,9 +311,9 @@ public class ChatMessageReceiveManager {
                                     RouterUtil.Home.navWelfareDialog(data);
                                     return;
                                 } else if (StringUtil.equals(customDescBean.getType(), CustomDescBean.CustomDescEmum.DYNAMIC_NOTICE.value())) {//动态通知消息
-                                    DynamicNoticeBean data1 = GsonUtil.fromJson(data, DynamicNoticeBean.class);
-                                    if (data1 != null) {
-                                        DynamicNoticeDBManager.getInstance().insert(UserSession.getUserid(), data1);
+                                    DynamicNoticeBean dynamicNoticeBean = GsonUtil.fromJson(data, DynamicNoticeBean.class);
+                                    if (dynamicNoticeBean != null) {
+                                        DynamicNoticeDBManager.getInstance().insert(UserSession.getUserid(), dynamicNoticeBean);
                                     }
                                     return;
                                 } else if (StringUtil.equals(customDescBean.getType(), CustomDescBean.CustomDescEmum.INTIMACY_UPGRADE.value())) {//用户升级变更
