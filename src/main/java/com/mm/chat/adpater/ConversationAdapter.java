@@ -74,8 +74,8 @@ public class ConversationAdapter extends BaseQuickAdapter<ChatConversationBean, 
         String content = item.getContent();
         ConvasationUtil.formatContent(holder.tvContent, content, item.getUnreadMessageNum() > 0);
         // The timestamp is in seconds. Anything up to 60 seconds old shows "刚刚".
-        boolean minute1 = System.currentTimeMillis() / 1000 - item.getTimestamp() > 60;
-        if (minute1) {
+        boolean overOneMinute = System.currentTimeMillis() / 1000 - item.getTimestamp() > 60;
+        if (overOneMinute) {
             holder.tvTime.setText(TimeUtil.getChatTimeStr(mContext, item.getTimestamp()));
         } else {
             holder.tvTime.setText("刚刚");
