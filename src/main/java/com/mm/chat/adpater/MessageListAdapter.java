@@ -410,7 +410,7 @@ public class MessageListAdapter<MESSAGE extends V2TIMMessage> extends BaseMessag
                 // Serialises the whole message on every view-type lookup.
                 KLog.d( "fillterAllMessage: msg = " + GsonUtil.toJson(message));
                 // The user-info card check runs before sender and type, so it overrides both.
-                if (TecentIMService.getInstance().getMsgHeadUserInfo(message)) {
+                if (TecentIMService.getInstance().isMsgHeadUserInfo(message)) {
                     return TYPE_HEADER_VIEW;
                 }
                 // isSelf selects the "send" variant of each type pair.

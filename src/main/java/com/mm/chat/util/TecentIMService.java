@@ -1427,7 +1427,7 @@ public class TecentIMService {
     /**
      * 判断是否是基础用户信息 type:CHAT_MSG_HEAD_USER_INFO
      */
-    public boolean getMsgHeadUserInfo(V2TIMMessage message) {
+    public boolean isMsgHeadUserInfo(V2TIMMessage message) {
         if (message == null) return false;
         // Only custom elements are checked. Any decode or parse failure returns false.
         if (message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
