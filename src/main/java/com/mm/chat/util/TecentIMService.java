@@ -1378,12 +1378,12 @@ public class TecentIMService {
     /**
      * 创建 游戏 消息
      */
-    public V2TIMMessage obatinMsgGame(String animalUrl, String videLocalPath) {
+    public V2TIMMessage obatinMsgGame(String animalUrl, String resultUrl) {
         Map<String, String> map = new HashMap<>();
-        // The payload keys are animalUrl and resultUrl. The second one holds the videLocalPath
+        // The payload keys are animalUrl and resultUrl. The second one holds the resultUrl
         // argument.
         map.put("animalUrl", animalUrl);
-        map.put("resultUrl", videLocalPath);
+        map.put("resultUrl", resultUrl);
         LiveRoomBean liveRoomBean = LiveRoomBean.DataBean.createRoomMsg(CustomDescBean.CustomDescEmum.GROUP_GAME.value(), GsonUtil.toJson(map), "");
         V2TIMMessage v2TIMMessage = V2TIMManager.getMessageManager().createCustomMessage(GsonUtil.toJson(liveRoomBean).getBytes());
         return v2TIMMessage;
@@ -1418,8 +1418,8 @@ public class TecentIMService {
     /**
      * 创建基础用户信息
      */
-    public V2TIMMessage obatinHeadUserInfo(String videLocalPath) {
-        CustomDescBean customDescBean = new CustomDescBean(CustomDescBean.CustomDescEmum.CHAT_MSG_HEAD_USER_INFO.value(), videLocalPath);
+    public V2TIMMessage obatinHeadUserInfo(String userInfoJson) {
+        CustomDescBean customDescBean = new CustomDescBean(CustomDescBean.CustomDescEmum.CHAT_MSG_HEAD_USER_INFO.value(), userInfoJson);
         V2TIMMessage v2TIMMessage = V2TIMManager.getMessageManager().createCustomMessage(GsonUtil.toJson(customDescBean).getBytes());
         return v2TIMMessage;
     }
