@@ -1293,31 +1293,27 @@ public class TecentIMService {
      * 创建文本消息
      */
     public V2TIMMessage obatinMsgText(String content) {
-        V2TIMMessage item = V2TIMManager.getMessageManager().createTextMessage(content);
-        return item;
+        return V2TIMManager.getMessageManager().createTextMessage(content);
     }
 
     /**
      * 创建文本@消息
      */
     public V2TIMMessage obatinAtMsgText(String content, List<String> strings) {
-        V2TIMMessage item = V2TIMManager.getMessageManager().createTextAtMessage(content, strings);
-        return item;
+        return V2TIMManager.getMessageManager().createTextAtMessage(content, strings);
     }
 
     public V2TIMMessage obtainCallMessage(CallMessageType callMessageType) {
         // The call payload is the JSON of CallMessageType, tagged with the extension
         // "CallNotification". obatinCallHeart uses the same tag.
-        V2TIMMessage v2TIMMessage = V2TIMManager.getMessageManager().createCustomMessage(GsonUtil.toJson(callMessageType).getBytes(), null, "CallNotification".getBytes());
-        return v2TIMMessage;
+        return V2TIMManager.getMessageManager().createCustomMessage(GsonUtil.toJson(callMessageType).getBytes(), null, "CallNotification".getBytes());
     }
 
     /**
      * 创建图片消息
      */
     public V2TIMMessage obatinMsgImage(String imagePath) {
-        V2TIMMessage item = V2TIMManager.getMessageManager().createImageMessage(imagePath);
-        return item;
+        return V2TIMManager.getMessageManager().createImageMessage(imagePath);
     }
 
     /**
@@ -1330,8 +1326,7 @@ public class TecentIMService {
         String json = GsonUtil.toJson(customDescBean);
         // getBytes uses the platform default charset, which is UTF-8 on Android. The parse methods
         // decode with UTF-8.
-        V2TIMMessage item = V2TIMManager.getMessageManager().createCustomMessage(json.getBytes());
-        return item;
+        return V2TIMManager.getMessageManager().createCustomMessage(json.getBytes());
     }
 
     /**
@@ -1342,8 +1337,7 @@ public class TecentIMService {
         String dataJson = GsonUtil.toJson(msgCustomGiftBean);
         CustomDescBean customDescBean = new CustomDescBean(CustomDescBean.CustomDescEmum.CHAT_MSG_GIFT.value(), dataJson);
         String json = GsonUtil.toJson(customDescBean);
-        V2TIMMessage item = V2TIMManager.getMessageManager().createCustomMessage(json.getBytes());
-        return item;
+        return V2TIMManager.getMessageManager().createCustomMessage(json.getBytes());
     }
 
     /**
@@ -1371,8 +1365,7 @@ public class TecentIMService {
         // A live-room envelope whose msg_type is the live-enter event. getMsgType classes it as
         // TIPS.
         LiveRoomBean liveRoomBean = LiveRoomBean.DataBean.createRoomMsg(LiveMsgEnum.LIVE_ENTER.getEvent(), event, "");
-        V2TIMMessage v2TIMMessage = V2TIMManager.getMessageManager().createCustomMessage(GsonUtil.toJson(liveRoomBean).getBytes());
-        return v2TIMMessage;
+        return V2TIMManager.getMessageManager().createCustomMessage(GsonUtil.toJson(liveRoomBean).getBytes());
     }
 
     /**
@@ -1385,8 +1378,7 @@ public class TecentIMService {
         map.put("animalUrl", animalUrl);
         map.put("resultUrl", resultUrl);
         LiveRoomBean liveRoomBean = LiveRoomBean.DataBean.createRoomMsg(CustomDescBean.CustomDescEmum.GROUP_GAME.value(), GsonUtil.toJson(map), "");
-        V2TIMMessage v2TIMMessage = V2TIMManager.getMessageManager().createCustomMessage(GsonUtil.toJson(liveRoomBean).getBytes());
-        return v2TIMMessage;
+        return V2TIMManager.getMessageManager().createCustomMessage(GsonUtil.toJson(liveRoomBean).getBytes());
     }
 
     /**
@@ -1399,8 +1391,7 @@ public class TecentIMService {
         // The emoticon goes inside a live-room envelope, so it parses through parseGroupData only
         // when the message carries a group ID.
         LiveRoomBean liveRoomBean = LiveRoomBean.DataBean.createRoomMsg(CustomDescBean.CustomDescEmum.EMOTICON.value(), GsonUtil.toJson(msgCustomEmoticonBean), "");
-        V2TIMMessage v2TIMMessage = V2TIMManager.getMessageManager().createCustomMessage(GsonUtil.toJson(liveRoomBean).getBytes());
-        return v2TIMMessage;
+        return V2TIMManager.getMessageManager().createCustomMessage(GsonUtil.toJson(liveRoomBean).getBytes());
     }
 
     /**
@@ -1420,8 +1411,7 @@ public class TecentIMService {
      */
     public V2TIMMessage obatinHeadUserInfo(String userInfoJson) {
         CustomDescBean customDescBean = new CustomDescBean(CustomDescBean.CustomDescEmum.CHAT_MSG_HEAD_USER_INFO.value(), userInfoJson);
-        V2TIMMessage v2TIMMessage = V2TIMManager.getMessageManager().createCustomMessage(GsonUtil.toJson(customDescBean).getBytes());
-        return v2TIMMessage;
+        return V2TIMManager.getMessageManager().createCustomMessage(GsonUtil.toJson(customDescBean).getBytes());
     }
 
     /**
@@ -1531,8 +1521,7 @@ public class TecentIMService {
         LiveRoomBean.DataBean msgGroupData = parseGroupData(msg);
         if (msgGroupData != null) {
             if (StringUtil.equals(msgGroupData.getMsg_type(), CustomDescBean.CustomDescEmum.GROUP_GIFT.value())) {
-                MsgGroupCustomGiftBean tipsBean = GsonUtil.fromJson(msgGroupData.getMsg_data(), MsgGroupCustomGiftBean.class);
-                return tipsBean;
+                return GsonUtil.fromJson(msgGroupData.getMsg_data(), MsgGroupCustomGiftBean.class);
             }
         }
         return null;
@@ -1545,8 +1534,7 @@ public class TecentIMService {
         LiveRoomBean.DataBean msgGroupData = parseGroupData(msg);
         if (msgGroupData != null) {
             if (StringUtil.equals(msgGroupData.getMsg_type(), CustomDescBean.CustomDescEmum.GROUP_GAME.value())) {
-                MsgCustomGameBean tipsBean = GsonUtil.fromJson(msgGroupData.getMsg_data(), MsgCustomGameBean.class);
-                return tipsBean;
+                return GsonUtil.fromJson(msgGroupData.getMsg_data(), MsgCustomGameBean.class);
             }
         }
         return null;
@@ -1559,8 +1547,7 @@ public class TecentIMService {
         LiveRoomBean.DataBean msgGroupData = parseGroupData(msg);
         if (msgGroupData != null) {
             if (StringUtil.equals(msgGroupData.getMsg_type(), CustomDescBean.CustomDescEmum.EMOTICON.value())) {
-                MsgCustomEmoticonBean msgCustomEmoticonBean = GsonUtil.fromJson(msgGroupData.getMsg_data(), MsgCustomEmoticonBean.class);
-                return msgCustomEmoticonBean;
+                return GsonUtil.fromJson(msgGroupData.getMsg_data(), MsgCustomEmoticonBean.class);
             }
         }
         return null;
@@ -1573,8 +1560,7 @@ public class TecentIMService {
         LiveRoomBean.DataBean msgGroupData = parseGroupData(msg);
         if (msgGroupData != null) {
             if (StringUtil.equals(msgGroupData.getMsg_type(), CustomDescBean.CustomDescEmum.AIR_DROP.value())) {
-                MsgCustomAirDropBean msgCustomAirDropBean = GsonUtil.fromJson(msgGroupData.getMsg_data(), MsgCustomAirDropBean.class);
-                return msgCustomAirDropBean;
+                return GsonUtil.fromJson(msgGroupData.getMsg_data(), MsgCustomAirDropBean.class);
             }
         }
         return null;
@@ -1587,8 +1573,7 @@ public class TecentIMService {
         LiveRoomBean.DataBean msgGroupData = parseGroupData(msg);
         if (msgGroupData != null) {
             if (StringUtil.equals(msgGroupData.getMsg_type(), CustomDescBean.CustomDescEmum.GROUP_FAMILY_INVITE.value())) {
-                MsgCustomInviteBean tipsBean = GsonUtil.fromJson(msgGroupData.getMsg_data(), MsgCustomInviteBean.class);
-                return tipsBean;
+                return GsonUtil.fromJson(msgGroupData.getMsg_data(), MsgCustomInviteBean.class);
             }
         }
         return null;
@@ -1601,8 +1586,7 @@ public class TecentIMService {
         LiveRoomBean.DataBean msgGroupData = parseGroupData(msg);
         if (msgGroupData != null) {
             if (StringUtil.equals(msgGroupData.getMsg_type(), CustomDescBean.CustomDescEmum.GROUP_RED_PACKET.value())) {
-                MsgGroupRedPacketBean tipsBean = GsonUtil.fromJson(msgGroupData.getMsg_data(), MsgGroupRedPacketBean.class);
-                return tipsBean;
+                return GsonUtil.fromJson(msgGroupData.getMsg_data(), MsgGroupRedPacketBean.class);
             }
         }
         return null;
@@ -1615,8 +1599,7 @@ public class TecentIMService {
         LiveRoomBean.DataBean msgGroupData = parseGroupData(msg);
         if (msgGroupData != null) {
             if (StringUtil.equals(msgGroupData.getMsg_type(), CustomDescBean.CustomDescEmum.GROUP_FAMILY_ADD_USER.value())) {
-                MsgGroupNewUserBean tipsBean = GsonUtil.fromJson(msgGroupData.getMsg_data(), MsgGroupNewUserBean.class);
-                return tipsBean;
+                return GsonUtil.fromJson(msgGroupData.getMsg_data(), MsgGroupNewUserBean.class);
             }
         }
         return null;
@@ -1649,8 +1632,7 @@ public class TecentIMService {
                 // returned bean.
                 GroupTipsBean.MsgData msgData = GsonUtil.fromJson(msgGroupData.getMsg_data(), GroupTipsBean.MsgData.class);
                 GroupTipsBean.MsgExtra msgExtra = GsonUtil.fromJson(msgGroupData.getMsg_extra(), GroupTipsBean.MsgExtra.class);
-                GroupTipsBean tipsBean = new GroupTipsBean(msgData, msgExtra);
-                return tipsBean;
+                return new GroupTipsBean(msgData, msgExtra);
             }
         }
         return null;
