@@ -61,10 +61,9 @@ public class SystemNotifyAdapter extends BaseQuickAdapter<V2TIMMessage, SystemNo
         if (StringUtil.isEmpty(msg)) {
             return;
         } else {
-            String temp = msg;
             // Text containing an anchor tag is set unchanged. Only text without one goes through
             // the emoticon filter.
-            if (temp.contains("<a href=")) {
+            if (msg.contains("<a href=")) {
                 tv_msg.setText(msg);
             } else {
                 QqEmoticonsUtil.spannableEmoticonFilter(tv_msg, msg);

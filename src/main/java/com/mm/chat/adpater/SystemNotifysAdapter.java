@@ -61,8 +61,7 @@ public class SystemNotifysAdapter extends BaseMultiItemQuickAdapter<SystemNotify
         if (StringUtil.isEmpty(msg)) {
             return;
         } else {
-            String temp = msg;
-            if (temp.contains("<a href=")) {
+            if (msg.contains("<a href=")) {
                 tv_msg.setText(msg);
             } else {
                 QqEmoticonsUtil.spannableEmoticonFilter(tv_msg, msg);
