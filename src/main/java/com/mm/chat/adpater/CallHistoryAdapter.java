@@ -54,8 +54,8 @@ public class CallHistoryAdapter extends BaseQuickAdapter<ConvasationCallBean, Ca
             holder.ivRedPack.setImageResource(StringUtil.equals(item.getIsvideo(), "1") ? R.drawable.chat_call_history_video : R.drawable.chat_call_history_voice);
             // created_at is in seconds, matching currentTimeMillis / 1000. For example, now 1000
             // and created 950 differ by 50, which is within a minute, so "刚刚" is shown.
-            boolean minute1 = System.currentTimeMillis() / 1000 - StringUtil.cInt(item.getCreated_at()) > 60;
-            if (minute1) {
+            boolean overOneMinute = System.currentTimeMillis() / 1000 - StringUtil.cInt(item.getCreated_at()) > 60;
+            if (overOneMinute) {
                 holder.tvTime.setText(TimeUtil.getChatTimeStr(mContext, StringUtil.cInt(item.getCreated_at())));
             } else {
                 holder.tvTime.setText("刚刚");
