@@ -69,8 +69,8 @@ public class MsgHeadViewHolder<MESSAGE extends V2TIMMessage> extends BaseMessage
     @Override
     public void onBind(MESSAGE message) {
         try {
-            byte[] dataBflog = message.getCustomElem().getData();
-            String json = new String(dataBflog, "UTF-8");
+            byte[] customData = message.getCustomElem().getData();
+            String json = new String(customData, "UTF-8");
 
             // An empty payload returns before parsing, leaving the card as it was last bound.
             if (StringUtil.isEmpty(json)) {
