@@ -222,12 +222,12 @@ public class GroupChatModel extends BaseViewModel {
      * then is the IM message sent. atList is joined with ",". If the server call fails, the
      * message never reaches IM and the listener is not told.
      */
-    public void sendTextMsg(String test, List<String>atList, OnMsgSendChangener onMsgSendChangener) {
+    public void sendTextMsg(String text, List<String>atList, OnMsgSendChangener onMsgSendChangener) {
         if (getRoomId() == null) {
             return;
         }
-        V2TIMMessage message=TecentIMService.getInstance().obatinMsgText(test);
-        sendGroupMessage("text",test, StringUtil.dataToString(atList,","), getRoomId(),new ReqCallback<SendGroupMessage>() {
+        V2TIMMessage message=TecentIMService.getInstance().obatinMsgText(text);
+        sendGroupMessage("text",text, StringUtil.dataToString(atList,","), getRoomId(),new ReqCallback<SendGroupMessage>() {
             @Override
             public void onSuccess(SendGroupMessage data) {
                 message.setCloudCustomData(GsonUtil.toJson(data));
