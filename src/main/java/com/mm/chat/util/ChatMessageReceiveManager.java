@@ -107,9 +107,9 @@ public class ChatMessageReceiveManager {
             if (BaseAppLication.isAppExamine()) {//审核的时候
                 String fromId = msg.getSender();
                 //系统对象
-                String BILL_SYSTEMSYSTEMUSER = new SPUtil("sys_setting").getString("systembill", "");
-                String CHAT_SYSTEMSYSTEMUSER = new SPUtil("sys_setting").getString("systemuser", "");
-                if (!TextUtils.isEmpty(fromId) && !StringUtil.equals(BILL_SYSTEMSYSTEMUSER, fromId) && !StringUtil.equals(CHAT_SYSTEMSYSTEMUSER, fromId)) {
+                String billSystemUser = new SPUtil("sys_setting").getString("systembill", "");
+                String chatSystemUser = new SPUtil("sys_setting").getString("systemuser", "");
+                if (!TextUtils.isEmpty(fromId) && !StringUtil.equals(billSystemUser, fromId) && !StringUtil.equals(chatSystemUser, fromId)) {
                     return;
                 }
             }
