@@ -112,7 +112,7 @@ public class CallBasesActivity extends GiftBaseActivity implements CallControl.O
                 @Override
                 public void run() {
                     if (!isFinishing())
-                        UmengUtil.postUmeng("chat_mode_all",mCallType==1?"chat_mode_call_audio":"chat_mode_call_video");
+                        UmengUtil.postUmeng("chat_mode_all",mCallType==CallTypeEnum.CALL_AUDIO.getType()?"chat_mode_call_audio":"chat_mode_call_video");
                 }
             },4*1000);
 
@@ -289,7 +289,7 @@ public class CallBasesActivity extends GiftBaseActivity implements CallControl.O
         }
 
         // trtcLayoutManager must be assigned before a video call enters the room.
-        if (mCallType == 2) {
+        if (mCallType == CallTypeEnum.CALL_VIDEO.getType()) {
             TXCloudVideoView videoView = trtcLayoutManager.allocCloudVideoView(trtcParams.userId, 0);
             TRTCCloud.sharedInstance(getApplicationContext()).startLocalPreview(true, videoView);
         }
@@ -352,7 +352,7 @@ public class CallBasesActivity extends GiftBaseActivity implements CallControl.O
         // is nonzero. The duration is callTime / 1000, so 65400 is sent as "65".
         if (isCall == 1&&!TextUtils.isEmpty(FriendID)) {
             if (callTime != 0) {
-                TecentIMService.getInstance().sendC2CMsg(true, FriendID, TecentIMService.getInstance().obatinMsgCall(FriendID, MsgCustomCallBean.obtainEndCall(mCallType == 2 ? CallTypeEnum.CALL_VIDEO : CallTypeEnum.CALL_AUDIO, String.valueOf(mCallId), String.valueOf(callTime / 1000))), null);
+                TecentIMService.getInstance().sendC2CMsg(true, FriendID, TecentIMService.getInstance().obatinMsgCall(FriendID, MsgCustomCallBean.obtainEndCall(mCallType == CallTypeEnum.CALL_VIDEO.getType() ? CallTypeEnum.CALL_VIDEO : CallTypeEnum.CALL_AUDIO, String.valueOf(mCallId), String.valueOf(callTime / 1000))), null);
             }
         }
         // Every finish tears down TRTCCloud. onDestroy adds nothing further.

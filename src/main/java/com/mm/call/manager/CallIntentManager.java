@@ -21,6 +21,7 @@ import com.mm.framework.data.call.CallInvateEvent;
 import com.mm.framework.data.call.CallMessageType;
 import com.mm.framework.data.call.CallVideoCard;
 import com.mm.framework.data.chat.CallCheck;
+import com.mm.framework.data.chat.CallTypeEnum;
 import com.mm.framework.data.db.OtherUserInfoDB;
 import com.mm.framework.data.login.UserSession;
 import com.mm.framework.router.RouterUtil;
@@ -216,7 +217,7 @@ public class CallIntentManager {
         }
         intentVideo.putExtra("friendId", type.getSender());
         // Any callType other than 2 opens the audio screen.
-        intentVideo.setClass(BaseAppLication.getContext(), type.getCallType() == 2 ?
+        intentVideo.setClass(BaseAppLication.getContext(), type.getCallType() == CallTypeEnum.CALL_VIDEO.getType() ?
                 CallVideoActivity.class : CallAudioActivity.class);
         intentVideo.putExtra("callUserInfo", GsonUtil.toJson(type.getCustomer()));
         // Incoming calls use the room id carried by the message instead of generating one.

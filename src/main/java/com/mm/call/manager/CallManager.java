@@ -301,7 +301,7 @@ public class CallManager {
                 }
             });
             // The type is video only when it is 2; every other value is recorded as audio.
-            V2TIMMessage msgCall = TecentIMService.getInstance().obatinMsgCall(friendId, MsgCustomCallBean.obtainCancelCall(mCallType == 2 ? CallTypeEnum.CALL_VIDEO : CallTypeEnum.CALL_AUDIO, String.valueOf(callId)));
+            V2TIMMessage msgCall = TecentIMService.getInstance().obatinMsgCall(friendId, MsgCustomCallBean.obtainCancelCall(mCallType == CallTypeEnum.CALL_VIDEO.getType() ? CallTypeEnum.CALL_VIDEO : CallTypeEnum.CALL_AUDIO, String.valueOf(callId)));
             TecentIMService.getInstance().sendC2CMsg(true, friendId, msgCall, null);
             onCallEnd(callId, mCallType, friendId, 131);
         } else if (isClientHangup) {
@@ -397,7 +397,7 @@ public class CallManager {
                 .build(reason);
         V2TIMMessage timMessage = TecentIMService.getInstance().obtainCallMessage(callMessage);
         TecentIMService.getInstance().sendC2CMsg(false, friendId, timMessage, null);
-        V2TIMMessage msgCall = TecentIMService.getInstance().obatinMsgCall(friendId, MsgCustomCallBean.obtainRefuseCall(callType == 2 ? CallTypeEnum.CALL_VIDEO : CallTypeEnum.CALL_AUDIO, refuseWord, String.valueOf(callId)));
+        V2TIMMessage msgCall = TecentIMService.getInstance().obatinMsgCall(friendId, MsgCustomCallBean.obtainRefuseCall(callType == CallTypeEnum.CALL_VIDEO.getType() ? CallTypeEnum.CALL_VIDEO : CallTypeEnum.CALL_AUDIO, refuseWord, String.valueOf(callId)));
         TecentIMService.getInstance().sendC2CMsg(true, friendId, msgCall, null);
         Log.e("TCILiveCMD_Call", "拒接设为空闲:");
         // The state is cleared right after both reject messages are handed to the IM service,
@@ -420,7 +420,7 @@ public class CallManager {
                 .build(CallMsgReason.LINEBUSY);
         V2TIMMessage timMessage = TecentIMService.getInstance().obtainCallMessage(callMessage);
         TecentIMService.getInstance().sendC2CMsg(false, friendId, timMessage, null);
-        V2TIMMessage msgCall = TecentIMService.getInstance().obatinMsgCall(friendId, MsgCustomCallBean.obtainBusyCall(callType == 2 ? CallTypeEnum.CALL_VIDEO : CallTypeEnum.CALL_AUDIO, String.valueOf(callId)));
+        V2TIMMessage msgCall = TecentIMService.getInstance().obatinMsgCall(friendId, MsgCustomCallBean.obtainBusyCall(callType == CallTypeEnum.CALL_VIDEO.getType() ? CallTypeEnum.CALL_VIDEO : CallTypeEnum.CALL_AUDIO, String.valueOf(callId)));
         TecentIMService.getInstance().sendC2CMsg(true, friendId, msgCall, null);
     }
 
@@ -440,7 +440,7 @@ public class CallManager {
                 .build(CallMsgReason.SPONSORTIMEOUT);
         V2TIMMessage timMessage = TecentIMService.getInstance().obtainCallMessage(callMessage);
         TecentIMService.getInstance().sendC2CMsg(false, friendId, timMessage, null);
-        V2TIMMessage msgCall = TecentIMService.getInstance().obatinMsgCall(friendId, MsgCustomCallBean.obtainNoAnsWerCall(mCallType == 2 ? CallTypeEnum.CALL_VIDEO : CallTypeEnum.CALL_AUDIO, String.valueOf(callId)));
+        V2TIMMessage msgCall = TecentIMService.getInstance().obatinMsgCall(friendId, MsgCustomCallBean.obtainNoAnsWerCall(mCallType == CallTypeEnum.CALL_VIDEO.getType() ? CallTypeEnum.CALL_VIDEO : CallTypeEnum.CALL_AUDIO, String.valueOf(callId)));
         TecentIMService.getInstance().sendC2CMsg(true, friendId, msgCall, null);
         Log.e("TCILiveCMD_Call", "呼叫超时设为空闲:");
         setCallStateLeave();
@@ -459,7 +459,7 @@ public class CallManager {
         // Only the caller's side records a success statistic; type 1 counts as audio and anything
         // else as video.
         if (isCaller == 1) {
-            UmengUtil.postUmeng(callType == 1 ? "chat_result_audio_success" : "chat_result_video_success");
+            UmengUtil.postUmeng(callType == CallTypeEnum.CALL_AUDIO.getType() ? "chat_result_audio_success" : "chat_result_video_success");
         }
         // state 3: call established
         TIMCallStateEvent event = new TIMCallStateEvent(3);

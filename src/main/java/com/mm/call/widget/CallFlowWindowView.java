@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.mm.call.R;
 import com.mm.call.manager.CallIntentManager;
 import com.mm.framework.data.call.CallMessageType;
+import com.mm.framework.data.chat.CallTypeEnum;
 import com.mm.framework.widget.CircleImageView;
 
 /**
@@ -46,7 +47,7 @@ public class CallFlowWindowView {
             civ_head.loadHead(customer.headpho);
         }
         tv_name.setText(customer != null && !TextUtils.isEmpty(customer.nickname) ? customer.nickname : friendId);
-        tv_hint.setText(callMessage.getCallType() == 2 ? R.string.call_flow_video_hint : R.string.call_flow_audio_hint);
+        tv_hint.setText(callMessage.getCallType() == CallTypeEnum.CALL_VIDEO.getType() ? R.string.call_flow_video_hint : R.string.call_flow_audio_hint);
         view.setOnClickListener(v -> {
             CallIntentManager.answerCall(callMessage, callMessage.isAutoAnswer(), callMessage.getVideoCards());
             animDismiss();
