@@ -250,13 +250,13 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
                         if (textScrollListener != null) {
                             textScrollListener.onTextScroll(currentId % textList.size());
                         }
-                        // 0 is FLAG_START_AUTO_SCROLL, which continues the loop.
-                        handler.sendEmptyMessageDelayed(0, time);
+                        // FLAG_START_AUTO_SCROLL continues the loop.
+                        handler.sendEmptyMessageDelayed(FLAG_START_AUTO_SCROLL, time);
                     }
                     break;
                 case FLAG_STOP_AUTO_SCROLL:
-                    // Clears pending start messages, which use code 0.
-                    handler.removeMessages(0);
+                    // Clears pending start messages.
+                    handler.removeMessages(FLAG_START_AUTO_SCROLL);
                     break;
                 default:
                     break;
