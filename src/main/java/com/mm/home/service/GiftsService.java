@@ -42,8 +42,7 @@ public class GiftsService extends BaseHttpService {
             public void onResponse(String response, long id) {
                 ResponseResult result = parseResponseResult(response);
                 if (result.isSuccess()) {
-                    SendGiftBean sendGiftBean = gson.fromJson(result.getJsonData(), SendGiftBean.class);
-                    callback.onSuccess(sendGiftBean);
+                    callback.onSuccess(gson.fromJson(result.getJsonData(), SendGiftBean.class));
                 } else if (!result.isSuccess()) {
                     // This check runs on the raw response text, so "gotourl" appearing anywhere
                     // triggers the lookup. The decoded URL is then passed as the failure message,

@@ -36,8 +36,7 @@ public class VipProductpAdapter extends BaseAdapter{
      * list shrinks.
      */
     public VipBean.ProductsBean getSelectBean(){
-        VipBean.ProductsBean item = getItem(selectPosition);
-        return item;
+        return getItem(selectPosition);
     }
     /**
      * The listener is told before the redraw and is called even when the position has not changed.

@@ -158,8 +158,7 @@ public class PayService extends BaseHttpService {
                 KLog.e("PayMoneyActivity》》exception=" + response);
                 // Gson returns null for an empty body, so onSuccess can receive null. A malformed
                 // body throws out of onResponse and neither callback runs.
-                NewPayList movieList = new Gson().fromJson(response, NewPayList.class);
-                callback.onSuccess(movieList);
+                callback.onSuccess(new Gson().fromJson(response, NewPayList.class));
             }
         });
     }
@@ -241,8 +240,7 @@ public class PayService extends BaseHttpService {
                 KLog.e("tlol>>>onResponse=" + response);
                 // This has no success check, so onSuccess runs for any body Gson can parse. That
                 // includes an empty body, which gives null.
-                VipModel mIndexListModel = new Gson().fromJson(response, VipModel.class);
-                callback.onSuccess(mIndexListModel);
+                callback.onSuccess(new Gson().fromJson(response, VipModel.class));
             }
         });
     }
@@ -266,8 +264,7 @@ public class PayService extends BaseHttpService {
                 StringUtil.i("tlol>>>getVipListexception=", response);
                 // As in getVipPayList, an empty body passes null to onSuccess and a malformed body
                 // throws before any callback.
-                VipBean vipBean = new Gson().fromJson(response, VipBean.class);
-                callback.onSuccess(vipBean);
+                callback.onSuccess(new Gson().fromJson(response, VipBean.class));
             }
         });
     }

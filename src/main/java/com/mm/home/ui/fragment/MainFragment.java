@@ -396,8 +396,7 @@ public class MainFragment extends MichatBaseFragment {
 
             @Override
             public IPagerIndicator getIndicator(Context context) {
-                HomeIndicator indicator = new HomeIndicator(context);
-                return indicator;
+                return new HomeIndicator(context);
             }
 
             @Override

@@ -218,8 +218,7 @@ public class RecommendsFragment extends MichatBaseFragment {
                 break;
             case 3:
                 adapter = new HomeGridThreeAdapter(R.layout.item_home_three_grid, null,recommImageRatio);
-                GridLayoutManager gridLayoutManager01 = new GridLayoutManager(getActivity(),3);
-                recyclerView.setLayoutManager(gridLayoutManager01);
+                recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),3));
                 break;
             default:
                 adapter = new HomeListAdapter(recyclerView,R.layout.item_home_new, null, new HomeListAdapter.OnHomeListClickChangener() {

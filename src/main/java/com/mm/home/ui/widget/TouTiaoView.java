@@ -186,8 +186,7 @@ public class TouTiaoView extends BLFrameLayout implements View.OnClickListener {
 
             @Override
             public void initView(View view, int position, String item) {
-                View view1 = view.findViewById(R.id.tv_content);
-                TextView textView = (TextView) view1;
+                TextView textView = view.findViewById(R.id.tv_content);
                 textView.setMarqueeRepeatLimit(Integer.MAX_VALUE);
                 textView.setFocusable(true);
                 textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);

@@ -193,8 +193,7 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
 
     @Override
     public View makeView() {
-        Context context = mContext;
-        TextView tv = new TextView(context);
+        TextView tv = new TextView(mContext);
         tv.setGravity(Gravity.START);
         tv.setPadding(0, DimenUtil.dp2px(mContext, 7), 0, 0);
         tv.setWidth(DimenUtil.dp2px(mContext, 312));

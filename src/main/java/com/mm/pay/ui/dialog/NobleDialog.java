@@ -254,8 +254,7 @@ public class NobleDialog extends BaseDialog {
         }
 
         public NobleDialog build() {
-            NobleDialog dialog = new NobleDialog(this);
-            return dialog;
+            return new NobleDialog(this);
         }
 
     }
