@@ -42,28 +42,28 @@ public class HomeGridThreeAdapter extends BaseQuickAdapter<UserlistInfo, HomeGri
 
         // Column by position % 3. Column 0 gets rightMargin = interval. Column 1 gets leftMargin =
         // interval. Column 2 gets leftMargin = interval / 2.
-        boolean isFirstLine = position % 3 != 0;
-        boolean isFirstLine1 = (position % 3) != 1;
-        KLog.d("tlol>>>position=" + position + "    isFirstLine=" + isFirstLine + "    isFirstLine1=" + isFirstLine1);
+        boolean notFirstColumn = position % 3 != 0;
+        boolean notMiddleColumn = (position % 3) != 1;
+        KLog.d("tlol>>>position=" + position + "    isFirstLine=" + notFirstColumn + "    isFirstLine1=" + notMiddleColumn);
 
-        GridLayoutManager.LayoutParams layoutParams2 = (GridLayoutManager.LayoutParams) holder.root.getLayoutParams();
-        layoutParams2.width = width;
-        if (isFirstLine) {
+        GridLayoutManager.LayoutParams rootParams = (GridLayoutManager.LayoutParams) holder.root.getLayoutParams();
+        rootParams.width = width;
+        if (notFirstColumn) {
             // Both side margins are written in every branch because recycled holders keep the
             // values from their previous cell.
-            layoutParams2.rightMargin = 0;
-            if (!isFirstLine1) {
-                layoutParams2.leftMargin = interval;
+            rootParams.rightMargin = 0;
+            if (!notMiddleColumn) {
+                rootParams.leftMargin = interval;
             } else {
-                layoutParams2.leftMargin = interval / 2;
+                rootParams.leftMargin = interval / 2;
             }
         } else {
-            layoutParams2.leftMargin = 0;
-            layoutParams2.rightMargin = interval;
+            rootParams.leftMargin = 0;
+            rootParams.rightMargin = interval;
         }
-        layoutParams2.bottomMargin = interval;
-        layoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        holder.root.setLayoutParams(layoutParams2);
+        rootParams.bottomMargin = interval;
+        rootParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        holder.root.setLayoutParams(rootParams);
 
         ViewGroup.LayoutParams layoutParams = holder.view_main.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;

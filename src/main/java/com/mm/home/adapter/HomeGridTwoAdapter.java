@@ -64,17 +64,17 @@ public class HomeGridTwoAdapter extends BaseQuickAdapter<UserlistInfo, HomeGridT
 
         // Odd positions get leftMargin = interval, even ones interval / 2. rightMargin is not set
         // here.
-        boolean isFirstLine = position % 2 != 0;
-        GridLayoutManager.LayoutParams layoutParams2 = (GridLayoutManager.LayoutParams) holder.root.getLayoutParams();
-        layoutParams2.width = width;
-        if (isFirstLine) {
-            layoutParams2.leftMargin = interval;
+        boolean isRightColumn = position % 2 != 0;
+        GridLayoutManager.LayoutParams rootParams = (GridLayoutManager.LayoutParams) holder.root.getLayoutParams();
+        rootParams.width = width;
+        if (isRightColumn) {
+            rootParams.leftMargin = interval;
         } else {
-            layoutParams2.leftMargin = interval / 2;
+            rootParams.leftMargin = interval / 2;
         }
-        layoutParams2.bottomMargin = interval;
-        layoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        holder.root.setLayoutParams(layoutParams2);
+        rootParams.bottomMargin = interval;
+        rootParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        holder.root.setLayoutParams(rootParams);
 
         ViewGroup.LayoutParams layoutParams = holder.view_main.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
