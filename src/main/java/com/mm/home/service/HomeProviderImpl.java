@@ -92,7 +92,7 @@ public class HomeProviderImpl implements HomeProvider {
         new UserInfoPickerUtil(activity).showPicker(profile_field.get(index), new UserInfoPickerUtil.InfoPickerListen() {
             @Override
             public void onPicker(String value, String value2) {
-                int index2 = index + 1;
+                int nextIndex = index + 1;
                 Map<String, String> map = new HashMap<>();
                 map.put(type, value);
                 HttpServiceManager.getInstance().setUserInfoByWcChat(map, new ReqCallback<String>() {
@@ -100,7 +100,7 @@ public class HomeProviderImpl implements HomeProvider {
                     public void onSuccess(String s) {
                         // After the last save the data is reloaded and fed back into showWechat,
                         // which asks again if the server still reports is_profile 1.
-                        if (index2 == count) {
+                        if (nextIndex == count) {
                             HttpServiceManager.getInstance().getUserWechatNew(userid, new ReqCallback<CommonResponse<WechatReturn2>>() {
                                 @Override
                                 public void onSuccess(CommonResponse<WechatReturn2> data) {
@@ -113,7 +113,7 @@ public class HomeProviderImpl implements HomeProvider {
                                 }
                             });
                         } else {
-                            showPicker(activity, userid, profile_field, count, index2);
+                            showPicker(activity, userid, profile_field, count, nextIndex);
                         }
                     }
 
