@@ -19,7 +19,7 @@ public class ChildPointRandomViewLayout extends LinearLayout {
     private View childAt;
     private int measuredWidth, sizeWidth;
     private int measuredHeight, sizeHeight;
-    private Point point1;
+    private Point childPoint;
     private int deviationCount = 60;
 
     public ChildPointRandomViewLayout(Context context) {
@@ -75,14 +75,14 @@ public class ChildPointRandomViewLayout extends LinearLayout {
             j = sizeHeight / 2 - measuredHeight / 2;
             k = sizeWidth / 2 - measuredWidth / 2;
         }
-        point1 = new Point(k, j);
+        childPoint = new Point(k, j);
         if (i > 0 && list.size() < getChildCount()) {
             // Retries without a limit until a free spot turns up, so there must be room for every
             // child.
-            while (isOverlapping(point1)) {
+            while (isOverlapping(childPoint)) {
                 k = random.nextInt(sizeWidth - measuredWidth) % (sizeWidth - measuredWidth - 1 + 1) + 1;
                 j = random.nextInt(sizeHeight - measuredHeight) % (sizeHeight - measuredHeight - 1 + 1) + 1;
-                point1 = new Point(k, j);
+                childPoint = new Point(k, j);
             }
         }
         // Once every child has a point, later layout passes stop here and children keep their
@@ -90,8 +90,8 @@ public class ChildPointRandomViewLayout extends LinearLayout {
         if (list.size() == getChildCount()) {
             return;
         }
-        list.add(point1);
-        childAt.layout(point1.x, point1.y, point1.x + measuredWidth, point1.y + measuredHeight);
+        list.add(childPoint);
+        childAt.layout(childPoint.x, childPoint.y, childPoint.x + measuredWidth, childPoint.y + measuredHeight);
     }
 
     private boolean isOverlapping(Point point) {

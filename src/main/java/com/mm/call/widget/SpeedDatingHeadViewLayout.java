@@ -20,7 +20,7 @@ public class SpeedDatingHeadViewLayout extends LinearLayout {
     private View childAt;
     private int measuredWidth, sizeWidth;
     private int measuredHeight, sizeHeight;
-    private Point point1;
+    private Point childPoint;
     private int minRadius = CommonUtils.dp2px(60);
     private int maxRadius = CommonUtils.dp2px(120);
     private int startAngle;
@@ -135,9 +135,9 @@ public class SpeedDatingHeadViewLayout extends LinearLayout {
         }
         // A child past index 6 matches no case and keeps x and y at 0, so it sits in the top-left
         // corner.
-        point1 = new Point(x, y);
-        list.add(point1);
-        childAt.layout(point1.x, point1.y, point1.x + measuredWidth, point1.y + measuredHeight);
+        childPoint = new Point(x, y);
+        list.add(childPoint);
+        childAt.layout(childPoint.x, childPoint.y, childPoint.x + measuredWidth, childPoint.y + measuredHeight);
     }
 
 }
