@@ -307,9 +307,9 @@ public class PayProviderImpl implements PayProvider {
     @Override
     public void startPay(String payInfo) {
         try {
-            PayInfo payInfo11 = GsonUtil.fromJson(payInfo, PayInfo.class);
-            if (null != payInfo11) {
-                PayUtils.pay(AppManager.getInstance().currentActivity(), payInfo11, 1);
+            PayInfo parsedPayInfo = GsonUtil.fromJson(payInfo, PayInfo.class);
+            if (null != parsedPayInfo) {
+                PayUtils.pay(AppManager.getInstance().currentActivity(), parsedPayInfo, 1);
             }
         } catch (Exception e) {
         }
