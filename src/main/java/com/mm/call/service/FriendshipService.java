@@ -107,20 +107,20 @@ public class FriendshipService extends BaseHttpService {
                     @Override
                     public void onResponse(String response, long id) {
                         ResponseResult responseResult = parseResponseResult(response);
-                        DenialListReqParam tempParam = new DenialListReqParam();
+                        DenialListReqParam denialListParam = new DenialListReqParam();
                         try {
                             // Success needs both the ok flag and non-null data. Otherwise the
                             // server errno and content go to onFail.
                             if (responseResult.isSuccess() && responseResult.getJsonData() != null) {
-                                tempParam.dataList = gson.fromJson(responseResult.getJsonData(), new TypeToken<List<AllListInfo>>() {
+                                denialListParam.dataList = gson.fromJson(responseResult.getJsonData(), new TypeToken<List<AllListInfo>>() {
                                 }.getType());
                                 // lasttime is read from the top-level response, not from the data
                                 // array. When it is absent, the new param object's default is
                                 // kept.
                                 if (responseResult.getJsonResp() != null && responseResult.getJsonResp().has("lasttime")){
-                                    tempParam.lasttime=responseResult.getJsonResp().get("lasttime").getAsLong();
+                                    denialListParam.lasttime=responseResult.getJsonResp().get("lasttime").getAsLong();
                                 }
-                                callback.onSuccess(tempParam);
+                                callback.onSuccess(denialListParam);
                                 // Returning here keeps onFail below from also firing after a
                                 // success.
                                 return;
