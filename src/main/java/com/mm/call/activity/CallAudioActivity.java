@@ -273,7 +273,7 @@ public class CallAudioActivity extends CallBasesActivity implements SensorEventL
                         // has no live window to attach to.
                         if (isFinishing() || isDestroyed()) break;
                         View contentViewQR = LayoutInflater.from(CallAudioActivity.this).inflate(R.layout.quickreply_popwindow, null);
-                        handleLogic(contentViewQR, CallAudioActivity.this);
+                        initQuickReplyView(contentViewQR, CallAudioActivity.this);
                         quickReplyWindow = new CustomPopWindow.PopupWindowBuilder(CallAudioActivity.this)
                                 .setView(contentViewQR)
                                 .enableBackgroundDark(false) //弹出popWindow时，背景是否变暗
@@ -758,7 +758,7 @@ public class CallAudioActivity extends CallBasesActivity implements SensorEventL
         }
     }
 
-    private void handleLogic(View contentView, Context context) {
+    private void initQuickReplyView(View contentView, Context context) {
         TextView rb_quick1 = (TextView) contentView.findViewById(R.id.rb_quick1);
         TextView rb_quick2 = (TextView) contentView.findViewById(R.id.rb_quick2);
         TextView rb_quick3 = (TextView) contentView.findViewById(R.id.rb_quick3);

@@ -303,7 +303,7 @@ public class CallVideoActivity extends CallBasesActivity implements SensorEventL
                             // Reject and QuickReply open the same popup. Choosing a text rejects
                             // the call with it through SendQuickReply.
                             View view = LayoutInflater.from(CallVideoActivity.this).inflate(R.layout.quickreply_popwindow, null);
-                            handleLogic(view);
+                            initQuickReplyView(view);
                             quickReplyWindow = new CustomPopWindow.PopupWindowBuilder(CallVideoActivity.this)
                                     .setView(view)
                                     .enableBackgroundDark(true) //弹出popWindow时，背景是否变暗
@@ -355,7 +355,7 @@ public class CallVideoActivity extends CallBasesActivity implements SensorEventL
                             break;
                         case QuickReply:
                             View view1 = LayoutInflater.from(CallVideoActivity.this).inflate(R.layout.quickreply_popwindow, null);
-                            handleLogic(view1);
+                            initQuickReplyView(view1);
                             quickReplyWindow = new CustomPopWindow.PopupWindowBuilder(CallVideoActivity.this)
                                     .setView(view1)
                                     .enableBackgroundDark(true) //弹出popWindow时，背景是否变暗
@@ -1010,7 +1010,7 @@ public class CallVideoActivity extends CallBasesActivity implements SensorEventL
         llBeauty.setVisibility(View.VISIBLE);
     }
 
-    private void handleLogic(View view) {
+    private void initQuickReplyView(View view) {
         TextView rb_quick1 = view.findViewById(R.id.rb_quick1);//秒拒
         TextView rb_quick2 = view.findViewById(R.id.rb_quick2);
         TextView rb_quick3 = view.findViewById(R.id.rb_quick3);
