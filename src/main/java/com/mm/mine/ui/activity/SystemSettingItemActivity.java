@@ -180,17 +180,17 @@ public class SystemSettingItemActivity extends MichatBaseActivity {
                         service.setUserConfig(data.key, isChecked ? "1" : "0", new ReqCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
-                                String no = getResources().getString(R.string.start_success);
-                                String ncc = getResources().getString(R.string.close1);
+                                String success = getResources().getString(R.string.start_success);
+                                String close = getResources().getString(R.string.close1);
                                 // When the server accepts, keep the new state and post
                                 // RefreshSystemSettingEvent so that other screens reload.
                                 data.value = value;
                                 if (value.equals("1")) {
                                     sbSwitchbutton.setCheckedNoEvent(true);
-                                    ToastUtil.showShortToastCenter(SystemSettingItemActivity.this, no);
+                                    ToastUtil.showShortToastCenter(SystemSettingItemActivity.this, success);
                                 } else {
                                     sbSwitchbutton.setCheckedNoEvent(false);
-                                    ToastUtil.showShortToastCenter(SystemSettingItemActivity.this, ncc);
+                                    ToastUtil.showShortToastCenter(SystemSettingItemActivity.this, close);
                                 }
                                 EventBus.getDefault().post(new RefreshSystemSettingEvent());
                                 KLog.d(result);
