@@ -75,15 +75,15 @@ public class AccountTypeActivity extends MichatBaseActivity {
     }
 
     private void setInfo() {
-        String alibi = UserSession.getAlipayAccount();
+        String alipayAccount = UserSession.getAlipayAccount();
         // Keeps the first three characters and everything from index 7 on. For example,
         // 13812345678 becomes 138****5678.
-        if (StringUtil.isMobileNO(alibi)) {
-            alibi = alibi.substring(0, 3) + "****" + alibi.substring(7);
+        if (StringUtil.isMobileNO(alipayAccount)) {
+            alipayAccount = alipayAccount.substring(0, 3) + "****" + alipayAccount.substring(7);
         }
         boolean isWx = UserSession.getIsWx();
 
-        stv_alipay.setRightString(StringUtil.isEmpty(alibi) ? "未绑定" : alibi);
+        stv_alipay.setRightString(StringUtil.isEmpty(alipayAccount) ? "未绑定" : alipayAccount);
         stv_wx.setRightString(isWx ? "已绑定" : "未绑定");
     }
 
