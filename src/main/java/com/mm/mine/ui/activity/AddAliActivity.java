@@ -95,16 +95,16 @@ public class AddAliActivity extends MvvMBaseActivity<ActivityAddAliBinding, AddA
                 // Only errno 0 counts as success. Loading is dismissed for any response, and on
                 // failure the screen stays open with no toast.
                 if (commonResponse != null && commonResponse.errno == 0) {
-                    String et_ali = mBinding.etNumber.getText().toString();
-                    String et_ali1 = mBinding.etName.getText().toString();
+                    String et_number = mBinding.etNumber.getText().toString();
+                    String et_name = mBinding.etName.getText().toString();
                     // Saving to UserSession lets AccountTypeActivity show the new account when it
                     // resumes.
-                    UserSession.setAlipayAccount(et_ali);
-                    UserSession.setAlipayName(et_ali1);
+                    UserSession.setAlipayAccount(et_number);
+                    UserSession.setAlipayName(et_name);
                     //向提现发出通知
                     Intent intent = new Intent(mContext, CashActivity.class);
-                    intent.putExtra("number", et_ali);
-                    intent.putExtra("name", et_ali1);
+                    intent.putExtra("number", et_number);
+                    intent.putExtra("name", et_name);
                     // Result code 114 carries the number and name extras back to whichever
                     // activity started this one for a result.
                     setResult(114, intent);
@@ -147,13 +147,13 @@ public class AddAliActivity extends MvvMBaseActivity<ActivityAddAliBinding, AddA
 
     private void bindAliPay() {
         showLoading("");
-        String et_ali = mBinding.etNumber.getText().toString();
-        String et_ali1 = mBinding.etName.getText().toString();
+        String et_number = mBinding.etNumber.getText().toString();
+        String et_name = mBinding.etName.getText().toString();
         String et_mobile = mBinding.etMobile.getText().toString();
         String et_code = mBinding.etCode.getText().toString();
         // Argument order is number, name, mobile, code as the model takes them. Mobile and code
         // are sent even when empty.
-        mViewModel.bindAliPay(et_ali, et_ali1, et_mobile, et_code);
+        mViewModel.bindAliPay(et_number, et_name, et_mobile, et_code);
     }
 
     //============================切换手机号============================//
@@ -203,11 +203,11 @@ public class AddAliActivity extends MvvMBaseActivity<ActivityAddAliBinding, AddA
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             String phoneNum = mBinding.etMobile.getText().toString().trim();
             String code = mBinding.etCode.getText().toString().trim();
-            String ali = mBinding.etName.getText().toString().trim();
-            String ali1 = mBinding.etNumber.getText().toString().trim();
+            String name = mBinding.etName.getText().toString().trim();
+            String number = mBinding.etNumber.getText().toString().trim();
             // Only the name and number fields decide whether tvBind is enabled. Both must be
             // non-empty after trimming, and the mobile and code fields are ignored.
-            mBinding.tvBind.setEnabled((!TextUtils.isEmpty(ali) && !TextUtils.isEmpty(ali1)));
+            mBinding.tvBind.setEnabled((!TextUtils.isEmpty(name) && !TextUtils.isEmpty(number)));
         }
 
         @Override
