@@ -76,8 +76,8 @@ public class AddAccostVoiceActivity extends MvvMBaseActivity<ActAddAccostVoiceBi
         super.initObserve();
         // Only action 0 is handled here. It shows the review dialog, and the screen closes when
         // that dialog's button is pressed.
-        mViewModel.actionResult.observe(this, representResult -> {
-            if (representResult.action == 0) {
+        mViewModel.actionResult.observe(this, result -> {
+            if (result.action == 0) {
                 showLogoDialog(mContext, "提交成功", "等待审核\n审核结果请留意官方消息");
                 isUpload = false;
             }
