@@ -170,7 +170,7 @@ public class MyFriendFragment extends MichatBaseFragment {
         HttpServiceManager.getInstance()
                 .friendList(false, page, true, new ReqCallback<List<RelationListBean.ListBean>>() {
                     @Override
-                    public void onSuccess(List<RelationListBean.ListBean> data0) {
+                    public void onSuccess(List<RelationListBean.ListBean> listBeans) {
                         if (seq != requestSeq) {
                             return;
                         }
@@ -183,13 +183,13 @@ public class MyFriendFragment extends MichatBaseFragment {
                             if (isRefresh) {
                                 // The result replaces the list even when it is empty, so a refresh
                                 // can clear stale rows.
-                                adapter.setNewData(data0);
+                                adapter.setNewData(listBeans);
                                 refreshLayout.finishRefresh();
                             } else {
                                 // A null or empty page means no more data. Nothing is appended and
                                 // the footer stops offering more.
-                                if (data0 != null && data0.size() > 0) {
-                                    adapter.addData(data0);
+                                if (listBeans != null && listBeans.size() > 0) {
+                                    adapter.addData(listBeans);
                                     refreshLayout.finishLoadMore();
                                 } else {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
