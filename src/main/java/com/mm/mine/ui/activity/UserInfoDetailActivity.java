@@ -725,8 +725,8 @@ public class UserInfoDetailActivity extends GiftBaseActivity {
             // top bracket. Out-of-range or unparsable codes fall back to the first entry, and "0"
             // or empty shows the placeholder.
             if (!StringUtil.isEmpty(data.income) && !data.income.equals("0")) {
-                int type = StringUtil.parseInteger(data.income, 1) - 1;
-                String[] _strings = {
+                int index = StringUtil.parseInteger(data.income, 1) - 1;
+                String[] labels = {
                         "5万及以下",
                         "5～10万",
                         "10～20万",
@@ -737,7 +737,7 @@ public class UserInfoDetailActivity extends GiftBaseActivity {
                         "100万及以上",
                         "100万及以上"
                 };
-                String str = (type>=0 && type<9) ? _strings[type] : _strings[0];
+                String str = (index>=0 && index<9) ? labels[index] : labels[0];
                 tvInfoIncome.setText(StringUtil.show(str));
             } else {
                 tvInfoIncome.setText("一");
@@ -746,8 +746,8 @@ public class UserInfoDetailActivity extends GiftBaseActivity {
             if (!StringUtil.isEmpty(data.edu) && !data.edu.equals("0")) {
                 // Same 1-based scheme with 7 entries, e.g. "3" gives "本科". Anything outside 1–7
                 // shows the first entry.
-                int type = StringUtil.parseInteger(data.edu, 1) - 1;
-                String[] _strings = {
+                int index = StringUtil.parseInteger(data.edu, 1) - 1;
+                String[] labels = {
                         "高中",
                         "大专",
                         "本科",
@@ -756,7 +756,7 @@ public class UserInfoDetailActivity extends GiftBaseActivity {
                         "博士后",
                         "其他"
                 };
-                String str = (type>=0 && type<7) ? _strings[type] : _strings[0];
+                String str = (index>=0 && index<7) ? labels[index] : labels[0];
                 tvInfoEducation.setText(StringUtil.show(str));
             } else {
                 tvInfoEducation.setText("一");
@@ -764,15 +764,15 @@ public class UserInfoDetailActivity extends GiftBaseActivity {
             //婚姻
             if (!StringUtil.isEmpty(data.married) && !data.married.equals("0")) {
                 // Same 1-based scheme with 5 entries. Anything outside 1–5 shows the first entry.
-                int type = StringUtil.parseInteger(data.married, 1) - 1;
-                String[] _strings = {
+                int index = StringUtil.parseInteger(data.married, 1) - 1;
+                String[] labels = {
                         "单身",
                         "已婚",
                         "恋爱中",
                         "离异/丧偶",
                         "保密"
                 };
-                String str = (type>=0 && type<5) ? _strings[type] : _strings[0];
+                String str = (index>=0 && index<5) ? labels[index] : labels[0];
                 tvInfoMarriage.setText(StringUtil.show(str));
             } else {
                 tvInfoMarriage.setText("一");
