@@ -89,12 +89,12 @@ public class ZhuxiaoActivity extends MichatBaseActivity implements View.OnClickL
                 bt.setText("提交申请注销");
                 flag = false;
             } else {
-                TipsDialog();
+                showTipsDialog();
             }
         }
     }
 
-    private void TipsDialog() {
+    private void showTipsDialog() {
         new ConfirmDialog.Builder(this)
                 .layoutId(R.layout.base_dialog_confirm)
                 .title("温馨提示")
