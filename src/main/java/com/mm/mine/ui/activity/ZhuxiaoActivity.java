@@ -43,7 +43,7 @@ public class ZhuxiaoActivity extends MichatBaseActivity implements View.OnClickL
      * While true, a click loads step 2 of the page. After that, every click opens the confirmation
      * dialog.
      */
-    boolean flag = true;
+    boolean isFirstStep = true;
 
     @Override
     protected int getLayoutResId() {
@@ -83,11 +83,11 @@ public class ZhuxiaoActivity extends MichatBaseActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.bt) {
-            if (flag) {
+            if (isFirstStep) {
                 String url = Urls.baseUrl + "/web_page/h5.php?type=destroy&step=2";
                 webView.loadApi(url);
                 bt.setText("提交申请注销");
-                flag = false;
+                isFirstStep = false;
             } else {
                 showTipsDialog();
             }
