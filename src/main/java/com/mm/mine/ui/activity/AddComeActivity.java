@@ -50,7 +50,7 @@ public class AddComeActivity extends MichatBaseActivity{
     ImageView iv_id_f;
     AddTrendsGridBean imageAdd,idFAdd,idBAdd;
     /**
-     * Local file path of the latest pick for each slot. Each stays unset until picked, and goBList
+     * Local file path of the latest pick for each slot. Each stays unset until picked, and submit()
      * refuses to submit while any is empty.
      */
     String idF,idB,image;
@@ -111,7 +111,7 @@ public class AddComeActivity extends MichatBaseActivity{
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.commit) {
-            goBList();
+            submit();
         } else if (id == R.id.iv_topback) {
             EmoticonsKeyboardUtils.closeSoftKeyboard(this); finish();
         } else if (id == R.id.tv_right) {
@@ -120,7 +120,7 @@ public class AddComeActivity extends MichatBaseActivity{
         }
     }
 
-    private void goBList() {
+    private void submit() {
         // Checks run back, front, then personal photo, so only the first missing one in that order
         // is reported.
         if (StringUtil.isEmpty(idB)) {ToastUtil.showShortToastCenter("请上传您的身份证反面照片！");return;}
