@@ -64,8 +64,7 @@ public class BoxmenuAdapter extends RecyclerView.Adapter<BoxmenuAdapter.BoxmenuV
     @Override
     public BoxmenuViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_boxmenu, viewGroup, false);
-        BoxmenuViewHolder itemViewHolder = new BoxmenuViewHolder(view);
-        return itemViewHolder;
+        return new BoxmenuViewHolder(view);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class LinemenuAdapter extends RecyclerView.Adapter<LinemenuAdapter.Lineme
     @Override
     public LinemenuViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_linemenu, viewGroup, false);
-        LinemenuViewHolder itemViewHolder = new LinemenuViewHolder(view);
-        return itemViewHolder;
+        return new LinemenuViewHolder(view);
     }
 
     @Override

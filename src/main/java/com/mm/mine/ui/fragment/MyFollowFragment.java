@@ -44,8 +44,7 @@ public class MyFollowFragment extends MichatBaseFragment {
     private BaseEmptyErrorView emptyErrorView;
 
     public static MyFollowFragment newInstance() {
-        MyFollowFragment fragment = new MyFollowFragment();
-        return fragment;
+        return new MyFollowFragment();
     }
 
     @Override

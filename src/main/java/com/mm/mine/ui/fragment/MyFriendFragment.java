@@ -45,8 +45,7 @@ public class MyFriendFragment extends MichatBaseFragment {
     private BaseEmptyErrorView emptyErrorView;
 
     public static MyFriendFragment newInstance() {
-        MyFriendFragment fragment = new MyFriendFragment();
-        return fragment;
+        return new MyFriendFragment();
     }
 
     @Override

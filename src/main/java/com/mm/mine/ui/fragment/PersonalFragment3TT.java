@@ -149,8 +149,7 @@ public class PersonalFragment3TT extends MichatBaseFragment {
     private PerSonalLineAdapter lineAdapter1;
     private CustomPopWindow levelWindow;
     public static PersonalFragment3TT newInstance() {
-        PersonalFragment3TT consultFragment = new PersonalFragment3TT();
-        return consultFragment;
+        return new PersonalFragment3TT();
     }
 
     @Override
