@@ -402,9 +402,9 @@ public class PersonalFragment3TT extends MichatBaseFragment {
         tvId.setText("ID:" + StringUtil.show(personalList.usernum));
         // Sex "2" shows the star level with the star badge. Any other value shows the user level
         // with the user badge.
-        boolean equals = StringUtil.equals(UserSession.getUserSex(), "2");
-        sexAgeView.setSexAge(equals, personalList.age);
-        if (equals) {
+        boolean isGirl = StringUtil.equals(UserSession.getUserSex(), "2");
+        sexAgeView.setSexAge(isGirl, personalList.age);
+        if (isGirl) {
             String star_level = personalList.star_level;
             tvGrade.setBackgroundResource(R.drawable.base_icon_star_grade);
             tvGrade.setTextColor(getResources().getColor(R.color.base_color_ff815c));
