@@ -765,9 +765,9 @@ public class PersonalFragment3TT extends MichatBaseFragment {
         SettingService service = new SettingService();
         // Reports the level popup to the server before it is built.
         service.showupLevel();
-        View button = LayoutInflater.from(getContext()).inflate(R.layout.app_layout_window_level, null);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.app_layout_window_level, null);
         // Returning false leaves the touch unconsumed after the popup is dismissed.
-        button.setOnTouchListener(new View.OnTouchListener() {
+        contentView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (levelWindow != null && levelWindow.isShowing()) {
@@ -776,7 +776,7 @@ public class PersonalFragment3TT extends MichatBaseFragment {
                 return false;
             }
         });
-        ImageView iv_source = button.findViewById(R.id.iv_source);
+        ImageView iv_source = contentView.findViewById(R.id.iv_source);
         // The image is made square-ish by height only: screen width minus 100 dp. On a 1080 px
         // screen at density 3 that is 1080 - 300 = 780 px.
         int width = CommonUtils.getScreenWidth() - CommonUtils.dp2px(100);
@@ -784,7 +784,7 @@ public class PersonalFragment3TT extends MichatBaseFragment {
         layoutParams.height = width;
         iv_source.setLayoutParams(layoutParams);
 
-        TextView tv_confirm = button.findViewById(R.id.tv_confirm);
+        TextView tv_confirm = contentView.findViewById(R.id.tv_confirm);
         // The gradient is applied only when text and both colours are present. Otherwise the
         // layout's own background stays.
         if (!TextUtils.isEmpty(info.getBtnText()) && !TextUtils.isEmpty(info.getBtnStartColor()) && !TextUtils.isEmpty(info.getBtnEndColor())) {
@@ -814,7 +814,7 @@ public class PersonalFragment3TT extends MichatBaseFragment {
         // onLoadFailed.
         levelWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                .setView(button)
+                .setView(contentView)
                 .enableBackgroundDark(true)
                 .setBgDarkAlpha(0.5f)
                 .create()
