@@ -506,9 +506,9 @@ public class UserInfoDetailNewActivity extends MvvMBaseActivity<ActivityUserInfo
         //vip
         if (!StringUtil.isEmpty(data.vip_icon)) {
             ImageView vipView = new ImageView(mContext);
-            ViewGroup.MarginLayoutParams nobleParams = new ViewGroup.MarginLayoutParams(-2, DimenUtil.dp2px(mContext, 14));
-            nobleParams.leftMargin = DimenUtil.dp2px(mContext, 5);
-            vipView.setLayoutParams(nobleParams);
+            ViewGroup.MarginLayoutParams vipParams = new ViewGroup.MarginLayoutParams(-2, DimenUtil.dp2px(mContext, 14));
+            vipParams.leftMargin = DimenUtil.dp2px(mContext, 5);
+            vipView.setLayoutParams(vipParams);
             GlideUtils.load(vipView, data.vip_icon);
             mBinding.flImgs.addView(vipView);
         }
