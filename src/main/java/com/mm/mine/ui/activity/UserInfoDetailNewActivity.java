@@ -269,9 +269,9 @@ public class UserInfoDetailNewActivity extends MvvMBaseActivity<ActivityUserInfo
     private void setFollowStyle() {
         boolean follow = StringUtil.isTrue(data.isfollow);
         mBinding.tvFollow.setText(follow ? "已关注" : "关注");
-        Drawable right = BaseAppLication.getContext().getResources().getDrawable(follow ? R.drawable.home_detail_follow_success : R.drawable.home_detail_follow_icon);
-        right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
-        mBinding.tvFollow.setCompoundDrawables(null, right, null, null);
+        Drawable top = BaseAppLication.getContext().getResources().getDrawable(follow ? R.drawable.home_detail_follow_success : R.drawable.home_detail_follow_icon);
+        top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
+        mBinding.tvFollow.setCompoundDrawables(null, top, null, null);
     }
 
     /**
@@ -281,9 +281,9 @@ public class UserInfoDetailNewActivity extends MvvMBaseActivity<ActivityUserInfo
     private void setDaShanStyle() {
         boolean daShan = StringUtil.isTrue(data.is_greet);
         mBinding.tvDashan.setText(daShan ? "电话" : "搭讪");
-        Drawable right = BaseAppLication.getContext().getResources().getDrawable(daShan ? R.drawable.home_detail_call_audio_icon : R.drawable.home_detail_dashan_icon);
-        right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
-        mBinding.tvDashan.setCompoundDrawables(null, right, null, null);
+        Drawable top = BaseAppLication.getContext().getResources().getDrawable(daShan ? R.drawable.home_detail_call_audio_icon : R.drawable.home_detail_dashan_icon);
+        top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
+        mBinding.tvDashan.setCompoundDrawables(null, top, null, null);
         KLog.d("lol>>>>data.is_greet=" + data.is_greet);
         if (StringUtil.equals("3", data.is_greet)) {
             mBinding.tvDashan.setVisibility(View.GONE);
