@@ -441,14 +441,14 @@ public class IncomeActivity extends MichatBaseActivity implements RecyclerArrayA
                 if (!reqType.equals(type) || !reqTime.equals(time)) {
                     return;
                 }
-                IncomeBean dailyTaskBean = GsonUtil.fromJson(result, IncomeBean.class);
+                IncomeBean pageBean = GsonUtil.fromJson(result, IncomeBean.class);
 
-                if (dailyTaskBean.getData() == null || dailyTaskBean.getData().size() == 0) {
+                if (pageBean.getData() == null || pageBean.getData().size() == 0) {
                     adapter.stopMore();
                 } else {
 
-                    incomeBean.getData().addAll(dailyTaskBean.getData());
-                    adapter.addAll(dailyTaskBean.getData());
+                    incomeBean.getData().addAll(pageBean.getData());
+                    adapter.addAll(pageBean.getData());
                 }
             }
 
