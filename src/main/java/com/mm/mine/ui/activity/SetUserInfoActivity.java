@@ -296,8 +296,8 @@ public class SetUserInfoActivity extends MichatBaseActivity {
     protected void initData() {
         // The last self-profile response is cached under the GET_USERINFO_BYSELF key. It is
         // rendered at once, so the screen is filled before the network call returns.
-        SPUtil instance1 = new SPUtil("michat_systemsetting");
-        String result = instance1.getString(HttpApi.User.GET_USERINFO_BYSELF, "");
+        SPUtil spUtil = new SPUtil("michat_systemsetting");
+        String result = spUtil.getString(HttpApi.User.GET_USERINFO_BYSELF, "");
         // These option lists are read by 1-based codes: stored code n shows entry n-1. The order
         // must therefore match the codes saved in personalInfo. They are filled before
         // setPersonalInfo runs because it indexes into them.
