@@ -104,8 +104,7 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public List<DynamicCommentBean.CommentDataBean> getChildrenByPath(@NonNull DynamicCommentBean.CommentDataBean itemData) {
-        List<DynamicCommentBean.CommentDataBean> childList = itemData.getSubData();
-        return childList;
+        return itemData.getSubData();
     }
 
     /**

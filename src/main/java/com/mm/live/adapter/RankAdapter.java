@@ -65,11 +65,9 @@ public class RankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Only the noble layout gets RankNobleViewHolder; any other type falls back to
         // RankViewHolder.
         if (viewType == MESSAGE_LAYOUT_NOBLE) {
-            RankNobleViewHolder rankViewHolder = new RankNobleViewHolder(view);
-            return rankViewHolder;
+            return new RankNobleViewHolder(view);
         } else {
-            RankViewHolder rankViewHolder = new RankViewHolder(view);
-            return rankViewHolder;
+            return new RankViewHolder(view);
         }
     }
 

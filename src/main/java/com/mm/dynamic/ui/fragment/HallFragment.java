@@ -162,8 +162,7 @@ public class HallFragment extends MichatBaseFragment{
 
             @Override
             public IPagerIndicator getIndicator(Context context) {
-                AppCustomIndicator indicator = new AppCustomIndicator(context);
-                return indicator;
+                return new AppCustomIndicator(context);
             }
 
             @Override

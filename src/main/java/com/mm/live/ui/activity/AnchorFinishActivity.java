@@ -80,8 +80,7 @@ public class AnchorFinishActivity extends MichatBaseActivity<IAnchorFinishContra
     @Override
     protected void initData() {
         super.initData();
-        RequestOptions requestOptions = new RequestOptions();
-        RequestOptions options = requestOptions
+        RequestOptions options = new RequestOptions()
                 .bitmapTransform(new GlideBlurTransformation(this));
         // The blurred copy of the user's own avatar fills the background, and the same image is
         // drawn sharp in the round head view below.

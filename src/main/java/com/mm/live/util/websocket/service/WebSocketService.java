@@ -96,8 +96,7 @@ public class WebSocketService extends Service {
         builder.setContentTitle(getString(R.string.app_name));
         builder.setContentText("正在运行中");
         builder.setWhen(System.currentTimeMillis());
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     @Override

@@ -212,8 +212,7 @@ public class NobleLayout extends FrameLayout {
         // error only a log line is written and the banner still slides in without it.
         SVGAParser parser = SVGAParser.Companion.shareParser();
         parser.init(BaseAppLication.getContext());
-        String file = svgFile;
-        parser.decodeFromAssets(file, new SVGAParser.ParseCompletion() {
+        parser.decodeFromAssets(svgFile, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 KLog.d("lol>>>onComplete");
