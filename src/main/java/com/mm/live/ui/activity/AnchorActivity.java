@@ -123,11 +123,11 @@ public class AnchorActivity extends BaseAnchorActivity<IAnchorContract.IAnchorVi
         }
     };
 
-    public void startWebSocketService(String wsitfix) {
-        if (!TextUtils.isEmpty(wsitfix)) {
+    public void startWebSocketService(String wsPrefix) {
+        if (!TextUtils.isEmpty(wsPrefix)) {
             // Overwrites the static prefix before binding so the service picks it up. An empty
             // value keeps the previous prefix.
-            SocketConfig.WS_PERFIX = wsitfix;
+            SocketConfig.WS_PERFIX = wsPrefix;
         }
         Intent idleCloseIntent = new Intent(AnchorActivity.this, WebSocketService.class);
         // BIND_AUTO_CREATE starts the service if it is not already running.
