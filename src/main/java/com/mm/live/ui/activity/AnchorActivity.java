@@ -260,14 +260,14 @@ public class AnchorActivity extends BaseAnchorActivity<IAnchorContract.IAnchorVi
         }
         if (StringUtil.equals(event.getTag(), "event_live_group")
                 && (event.getObj() instanceof LiveRoomBean.DataBean)) {
-            LiveRoomBean.DataBean tmp = (LiveRoomBean.DataBean) event.getObj();
-            if (tmp != null) {
+            LiveRoomBean.DataBean dataBean = (LiveRoomBean.DataBean) event.getObj();
+            if (dataBean != null) {
                 // Drops messages meant for other groups.
-                if (!StringUtil.equals(tmp.getGroupId(), LiveConfig.getLiveGroupId())) {
+                if (!StringUtil.equals(dataBean.getGroupId(), LiveConfig.getLiveGroupId())) {
                     return;
                 }
                 // 更新人数和排名
-                String extra = tmp.getMsg_extra();
+                String extra = dataBean.getMsg_extra();
                 // msg_extra can carry the viewer count and ranking on any message type.
                 if (!TextUtils.isEmpty(extra)) {
                     LiveMsgInfoBean liveMsgInfoBean =
@@ -277,15 +277,15 @@ public class AnchorActivity extends BaseAnchorActivity<IAnchorContract.IAnchorVi
                         top_view.setRanking(liveMsgInfoBean.getRanking());
                     }
                 }
-                if (StringUtil.equals(tmp.getMsg_type(), LiveMsgEnum.LIVE_ENTER.getEvent())
+                if (StringUtil.equals(dataBean.getMsg_type(), LiveMsgEnum.LIVE_ENTER.getEvent())
                 ) {
                     if (bottom_view != null) {
-                        bottom_view.showEnterMsg(tmp.getMsg_data());
+                        bottom_view.showEnterMsg(dataBean.getMsg_data());
                     }
-                } else if (StringUtil.equals(tmp.getMsg_type(), LiveMsgEnum.LIVE_GIFT.getEvent())
+                } else if (StringUtil.equals(dataBean.getMsg_type(), LiveMsgEnum.LIVE_GIFT.getEvent())
                 ) {
                     LiveMsgGiftBean bean =
-                            GsonUtil.fromJson(tmp.getMsg_data(), LiveMsgGiftBean.class);
+                            GsonUtil.fromJson(dataBean.getMsg_data(), LiveMsgGiftBean.class);
                     if (bottom_view != null && bean != null) {
                         String svga = bean.getSvga();
                         // A gift with svga plays through the GiftsAnimation overload, and any
@@ -296,27 +296,27 @@ public class AnchorActivity extends BaseAnchorActivity<IAnchorContract.IAnchorVi
                         } else {
                             bottom_view.addGift(bean);
                         }
-                        bottom_view.addChatMessage(tmp);
+                        bottom_view.addChatMessage(dataBean);
                     }
-                } else if (StringUtil.equals(tmp.getMsg_type(), LiveMsgEnum.LIVE_CHAT.getEvent())
+                } else if (StringUtil.equals(dataBean.getMsg_type(), LiveMsgEnum.LIVE_CHAT.getEvent())
                 ) {
                     // Own chat is already shown locally by sendMessageSuccess, so the group copy
                     // is skipped.
-                    if (tmp.isSelf()) {
+                    if (dataBean.isSelf()) {
                         // 自己的消息需要去重处理
                         return;
                     }
                     if (bottom_view != null) {
-                        bottom_view.addChatMessage(tmp);
+                        bottom_view.addChatMessage(dataBean);
                     }
-                } else if (StringUtil.equals(tmp.getMsg_type(),
+                } else if (StringUtil.equals(dataBean.getMsg_type(),
                         LiveMsgEnum.FOLLOW_USER_ROOM.getEvent())) {
                     if (bottom_view != null) {
-                        bottom_view.addChatMessage(tmp);
+                        bottom_view.addChatMessage(dataBean);
                     }
-                } else if (StringUtil.equals(tmp.getMsg_type(), LiveMsgEnum.LIVE_NOBLE.getEvent())) {
+                } else if (StringUtil.equals(dataBean.getMsg_type(), LiveMsgEnum.LIVE_NOBLE.getEvent())) {
                     LiveMsgNobleBean bean =
-                            GsonUtil.fromJson(tmp.getMsg_data(), LiveMsgNobleBean.class);
+                            GsonUtil.fromJson(dataBean.getMsg_data(), LiveMsgNobleBean.class);
                     if (bottom_view != null && bean != null) {
                         bottom_view.addNobleAnimal(bean);
                     }
@@ -327,17 +327,17 @@ public class AnchorActivity extends BaseAnchorActivity<IAnchorContract.IAnchorVi
                         // The svga is handed to mHandler as what == 1 after 4000 ms.
                         mHandler.sendMessageDelayed(message, 4000);
                     }
-                } else if (StringUtil.equals(tmp.getMsg_type(),
+                } else if (StringUtil.equals(dataBean.getMsg_type(),
                         LiveMsgEnum.LIVE_SYSTEM_BARRAGE.getEvent())) {
                     LiveMsgBarrageBean bean =
-                            GsonUtil.fromJson(tmp.getMsg_data(), LiveMsgBarrageBean.class);
+                            GsonUtil.fromJson(dataBean.getMsg_data(), LiveMsgBarrageBean.class);
                     if (top_view != null && bean != null) {
                         top_view.addBarrage(bean);
                     }
-                } else if (StringUtil.equals(tmp.getMsg_type(),
+                } else if (StringUtil.equals(dataBean.getMsg_type(),
                         LiveMsgEnum.LIVE_CLOSE.getEvent())) {
                     // 自动关播提示
-                    LiveMsgBean bean = GsonUtil.fromJson(tmp.getMsg_data(), LiveMsgBean.class);
+                    LiveMsgBean bean = GsonUtil.fromJson(dataBean.getMsg_data(), LiveMsgBean.class);
                     if (bean != null && !TextUtils.isEmpty(bean.getMsg())) {
                         ToastUtil.showLongToastCenter(bean.getMsg());
                     }
