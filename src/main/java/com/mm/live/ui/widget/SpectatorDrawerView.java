@@ -133,17 +133,17 @@ public class SpectatorDrawerView extends FrameLayout implements View.OnClickList
 
     //加载数据成功
     public void loadDrawerSuccess(boolean isRefresh, final List<AnchorBean> list) {
-        List<AnchorBean> list2 = null;
+        List<AnchorBean> otherRooms = null;
         // Drops the room that is currently playing before the data reaches the adapter.
-        list2 = excludePlayRoom(list);
+        otherRooms = excludePlayRoom(list);
         // A refresh replaces the list and a load-more appends to it. A load-more page that is
         // empty after filtering ends paging, even when the server returned only the current room.
         if (isRefresh) {
-            adapter.setNewData(list2);
+            adapter.setNewData(otherRooms);
             refreshLayout.finishRefresh();
         } else {
-            if (null != list2 && list2.size() > 0) {
-                adapter.addData(list2);
+            if (null != otherRooms && otherRooms.size() > 0) {
+                adapter.addData(otherRooms);
                 refreshLayout.finishLoadMore();
             } else {
                 refreshLayout.finishLoadMoreWithNoMoreData();
