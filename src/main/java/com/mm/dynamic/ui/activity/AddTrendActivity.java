@@ -460,13 +460,13 @@ public class AddTrendActivity extends MichatBaseActivity {
     private void selectTopic(String value) {
         // For example, content "#food hello" with topic "#food " and value "travel" becomes
         // "#travel hello".
-        String topicTemp = TOPIC_START + value + TOPIC_SPACE;
+        String newTopic = TOPIC_START + value + TOPIC_SPACE;
         String content = etContent.getText().toString();
-        String text = topicTemp;
+        String text = newTopic;
         //移除上个话题
         String contentNew = StringUtil.show(!TextUtils.isEmpty(topic) && !TextUtils.isEmpty(content) && content.startsWith(topic) ? StringUtil.show(content.substring(topic.length())) : content);
         text += contentNew;
-        topic = topicTemp;
+        topic = newTopic;
         changeTopic(text);
     }
 
@@ -502,13 +502,13 @@ public class AddTrendActivity extends MichatBaseActivity {
                 String text = etContent.getText().toString();
                 //移除上个话题
                 String contentNew = !TextUtils.isEmpty(topic) && !TextUtils.isEmpty(text) && text.startsWith(topic) ? StringUtil.show(text.substring(topic.length())) : text;
-                String topic1 = topic != null && topic.startsWith(TOPIC_START) ? topic.substring(1).trim() : null;
+                String topicName = topic != null && topic.startsWith(TOPIC_START) ? topic.substring(1).trim() : null;
                 // User id followed by epoch seconds, e.g. user "42" at second 1000 gives "421000".
                 // Two posts in the same second share an id.
                 String id = UserSession.getUserid() + (System.currentTimeMillis() / 1000);
                 // Taken from the label, so the fallback text is sent when no city was chosen.
                 String addressTemp = StringUtil.show(tvAddress.getText().toString().trim());
-                new UserService().addMyTrends(id, contentNew, topic1, addressTemp, price, resData, new ReqCallback<AddTrendCallbackBean>() {
+                new UserService().addMyTrends(id, contentNew, topicName, addressTemp, price, resData, new ReqCallback<AddTrendCallbackBean>() {
                     @Override
                     public void onSuccess(AddTrendCallbackBean resData) {
                         showShortToast(release);
