@@ -12,6 +12,7 @@ import com.mm.framework.data.live.LiveConfig;
 import com.mm.framework.data.live.LiveListBean;
 import com.mm.framework.data.live.LiveSignBean;
 import com.mm.framework.data.live.SpectatorFinishBean;
+import com.mm.framework.https.callback.response.ApiCode;
 import com.mm.framework.router.RouterUtil;
 import com.mm.framework.service.HttpServiceManager;
 import com.mm.framework.utils.AppSetUtil;
@@ -66,7 +67,7 @@ public class LiveRouter {
                 }
                 // Only 1005 (real-name prompt) and 1004 (real-person prompt) show a dialog; any
                 // other code ends after the callback.
-                if (code == 1005) {
+                if (code == ApiCode.LIVE_ANCHOR_AUTH) {
                     new ConfirmDialog.Builder(context)
                             .title("温馨提示").content("开播需要先进行实名认证")
                             .left("取消", (dialog) -> dialog.dismiss())
@@ -77,7 +78,7 @@ public class LiveRouter {
                                 dialog.dismiss();
                             })
                             .build().show();
-                } else if (code == 1004) {
+                } else if (code == ApiCode.LIVE_ANCHOR_REAL) {
                     new ConfirmDialog.Builder(context)
                             .title("温馨提示").content("开播需要先进行真人认证")
                             .left("取消", (dialog) -> dialog.dismiss())

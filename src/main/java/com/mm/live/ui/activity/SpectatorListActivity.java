@@ -39,6 +39,7 @@ import com.mm.framework.data.live.ShareEnum;
 import com.mm.framework.data.live.SpectatorFinishBean;
 import com.mm.framework.data.live.SpectatorWindowEnum;
 import com.mm.framework.data.login.UserSession;
+import com.mm.framework.https.callback.response.ApiCode;
 import com.mm.framework.router.RouterUtil;
 import com.mm.framework.utils.CommonUtils;
 import com.mm.framework.utils.GsonUtil;
@@ -780,7 +781,7 @@ public class SpectatorListActivity extends BaseSpectatorActivity<ISpectatorContr
     public void joinRoomFail(int code, String errorMsg) {
         // Only this code shows the enter-failure view. The error overlay is hidden first so the
         // two do not stack.
-        if (code == 1009) {
+        if (code == ApiCode.LIVE_ANCHOR_ROOM_CLOSE) {
             try {//由于视频播放是异步,在新视频也在准备的时候,旧的视频组件和mPresenter已经销毁就报错
                 AnchorBean curAnchor = mPresenter.getCurrentAnchor(mCurPos);
                 if (viewHolder != null && viewHolder.view_fail != null && curAnchor != null) {
