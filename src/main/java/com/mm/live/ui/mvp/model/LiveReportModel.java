@@ -57,8 +57,8 @@ public class LiveReportModel {
         return builders;
     }
 
-    public void liveReport(String formId,int type,String msg,String sdaList, ReqCallback<String> reqCallback) {
-        HttpServiceManager.getInstance().liveReport(formId,type,msg,sdaList, reqCallback);
+    public void liveReport(String toUserId,int type,String msg,String images, ReqCallback<String> reqCallback) {
+        HttpServiceManager.getInstance().liveReport(toUserId,type,msg,images, reqCallback);
     }
 
     public void familyReport(String familyid, int optionid, String report, String pic, ReqCallback<String> reqCallback) {
