@@ -187,10 +187,10 @@ public class LiveRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 int icon_width = size > 0 ? (size * (holder2.getIconWidth() + holder2.getIconMarginLeft())) : 0;
 
                 int trim_margin = level_width + icon_width;
-                SpannableString spanString2 = new SpannableString(data.getMsg());
-                LeadingMarginSpan.Standard what2 = new LeadingMarginSpan.Standard(trim_margin, 0);
-                spanString2.setSpan(what2, 0, spanString2.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                holder2.tv_msg.setText(spanString2);
+                SpannableString spanString = new SpannableString(data.getMsg());
+                LeadingMarginSpan.Standard what = new LeadingMarginSpan.Standard(trim_margin, 0);
+                spanString.setSpan(what, 0, spanString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                holder2.tv_msg.setText(spanString);
                 holder2.root.setOnClickListener((View v) -> {
                     if (onItemClickListener != null) {
                         onItemClickListener.onItemClick(LiveRoomAdapter.this, holder2.root, position);
