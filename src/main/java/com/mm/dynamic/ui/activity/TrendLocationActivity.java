@@ -150,11 +150,11 @@ public class TrendLocationActivity extends MichatBaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                List data1 = adapter.getData();
+                List results = adapter.getData();
                 // Checks the position against the current data before casting, so a stale position
                 // is ignored.
-                if (data1 != null && data1.size() - 1 >= position && position >= 0) {
-                    SearchResultObject.SearchResultData data = (SearchResultObject.SearchResultData) data1.get(position);
+                if (results != null && results.size() - 1 >= position && position >= 0) {
+                    SearchResultObject.SearchResultData data = (SearchResultObject.SearchResultData) results.get(position);
                     Intent intent = new Intent();
                     LatLng latLng = data.latLng;
                     // For results without coordinates, only the name is returned.

@@ -190,16 +190,16 @@ public class LiveSearchActivity extends MichatBaseActivity {
         adapter.setHeaderAndEmpty(true);
 
 
-        View rootView1 = LayoutInflater.from(this).inflate(R.layout.app_layout_search_top, null, false);
-        tv_empty = rootView1.findViewById(R.id.tv_empty);
-        tv_title = rootView1.findViewById(R.id.tv_title);
+        View headerView = LayoutInflater.from(this).inflate(R.layout.app_layout_search_top, null, false);
+        tv_empty = headerView.findViewById(R.id.tv_empty);
+        tv_title = headerView.findViewById(R.id.tv_title);
         tv_title.setVisibility(AppSetUtil.getOpenLive() ? View.VISIBLE : View.GONE);
-        gridview = rootView1.findViewById(R.id.gridview);
+        gridview = headerView.findViewById(R.id.gridview);
 
         headerAdapter = new LiveSearchUserAdpter(list, this);
         gridview.setAdapter(headerAdapter);
 
-        adapter.addHeaderView(rootView1);
+        adapter.addHeaderView(headerView);
         adapter.notifyHeadCount();
         recyclerView.setAdapter(adapter);
 

@@ -196,13 +196,13 @@ public class SpectatorBottomView extends LinearLayout implements View.OnClickLis
         rv_topic.setLayoutManager(topicManager);
         topicAdapter = new TopicAdapter(list);
         topicAdapter.setOnItemClickListener((adapter, view, position) -> {
-            List<String> list1 = topicAdapter.getData();
-            if (list1 != null && position >= 0 && list1.size() - 1 >= position) {
-                String content = list1.get(position);
+            List<String> topics = topicAdapter.getData();
+            if (topics != null && position >= 0 && topics.size() - 1 >= position) {
+                String content = topics.get(position);
                 // Empty topic entries are not sent as chat messages.
                 if (!StringUtil.isEmpty(content)) {
                     if (liveSpectatorListener != null) {
-                        liveSpectatorListener.sendTextMessage(list1.get(position));
+                        liveSpectatorListener.sendTextMessage(topics.get(position));
                     }
                 }
             }
