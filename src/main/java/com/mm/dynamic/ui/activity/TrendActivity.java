@@ -337,15 +337,15 @@ public class TrendActivity extends GiftBaseActivity {
 
 
     // 无数据页
-    private void setNoDataView(boolean isFlag) {
-        // The whole empty container is visible only while the adapter holds no items. isFlag
+    private void setNoDataView(boolean isSuccess) {
+        // The whole empty container is visible only while the adapter holds no items. isSuccess
         // chooses between the empty panel and the error panel inside it.
         boolean isEmpty = true;
         if (adapter.getData() != null && adapter.getData().size() > 0) {
             isEmpty = false;
         }
-        view_empty.setVisibility(isFlag ? View.VISIBLE : View.GONE);
-        view_error.setVisibility(isFlag ? View.GONE : View.VISIBLE);
+        view_empty.setVisibility(isSuccess ? View.VISIBLE : View.GONE);
+        view_error.setVisibility(isSuccess ? View.GONE : View.VISIBLE);
         adapter.getEmptyView().setVisibility(isEmpty ? View.VISIBLE : View.GONE);
     }
 

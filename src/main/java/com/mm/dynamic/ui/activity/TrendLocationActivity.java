@@ -254,15 +254,15 @@ public class TrendLocationActivity extends MichatBaseActivity {
         });
     }
 
-    private void setNoDataView(boolean isFlag) {
+    private void setNoDataView(boolean isSuccess) {
         boolean isEmpty = true;
         if (adapter.getData() != null && adapter.getData().size() > 0) {
             isEmpty = false;
         }
         // Unlike TrendActivity, the empty panel here follows isEmpty, and only the error panel
-        // follows isFlag.
+        // follows isSuccess.
         emptyErrorView.view_empty.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
-        emptyErrorView.view_error.setVisibility(isFlag ? View.GONE : View.VISIBLE);
+        emptyErrorView.view_error.setVisibility(isSuccess ? View.GONE : View.VISIBLE);
         adapter.getEmptyView().setVisibility(isEmpty ? View.VISIBLE : View.GONE);
     }
 }
