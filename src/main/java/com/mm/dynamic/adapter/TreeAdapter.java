@@ -184,13 +184,13 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             itemData.setExpand(true);
             for (int i = 0; i < childList.size(); i++) {
-                DynamicCommentBean.CommentDataBean itemD = childList.get(i);
-                itemD.setTreeDepth(brother);
-                itemD.setBrotherCount(childList.size());
+                DynamicCommentBean.CommentDataBean child = childList.get(i);
+                child.setTreeDepth(brother);
+                child.setBrotherCount(childList.size());
                 if (i == childList.size() - 1) {
-                    itemD.setLast(true);
+                    child.setLast(true);
                 } else {
-                    itemD.setLast(false);
+                    child.setLast(false);
                 }
             }
             // Children are inserted directly below the parent row.
