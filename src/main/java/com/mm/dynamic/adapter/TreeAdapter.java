@@ -177,7 +177,7 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             List<DynamicCommentBean.CommentDataBean> childList = getChildrenByPath(itemData);
             // Children sit one level deeper than their parent. Each one records the sibling count
             // and whether it is last, and collapsing relies on both.
-            int brother = itemData.getTreeDepth() + 1;
+            int childDepth = itemData.getTreeDepth() + 1;
             // With no replies nothing changes, and the parent is not marked expanded.
             if (childList == null || childList.size() == 0) {
                 return;
@@ -185,7 +185,7 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             itemData.setExpand(true);
             for (int i = 0; i < childList.size(); i++) {
                 DynamicCommentBean.CommentDataBean child = childList.get(i);
-                child.setTreeDepth(brother);
+                child.setTreeDepth(childDepth);
                 child.setBrotherCount(childList.size());
                 if (i == childList.size() - 1) {
                     child.setLast(true);
