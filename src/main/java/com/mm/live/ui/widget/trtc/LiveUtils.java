@@ -42,7 +42,7 @@ public class LiveUtils {
     /**
      * Returns the video_resolution entry for the current mode (mode 0 gives 114).
      */
-    public static int getProportion() {
+    public static int getVideoResolution() {
         if (resolution_mode >= 0 && video_resolution.length-1 >= resolution_mode) {
             return video_resolution[resolution_mode];
         }
@@ -60,7 +60,7 @@ public class LiveUtils {
      * Returns the video_proportion factor; layouts multiply a width by it, so a mode out of range
      * gives zero-height tiles.
      */
-    public static float getResolution() {
+    public static float getVideoProportion() {
         if (resolution_mode >= 0 && video_proportion.length-1 >= resolution_mode) {
             return video_proportion[resolution_mode];
         }
@@ -84,7 +84,7 @@ public class LiveUtils {
                 int w = CommonUtils.getScreenWidth() / 2;
                 // Example with a 1080px-wide screen and mode 0: w = 540, h = (int)(540 × 1.78) =
                 // 961.
-                int h = (int) (w * getResolution());
+                int h = (int) (w * getVideoProportion());
                 RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(w, h);
                 leftParams.addRule(RelativeLayout.CENTER_VERTICAL);
                 arrayParams.add(leftParams);
@@ -105,7 +105,7 @@ public class LiveUtils {
             // Example with a 1080px screen and a 27px margin: twoW = (1080 − 54) / 2 = 513, twoH =
             // (int)(513 × 1.78) = 913.
             int twoW = (CommonUtils.getScreenWidth() - three_live_margin * 2) / 2;
-            int twoH = (int) (twoW * getResolution());
+            int twoH = (int) (twoW * getVideoProportion());
             RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(twoW, twoH);
             leftParams.topMargin = three_live_first;
             arrayParams.add(leftParams);
