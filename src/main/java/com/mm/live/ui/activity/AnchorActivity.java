@@ -129,9 +129,9 @@ public class AnchorActivity extends BaseAnchorActivity<IAnchorContract.IAnchorVi
             // value keeps the previous prefix.
             SocketConfig.WS_PERFIX = wsPrefix;
         }
-        Intent idleCloseIntent = new Intent(AnchorActivity.this, WebSocketService.class);
+        Intent serviceIntent = new Intent(AnchorActivity.this, WebSocketService.class);
         // BIND_AUTO_CREATE starts the service if it is not already running.
-        bindService(idleCloseIntent, serviceConnection, BIND_AUTO_CREATE);
+        bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
     }
 
     @Override
