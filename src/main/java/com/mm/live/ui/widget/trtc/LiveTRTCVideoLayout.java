@@ -27,7 +27,7 @@ class LiveTRTCVideoLayout extends RelativeLayout {
     private boolean mMoveable;
     private FrameLayout trtc_bg;
     private TXCloudVideoView mVideoView;
-    private GestureDetector mSimpleOnGestureListener;
+    private GestureDetector mGestureDetector;
     private long lastTime;
 
     public LiveTRTCVideoLayout(Context context) {
@@ -99,7 +99,7 @@ class LiveTRTCVideoLayout extends RelativeLayout {
     }
 
     private void initGestureListener() {
-        mSimpleOnGestureListener = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+        mGestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
                 // Returning true from onDown is what lets the detector go on to deliver tap and
@@ -142,7 +142,7 @@ class LiveTRTCVideoLayout extends RelativeLayout {
         setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return mSimpleOnGestureListener.onTouchEvent(event);
+                return mGestureDetector.onTouchEvent(event);
             }
         });
     }
