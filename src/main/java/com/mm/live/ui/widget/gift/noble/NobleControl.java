@@ -90,12 +90,12 @@ public class NobleControl implements LeftGiftAnimationStatusListener<NobleLayout
         }
         // When the parent is full the message stays queued until reStartAnimation frees a slot.
         if (mGiftLayoutParent.getChildCount() < mGiftLayoutMaxNums) {
-            NobleLayout mGiftFrameLayout = new NobleLayout(mContext);
-            mGiftFrameLayout.setGiftAnimationListener(this);
-            mGiftFrameLayout.setHideMode(isHideMode);
-            mGiftLayoutParent.addView(mGiftFrameLayout);
-            if (mGiftFrameLayout.setGift(getGift()))
-                mGiftFrameLayout.startAnimation();
+            NobleLayout nobleLayout = new NobleLayout(mContext);
+            nobleLayout.setGiftAnimationListener(this);
+            nobleLayout.setHideMode(isHideMode);
+            mGiftLayoutParent.addView(nobleLayout);
+            if (nobleLayout.setGift(getGift()))
+                nobleLayout.startAnimation();
         }
     }
 
@@ -124,20 +124,20 @@ public class NobleControl implements LeftGiftAnimationStatusListener<NobleLayout
     /**
      * 礼物销毁动画
      *
-     * @param giftFrameLayout 礼物控件
+     * @param nobleLayout 礼物控件
      */
-    private void reStartAnimation(final NobleLayout giftFrameLayout) {
+    private void reStartAnimation(final NobleLayout nobleLayout) {
         // The exit animation waits 1600 ms before running, so the listener added after start still
         // receives onAnimationEnd.
-        AnimatorSet animatorSet = giftFrameLayout.endAnmation();
+        AnimatorSet animatorSet = nobleLayout.endAnmation();
         if (animatorSet != null)
             animatorSet.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    giftFrameLayout.setGiftViewEndVisibility(isEmpty());
+                    nobleLayout.setGiftViewEndVisibility(isEmpty());
                     // The view is removed before showGift so the child count drops below the
                     // maximum and the next queued message can take the slot.
-                    mGiftLayoutParent.removeView(giftFrameLayout);
+                    mGiftLayoutParent.removeView(nobleLayout);
                     showGift();
                 }
             });

@@ -115,8 +115,8 @@ public class RadioControl implements LeftGiftAnimationStatusListener<RadioLayout
         reStartAnimation(animationView);
     }
 
-    private void reStartAnimation(RadioLayout giftFrameLayout) {
-        AnimatorSet animatorSet = giftFrameLayout.endAnmation();
+    private void reStartAnimation(RadioLayout radioLayout) {
+        AnimatorSet animatorSet = radioLayout.endAnmation();
         //动画监听器
         if (animatorSet != null) {
             // The set was already started, but its end callback still arrives because it fires
@@ -125,10 +125,10 @@ public class RadioControl implements LeftGiftAnimationStatusListener<RadioLayout
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     //移除当前礼物并显示下一个
-                    giftFrameLayout.setGiftViewEndVisibility(isEmpty());
+                    radioLayout.setGiftViewEndVisibility(isEmpty());
                     // Removal must come before showGift so the child count drops below the limit
                     // and the next queued gift gets a banner.
-                    mGiftLayoutParent.removeView(giftFrameLayout);
+                    mGiftLayoutParent.removeView(radioLayout);
                     showGift();
                 }
             });
