@@ -130,8 +130,8 @@ public class DynamicDetailActivity extends GiftBaseActivity implements View.OnCl
     }
 
     private void initAdapter() {
-        LinearLayoutManagerWrapper LinearLayoutManagerWrapper = new LinearLayoutManagerWrapper(this);
-        recyclerView.setLayoutManager(LinearLayoutManagerWrapper);
+        LinearLayoutManagerWrapper linearLayoutManagerWrapper = new LinearLayoutManagerWrapper(this);
+        recyclerView.setLayoutManager(linearLayoutManagerWrapper);
         // A one-item list, so the adapter only ever shows this trend.
         List<TrendsModel> list = new ArrayList<>();
         list.add(data);
