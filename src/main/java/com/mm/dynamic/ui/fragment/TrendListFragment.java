@@ -355,8 +355,8 @@ public class TrendListFragment extends MichatBaseFragment {
                                     iv_chat_ic.setVisibility(View.VISIBLE);
                                     tv_dashan.setVisibility(View.GONE);
 
-                                    Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(mContext, R.anim.chat_alpha_anim);
-                                    iv_chat_ic.startAnimation(hyperspaceJumpAnimation);
+                                    Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.chat_alpha_anim);
+                                    iv_chat_ic.startAnimation(animation);
                                 }
 
                                 @Override
