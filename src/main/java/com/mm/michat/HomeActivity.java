@@ -208,8 +208,7 @@ public class HomeActivity extends GiftBaseActivity {
                     sysParamBean.getConfig().setIs_chat_up(data.is_chat_up);
                     sysParamBean.getConfig().setIs_person_auth(data.is_person_auth);
 
-                    SPUtil spUtil = new SPUtil("michat_systemsetting");
-                    spUtil.put(HttpApi.Setting.GET_SYS_PARAM, GsonUtil.toJson(sysParamBean));
+                    new SPUtil("michat_systemsetting").put(HttpApi.Setting.GET_SYS_PARAM, GsonUtil.toJson(sysParamBean));
                 }
                 //保存是否显示家族
                 UserSession.setFamilyShow(data.family_function_show);
@@ -368,16 +367,14 @@ public class HomeActivity extends GiftBaseActivity {
     public void closeActivity(CommonEvent event) {
         if (StringUtil.equals(event.getTag(), CustomDescBean.CustomDescEmum.CLOSE_ACTIVITY.value())) {
             // String.valueOf turns a null object into "null".
-            String value = String.valueOf(event.getObj());
-            activityFloat.removeItem(value);
+            activityFloat.removeItem(String.valueOf(event.getObj()));
         } else if (StringUtil.equals(event.getTag(), "event_video_card_number_change")) {
             initPersonalInfo();
         }
     }
 
     private void initPersonalInfo() {
-        UserService userService = new UserService();
-        userService.getUserinfoByself(new ReqCallback<PersonalInfo>() {
+        new UserService().getUserinfoByself(new ReqCallback<PersonalInfo>() {
             @Override
             public void onSuccess(PersonalInfo result) {
                 if (result == null) {
@@ -664,8 +661,7 @@ public class HomeActivity extends GiftBaseActivity {
     }
 
     private void getHomeWindow() {
-        UserService userService = new UserService();
-        userService.getHomeWindow(new ReqCallback<HomeWindowBean.HomeWindowDataBean>() {
+        new UserService().getHomeWindow(new ReqCallback<HomeWindowBean.HomeWindowDataBean>() {
             @Override
             public void onSuccess(HomeWindowBean.HomeWindowDataBean result) {
                 if (result != null) {

@@ -402,8 +402,7 @@ public class AdActivity extends MichatBaseActivity implements View.OnClickListen
                     PaseJsonData.parseWebViewTag(url, AdActivity.this);
                     finish();
                 } else if (url.startsWith("web://")) {
-                    String tmp = url.replace("web://", "");
-                    webView.loadApi(tmp);
+                    webView.loadApi(url.replace("web://", ""));
                     return true;
                 } else if (url.startsWith("mqqwpa://")) {
                     if (AppUtil.isInstallApp(AdActivity.this, "com.tencent.mobileqq")) {

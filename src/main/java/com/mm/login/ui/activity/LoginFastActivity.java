@@ -256,8 +256,7 @@ public class LoginFastActivity extends BaseLoginActivity {
             return;
         }
         showLoading("");
-        boolean isUseYiDun = QuickLoginManager.getInstance().isUseYiDunFastLogin();
-        if (isUseYiDun) {
+        if (QuickLoginManager.getInstance().isUseYiDunFastLogin()) {
             // 易盾一键登录
             YiDunManager.getInstance().fastLogin(new ReqLoadingCallback<YiDunBean>() {
                 @Override

@@ -125,8 +125,7 @@ public class LoginOutDialogActivity extends MichatBaseActivity implements View.O
     }
 
     private void exitTheApp() {
-        int pid = android.os.Process.myPid();
-        android.os.Process.killProcess(pid);
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     private void restartApp() {

@@ -59,8 +59,7 @@ public class ThirdLoginService extends BaseHttpService {
                     // written to both the SD file and preferences so later logins reuse it.
                     udid1 = "8B8B8B8B-8B8B-8B8B-8B8B-" + StringUtil.getStringRandom(12);
                     FileUtil.writeFileToSD(udid1);
-                    SPUtil spUtil1 = new SPUtil("systemsetting");
-                    spUtil1.put("UDID", udid1);
+                    new SPUtil("systemsetting").put("UDID", udid1);
                 } else {
                     udid1 = spUtil.getString("UDID");
                 }

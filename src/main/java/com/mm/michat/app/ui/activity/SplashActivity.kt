@@ -226,8 +226,7 @@ class SplashActivityKt : MichatBaseActivity<IBaseView, IBasePresenter<IBaseView>
                         val body = GsonUtil.fromJson(message, EmbargoInfo::class.java)
                         val dialog = AlertDialog.Builder(this@SplashActivityKt)
                         dialog.setMessage(body.message)
-                        val dialogOkButton = "联系客服"
-                        dialog.setPositiveButton(dialogOkButton) { di, i ->
+                        dialog.setPositiveButton("联系客服") { di, i ->
                             if (AppUtil.isInstallApp(this@SplashActivityKt, "com.tencent.mobileqq")) {
                                 PaseJsonData.parseWebViewTag(body.gotourl, this@SplashActivityKt)
                             } else {
