@@ -14,7 +14,7 @@ class UserEndpoints {
         server.route("/file/upload.php", request -> {
             ApiRequest.UploadedFile file = request.files.get("file");
             if (file == null) {
-                return Replies.error(400, "没有上传文件");
+                return Replies.error(CommonEndpoints.ERRNO_BAD_PARAM, "没有上传文件");
             }
             String path = store.saveFile(request.param("type"), file.filename, file.bytes);
             return Replies.ok(new JsonPrimitive(server.url() + path));

@@ -30,6 +30,7 @@ import com.mm.framework.data.login.NoVerMessage;
 import com.mm.framework.data.login.ThirdLoginBean;
 import com.mm.framework.data.login.UserSession;
 import com.mm.framework.data.login.YiDunBean;
+import com.mm.framework.https.callback.response.ApiCode;
 import com.mm.framework.router.RouterUtil;
 import com.mm.framework.router.provider.LoginProvider;
 import com.mm.framework.service.HttpServiceManager;
@@ -443,7 +444,7 @@ public class LoginFastActivity extends BaseLoginActivity {
                                 dismissLoading();
                                 // For 612, the message is JSON for EmbargoInfo rather than text to
                                 // display. Other codes are toasted as they are.
-                                if (error == 612) {
+                                if (error == ApiCode.ACCOUNT_BAN) {
                                     JsonElement jsonElement = new JsonParser().parse(message);
                                     final EmbargoInfo embargoInfo = new Gson().fromJson(jsonElement, EmbargoInfo.class);
                                     AlertDialog.Builder builder = new AlertDialog.Builder(LoginFastActivity.this);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.mm.framework.callback.ReqCallback;
 import com.mm.framework.data.login.LoginInfo;
+import com.mm.framework.https.callback.response.ApiCode;
 import com.mm.framework.service.UserService;
 import com.mm.framework.utils.CommonUtils;
 import com.mm.framework.utils.GsonUtil;
@@ -168,7 +169,7 @@ public class LoginResetPwdActivity extends BaseLoginActivity {
                 WriteLogFileUtil.writeFileToSD(TAG, "resetPwd onSuccess data = " + data);
                 LoginInfo loginInfo = GsonUtil.fromJson(data, LoginInfo.class);
                 if (loginInfo != null) {
-                    if (loginInfo.getErrno() == 0) {
+                    if (loginInfo.getErrno() == ApiCode.SUCCESS) {
                         ToastUtil.showShortToastCenter(getResources().getString(R.string.pwd_reset));
                         finish();
                     } else {

@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.mm.framework.base.MichatBaseActivity;
 import com.mm.framework.callback.ReqCallback;
 import com.mm.framework.data.login.LoginInfo;
+import com.mm.framework.https.callback.response.ApiCode;
 import com.mm.framework.service.UserService;
 import com.mm.framework.utils.StringUtil;
 import com.mm.framework.utils.TimeCount;
@@ -93,7 +94,7 @@ public class ResetPwdActivity extends MichatBaseActivity implements View.OnClick
                 if (loginInfo!=null){
                     // errno 0 means success and closes the screen. Any other value shows the
                     // server's content text.
-                    if (loginInfo.getErrno()==0){
+                    if (loginInfo.getErrno()==ApiCode.SUCCESS){
                         ToastUtil.showShortToastCenter(getResources().getString(R.string.pwd_reset));
                         ResetPwdActivity.this.finish();
                     }else {

@@ -7,6 +7,7 @@ import com.mm.framework.data.login.LoginUserInfoBean;
 import com.mm.framework.https.MichatOkHttpUtils;
 import com.mm.framework.https.api.UserApi;
 import com.mm.framework.https.bean.Urls;
+import com.mm.framework.https.callback.response.ApiCode;
 import com.mm.framework.utils.DeviceUtil;
 import com.mm.framework.utils.EncodeUtil;
 import com.mm.framework.utils.FileUtil;
@@ -100,7 +101,7 @@ public class ThirdLoginService extends BaseHttpService {
                         LoginUserInfoBean.LoginUserDataBean loginUserBean = GsonUtil.fromJson(response, LoginUserInfoBean.LoginUserDataBean.class);
                         if (loginUserBean != null) {
                             // errno 0 is the only response treated as success.
-                            if (loginUserBean.getErrno() == 0) {
+                            if (loginUserBean.getErrno() == ApiCode.SUCCESS) {
                                 Callback.onSuccess(loginUserBean);
                             } else {
                                 Callback.onFail(loginUserBean.getErrno(), loginUserBean.getContent());

@@ -33,6 +33,7 @@ import com.mm.framework.data.login.EmbargoInfo
 import com.mm.framework.data.login.LoginUserInfoBean.LoginUserDataBean
 import com.mm.framework.data.login.UserSession
 import com.mm.framework.data.three.ThreeConstant
+import com.mm.framework.https.callback.response.ApiCode
 import com.mm.framework.router.RouterUtil
 import com.mm.framework.service.HttpServiceManager
 import com.mm.framework.service.UserService
@@ -222,7 +223,7 @@ class SplashActivityKt : MichatBaseActivity<IBaseView, IBasePresenter<IBaseView>
                         TAG,
                         "thirdLogin onFail   error = $error,message = $message"
                     )
-                    if (error == 612) {
+                    if (error == ApiCode.ACCOUNT_BAN) {
                         val body = GsonUtil.fromJson(message, EmbargoInfo::class.java)
                         val dialog = AlertDialog.Builder(this@SplashActivityKt)
                         dialog.setMessage(body.message)
