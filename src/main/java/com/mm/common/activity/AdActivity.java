@@ -289,8 +289,8 @@ public class AdActivity extends MichatBaseActivity implements View.OnClickListen
 
 
         @JavascriptInterface
-        public void cashOutAuth(String status, String msg) {
-            RouterUtil.Mine.navToCashOutAuth(AdActivity.this, REQUEST_FINISH, status, msg);
+        public void cashOutAuth(String url, String verifyImg) {
+            RouterUtil.Mine.navToCashOutAuth(AdActivity.this, REQUEST_FINISH, url, verifyImg);
         }
 
         @JavascriptInterface

@@ -544,8 +544,8 @@ public class WebActivity2 extends MichatBaseActivity {
 
     }
 
-    public void setLeftclose(boolean webView) {
-        if (webView == true) {
+    public void setLeftclose(boolean canGoBack) {
+        if (canGoBack == true) {
             if (loadingisok == true){
                 ivTitleClose.setVisibility(View.VISIBLE);
             }
@@ -555,8 +555,8 @@ public class WebActivity2 extends MichatBaseActivity {
         }
     }
 
-    public void setRighttitle(boolean webView) {
-        if (webView == true && !TextUtils.isEmpty(tvReghttitle.getText().toString())) {
+    public void setRighttitle(boolean canGoBack) {
+        if (canGoBack == true && !TextUtils.isEmpty(tvReghttitle.getText().toString())) {
             tvReghttitle.setVisibility(View.GONE);
         } else if (!TextUtils.isEmpty(righttitle)) {
 
@@ -761,8 +761,8 @@ public class WebActivity2 extends MichatBaseActivity {
         }
 
         @JavascriptInterface
-        public void cashOutAuth(String name, String idNumber) {
-            RouterUtil.Mine.navToCashOutAuth(WebActivity2.this, REQUEST_FINISH, name, idNumber);
+        public void cashOutAuth(String url, String verifyImg) {
+            RouterUtil.Mine.navToCashOutAuth(WebActivity2.this, REQUEST_FINISH, url, verifyImg);
         }
 
         @JavascriptInterface

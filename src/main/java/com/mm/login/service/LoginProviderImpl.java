@@ -33,7 +33,7 @@ import com.umeng.analytics.MobclickAgent;
 @Route(path = ARouterConfig.Login.PROVIDER_LOGIN)
 public class LoginProviderImpl implements LoginProvider {
     @Override
-    public void init(Context paramContext) {
+    public void init(Context context) {
     }
 
     @Override
@@ -99,8 +99,8 @@ public class LoginProviderImpl implements LoginProvider {
 
 
     @Override
-    public void wxchatLogin(Activity mContext, ReqCallback<ThirdLoginBean> callback) {
-        UmengManager.getInstance().wechatLogin(mContext,callback);
+    public void wxchatLogin(Activity activity, ReqCallback<ThirdLoginBean> callback) {
+        UmengManager.getInstance().wechatLogin(activity,callback);
     }
 
 

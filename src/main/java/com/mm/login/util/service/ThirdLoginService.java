@@ -35,7 +35,7 @@ public class ThirdLoginService extends BaseHttpService {
                            String password,
                            String unionid,
                            String inviteNum,
-                           ReqCallback<LoginUserInfoBean.LoginUserDataBean> Callback) {
+                           ReqCallback<LoginUserInfoBean.LoginUserDataBean> callback) {
         String userInfo = DeviceUtil.getDeviceInfo(BaseAppLication.getContext());
         String encodeStr = EncodeUtil.base64Encode2String(userInfo.getBytes());
         // An empty encoding is sent as "" so the userinfo parameter is always present.
@@ -93,7 +93,7 @@ public class ThirdLoginService extends BaseHttpService {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, long id) {
-                        Callback.onFail(-1, BaseAppLication.getContext().getString(R.string.base_network_error));
+                        callback.onFail(-1, BaseAppLication.getContext().getString(R.string.base_network_error));
                     }
 
                     @Override
@@ -102,12 +102,12 @@ public class ThirdLoginService extends BaseHttpService {
                         if (loginUserBean != null) {
                             // errno 0 is the only response treated as success.
                             if (loginUserBean.getErrno() == ApiCode.SUCCESS) {
-                                Callback.onSuccess(loginUserBean);
+                                callback.onSuccess(loginUserBean);
                             } else {
-                                Callback.onFail(loginUserBean.getErrno(), loginUserBean.getContent());
+                                callback.onFail(loginUserBean.getErrno(), loginUserBean.getContent());
                             }
                         } else {
-                            Callback.onFail(-1, BaseAppLication.getContext().getString(R.string.base_http_data_error));
+                            callback.onFail(-1, BaseAppLication.getContext().getString(R.string.base_http_data_error));
                         }
 
                     }
