@@ -116,7 +116,7 @@ public class AdActivity extends MichatBaseActivity implements View.OnClickListen
         webView.setLayoutParams(layoutParams);
 
         FrameLayout.LayoutParams
-                params11 = (FrameLayout.LayoutParams) web_bg.getLayoutParams();
+                webBgParams = (FrameLayout.LayoutParams) web_bg.getLayoutParams();
 
         //设置位置
         int margin = adBean.getMargin();
@@ -124,12 +124,12 @@ public class AdActivity extends MichatBaseActivity implements View.OnClickListen
         if (adBean.getGravity() == Gravity.TOP) {
             position = Gravity.TOP;
             if (margin != 0) {
-                params11.topMargin = CommonUtils.dp2px(margin);
+                webBgParams.topMargin = CommonUtils.dp2px(margin);
             }
         } else if (adBean.getGravity() == Gravity.BOTTOM) {
             position = Gravity.BOTTOM;
             if (margin != 0) {
-                params11.bottomMargin = CommonUtils.dp2px(margin);
+                webBgParams.bottomMargin = CommonUtils.dp2px(margin);
             }
         } else {
             position = Gravity.CENTER_VERTICAL;
@@ -141,8 +141,8 @@ public class AdActivity extends MichatBaseActivity implements View.OnClickListen
         KLog.d("WebActivitytlol>>>HEAD_API_UA=" + extraHeaders.get("X-API-UA"));
         KLog.d("WebActivitytlol>>>HEAD_API_UNIQUEID=" + extraHeaders.get("X-API-UNIQUEID"));
 
-        params11.gravity = position | Gravity.CENTER_HORIZONTAL;
-        web_bg.setLayoutParams(params11);
+        webBgParams.gravity = position | Gravity.CENTER_HORIZONTAL;
+        web_bg.setLayoutParams(webBgParams);
 
         setWebSettings(webView);
         webView.setBackgroundColor(Color.TRANSPARENT);

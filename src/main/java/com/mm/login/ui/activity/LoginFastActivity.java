@@ -370,12 +370,12 @@ public class LoginFastActivity extends BaseLoginActivity {
                     dismissLoading();
                     // Reads the exception's string form as JSON. If that yields null, the report
                     // and toast are skipped, but the user still goes to code login.
-                    NoVerMessage no = GsonUtil.fromJson(e.toString(), NoVerMessage.class);
-                    if (null != no) {
+                    NoVerMessage noVerMessage = GsonUtil.fromJson(e.toString(), NoVerMessage.class);
+                    if (null != noVerMessage) {
                         Map<String, Object> map = new HashMap<>();
-                        map.put("errorCode", no.getCode());
+                        map.put("errorCode", noVerMessage.getCode());
                         UmengUtil.postUmeng("mode_fast_phone_fail", map);
-                        ToastUtil.showShortToastCenter(no.getMessage());
+                        ToastUtil.showShortToastCenter(noVerMessage.getMessage());
                     }
                     RouterUtil.Login.navToLoginCodeActivity();
 

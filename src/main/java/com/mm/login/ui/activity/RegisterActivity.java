@@ -180,12 +180,12 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
         // 拦截所有空格
         BlankSpaceInputFilter blankSpaceInputFilter = new BlankSpaceInputFilter();
         InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(20);
-        InputFilter[] filter1 = { blankSpaceInputFilter };
-        InputFilter[] filter3 = { blankSpaceInputFilter, lengthFilter };
-        et_phone.setFilters(filter1);
-        et_code.setFilters(filter1);
-        et_pwd.setFilters(filter3);
-        et_pwd_s.setFilters(filter3);
+        InputFilter[] filters = { blankSpaceInputFilter };
+        InputFilter[] pwdFilters = { blankSpaceInputFilter, lengthFilter };
+        et_phone.setFilters(filters);
+        et_code.setFilters(filters);
+        et_pwd.setFilters(pwdFilters);
+        et_pwd_s.setFilters(pwdFilters);
         agreementView.setChecked(Config.registerIsSelectAgreement);
 
     }

@@ -137,12 +137,12 @@ public class ResetPwdActivity extends MichatBaseActivity implements View.OnClick
         // 20-character cap.
         BlankSpaceInputFilter blankSpaceInputFilter = new BlankSpaceInputFilter();
         InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(20);
-        InputFilter[] result = {blankSpaceInputFilter};
-        InputFilter[] pwdResult={blankSpaceInputFilter,lengthFilter};
-        et_phone.setFilters(result);
-        et_code.setFilters(result);
-        et_pwd.setFilters(pwdResult);
-        et_pwd_s.setFilters(pwdResult);
+        InputFilter[] filters = {blankSpaceInputFilter};
+        InputFilter[] pwdFilters={blankSpaceInputFilter,lengthFilter};
+        et_phone.setFilters(filters);
+        et_code.setFilters(filters);
+        et_pwd.setFilters(pwdFilters);
+        et_pwd_s.setFilters(pwdFilters);
     }
 
     /**

@@ -139,27 +139,27 @@ public class SetInformationWomanActivity extends MichatBaseActivity implements V
         // Each SelectItem's value is what gets stored and sent; title is only displayed. Age
         // values are cohort start dates, e.g. "95后" sends "1995-01-01". "保密" is sent as the
         // birthday text itself.
-        List<SelectItem> dataSources = new ArrayList();
-        dataSources.add(new SelectItem("2000-01-01", "00后"));
-        dataSources.add(new SelectItem("1995-01-01", "95后"));
-        dataSources.add(new SelectItem("1990-01-01", "90后"));
-        dataSources.add(new SelectItem("1985-01-01", "85后"));
-        dataSources.add(new SelectItem("1980-01-01", "80后"));
-        dataSources.add(new SelectItem("1970-01-01", "70后"));
-        dataSources.add(new SelectItem("1960-01-01", "60后"));
-        dataSources.add(new SelectItem("保密", "保密"));
+        List<SelectItem> ageItems = new ArrayList();
+        ageItems.add(new SelectItem("2000-01-01", "00后"));
+        ageItems.add(new SelectItem("1995-01-01", "95后"));
+        ageItems.add(new SelectItem("1990-01-01", "90后"));
+        ageItems.add(new SelectItem("1985-01-01", "85后"));
+        ageItems.add(new SelectItem("1980-01-01", "80后"));
+        ageItems.add(new SelectItem("1970-01-01", "70后"));
+        ageItems.add(new SelectItem("1960-01-01", "60后"));
+        ageItems.add(new SelectItem("保密", "保密"));
 
-        List<SelectItem> dataSources1 = new ArrayList();
+        List<SelectItem> marriedItems = new ArrayList();
         // Values are sparse: "4" is paired with "离异/丧偶", with no "3" in the list.
-        dataSources1.add(new SelectItem("1", "单身"));
-        dataSources1.add(new SelectItem("2", "已婚"));
-        dataSources1.add(new SelectItem("4", "离异/丧偶"));
+        marriedItems.add(new SelectItem("1", "单身"));
+        marriedItems.add(new SelectItem("2", "已婚"));
+        marriedItems.add(new SelectItem("4", "离异/丧偶"));
 
-        List<SelectItem> dataSources2 = new ArrayList();
+        List<SelectItem> heightItems = new ArrayList();
         // Heights are sent as plain centimetre strings such as "170".
-        dataSources2.add(new SelectItem("160", "160cm"));
-        dataSources2.add(new SelectItem("170", "170cm"));
-        dataSources2.add(new SelectItem("180", "180cm"));
+        heightItems.add(new SelectItem("160", "160cm"));
+        heightItems.add(new SelectItem("170", "170cm"));
+        heightItems.add(new SelectItem("180", "180cm"));
 
 
         // The decoration's span count of 3 must match the GridLayoutManager's 3 columns, or
@@ -171,7 +171,7 @@ public class SetInformationWomanActivity extends MichatBaseActivity implements V
         recyclerViewHeight.addItemDecoration(new GridSpacingItemDecoration(3, DimenUtil.dp2px(mContext, 14), false));
         recyclerViewHeight.setLayoutManager(new GridLayoutManager(mContext, 3));
 
-        ageAdapter = new QuickAdapter<SelectItem>(dataSources) {
+        ageAdapter = new QuickAdapter<SelectItem>(ageItems) {
             @Override
             public int getLayoutId(int type) {
                 return R.layout.item_setinfo;
@@ -199,7 +199,7 @@ public class SetInformationWomanActivity extends MichatBaseActivity implements V
         });
         recyclerViewAge.setAdapter(ageAdapter);
 
-        marriedAdapter = new QuickAdapter<SelectItem>(dataSources1) {
+        marriedAdapter = new QuickAdapter<SelectItem>(marriedItems) {
             @Override
             public int getLayoutId(int type) {
                 return R.layout.item_setinfo;
@@ -225,7 +225,7 @@ public class SetInformationWomanActivity extends MichatBaseActivity implements V
         });
         recyclerViewMarried.setAdapter(marriedAdapter);
 
-        heightAdapter = new QuickAdapter<SelectItem>(dataSources2) {
+        heightAdapter = new QuickAdapter<SelectItem>(heightItems) {
             @Override
             public int getLayoutId(int type) {
                 return R.layout.item_setinfo;
