@@ -622,13 +622,13 @@ public class HomeActivity extends GiftBaseActivity {
 
         // Both branches post the same runnable right away. It ticks once a second and fetches the
         // auto-message list once autoListElapsed reaches 10000, about 9 s after the first run.
-        if (mRunnable2 == null) {
-            mRunnable2 = new MyRunnable2();
+        if (mAutoListRunnable == null) {
+            mAutoListRunnable = new AutoListRunnable();
             //延迟执行mRunnable
-            mHandler.postDelayed(mRunnable2, 0);
+            mHandler.postDelayed(mAutoListRunnable, 0);
         } else {
             //延迟执行mRunnable
-            mHandler.postDelayed(mRunnable2, 0);
+            mHandler.postDelayed(mAutoListRunnable, 0);
         }
 
         // Home popups are requested 3 s after initData.
@@ -734,20 +734,20 @@ public class HomeActivity extends GiftBaseActivity {
         });
     }
 
-    MyRunnable1 mRunnable1;
-    MyRunnable2 mRunnable2;
-    int time;
+    AutoSendRunnable mAutoSendRunnable;
+    AutoListRunnable mAutoListRunnable;
+    int autoSendInterval;
 
     /**
-     * Counts up in 1000 ms steps until it reaches time. With an interval of 5 (time = 5000), it
+     * Counts up in 1000 ms steps until it reaches autoSendInterval. With an interval of 5 (autoSendInterval = 5000), it
      * sends about 4 s after being posted. A time of 1000 or less sends on the first run.
      */
-    private class MyRunnable1 implements Runnable {
+    private class AutoSendRunnable implements Runnable {
 
         @Override
         public void run() {
             autoSendElapsed += 1000;
-            if (autoSendElapsed < time) {
+            if (autoSendElapsed < autoSendInterval) {
                 mHandler.postDelayed(this, 1000);
             } else {
                 if (list.size() > 0) {
@@ -758,7 +758,7 @@ public class HomeActivity extends GiftBaseActivity {
         }
     }
 
-    private class MyRunnable2 implements Runnable {
+    private class AutoListRunnable implements Runnable {
 
         @Override
         public void run() {
@@ -882,24 +882,24 @@ public class HomeActivity extends GiftBaseActivity {
                     }
                 }
                 if (isSend) {
-                    onSendBtnClick(list.get(0).getMessage(), list.get(0).getUserid());
+                    sendAutoGreeting(list.get(0).getMessage(), list.get(0).getUserid());
                     list.remove(0);
                     if (list.size() > 0) {
                         // Restarts the countdown from zero for the next entry.
                         autoSendElapsed = 0;
-                        if (mRunnable1 == null) {
-                            mRunnable1 = new MyRunnable1();
+                        if (mAutoSendRunnable == null) {
+                            mAutoSendRunnable = new AutoSendRunnable();
                             //延迟执行mRunnable
-                            mHandler.postDelayed(mRunnable1, 0);
+                            mHandler.postDelayed(mAutoSendRunnable, 0);
                         } else {
                             //延迟执行mRunnable
-                            mHandler.postDelayed(mRunnable1, 0);
+                            mHandler.postDelayed(mAutoSendRunnable, 0);
                         }
                     } else {
                         // When the list is empty, the timer is stopped and dropped, so a later
                         // list gets a fresh runnable.
-                        mHandler.removeCallbacks(mRunnable1);
-                        mRunnable1 = null;
+                        mHandler.removeCallbacks(mAutoSendRunnable);
+                        mAutoSendRunnable = null;
                     }
                 }
             }
@@ -918,7 +918,7 @@ public class HomeActivity extends GiftBaseActivity {
                 if (result != null && result.getData() != null && result.getData().getList() != null && result.getData().getList().size() > 0) {
                     list = result.getData().getList();
                     // The interval comes in seconds. For example, 30 becomes 30000 ms.
-                    time = result.getData().getInterval() * 1000;
+                    autoSendInterval = result.getData().getInterval() * 1000;
                     if (list.size() > 0) {
                         UmengUtil.postUmeng("home_auto_sendmsg");
                         autoSendMessage();
@@ -933,7 +933,7 @@ public class HomeActivity extends GiftBaseActivity {
         });
     }
 
-    private void onSendBtnClick(String msg, String touid) {
+    private void sendAutoGreeting(String msg, String touid) {
         userService.getMessageList1(touid, new ReqCallback<AutoMessage>() {
             @Override
             public void onSuccess(AutoMessage result) {
