@@ -281,7 +281,7 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
 
     // 收到关闭事件时结束当前页面
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void setSelectDatas(LoginEvent.CloseEvent event) {
+    public void onCloseEvent(LoginEvent.CloseEvent event) {
         if (event.getIsClose()) {
             finish();
         }

@@ -50,7 +50,7 @@ public class ResetPwdActivity extends MichatBaseActivity implements View.OnClick
      * The checks run in a fixed order: phone, code, both passwords present, passwords equal, then
      * length. The first failure shows a toast and returns, so nothing is sent.
      */
-    private void register(){
+    private void resetPwd(){
         phone = et_phone.getText().toString().trim();
         code = et_code.getText().toString().trim();
         pwd = et_pwd.getText().toString().trim();
@@ -173,7 +173,7 @@ public class ResetPwdActivity extends MichatBaseActivity implements View.OnClick
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_register) {
-            register();
+            resetPwd();
         } else if (id == R.id.btn_get_code) {
             phone = et_phone.getText().toString().trim();
             if (!checkPhoneNum(phone, "+86")){
