@@ -114,8 +114,7 @@ public class MainFragment extends MichatBaseFragment {
      * init parameters in initView.
      */
     public static MainFragment newInstance() {
-        MainFragment fragment = new MainFragment();
-        return fragment;
+        return new MainFragment();
     }
 
     @Override

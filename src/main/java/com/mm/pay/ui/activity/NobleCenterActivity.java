@@ -245,8 +245,7 @@ public class NobleCenterActivity extends MichatBaseActivity {
 
             @Override
             public IPagerIndicator getIndicator(Context context) {
-                NoblePagerIndicator indicator = new NoblePagerIndicator(context);
-                return indicator;
+                return new NoblePagerIndicator(context);
 
             }
         });
