@@ -740,7 +740,7 @@ public class HomeActivity extends GiftBaseActivity {
 
     /**
      * Counts up in 1000 ms steps until it reaches autoSendInterval. With an interval of 5 (autoSendInterval = 5000), it
-     * sends about 4 s after being posted. A time of 1000 or less sends on the first run.
+     * sends about 4 s after being posted. An autoSendInterval of 1000 or less sends on the first run.
      */
     private class AutoSendRunnable implements Runnable {
 

@@ -1373,8 +1373,7 @@ public class TecentIMService {
      */
     public V2TIMMessage obatinMsgGame(String animalUrl, String resultUrl) {
         Map<String, String> map = new HashMap<>();
-        // The payload keys are animalUrl and resultUrl. The second one holds the resultUrl
-        // argument.
+        // The payload keys are animalUrl and resultUrl.
         map.put("animalUrl", animalUrl);
         map.put("resultUrl", resultUrl);
         LiveRoomBean liveRoomBean = LiveRoomBean.DataBean.createRoomMsg(CustomDescBean.CustomDescEmum.GROUP_GAME.value(), GsonUtil.toJson(map), "");
