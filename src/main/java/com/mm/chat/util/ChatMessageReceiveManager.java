@@ -107,9 +107,9 @@ public class ChatMessageReceiveManager {
             if (BaseAppLication.isAppExamine()) {//审核的时候
                 String fromId = msg.getSender();
                 //系统对象
-                String BILL_SYSTEMSYSTEMUSER = new SPUtil("sys_setting").getString("systembill", "");
-                String CHAT_SYSTEMSYSTEMUSER = new SPUtil("sys_setting").getString("systemuser", "");
-                if (!TextUtils.isEmpty(fromId) && !StringUtil.equals(BILL_SYSTEMSYSTEMUSER, fromId) && !StringUtil.equals(CHAT_SYSTEMSYSTEMUSER, fromId)) {
+                String billSystemUser = new SPUtil("sys_setting").getString("systembill", "");
+                String chatSystemUser = new SPUtil("sys_setting").getString("systemuser", "");
+                if (!TextUtils.isEmpty(fromId) && !StringUtil.equals(billSystemUser, fromId) && !StringUtil.equals(chatSystemUser, fromId)) {
                     return;
                 }
             }
@@ -311,9 +311,9 @@ public class ChatMessageReceiveManager {
                                     RouterUtil.Home.navWelfareDialog(data);
                                     return;
                                 } else if (StringUtil.equals(customDescBean.getType(), CustomDescBean.CustomDescEmum.DYNAMIC_NOTICE.value())) {//动态通知消息
-                                    DynamicNoticeBean data1 = GsonUtil.fromJson(data, DynamicNoticeBean.class);
-                                    if (data1 != null) {
-                                        DynamicNoticeDBManager.getInstance().insert(UserSession.getUserid(), data1);
+                                    DynamicNoticeBean dynamicNoticeBean = GsonUtil.fromJson(data, DynamicNoticeBean.class);
+                                    if (dynamicNoticeBean != null) {
+                                        DynamicNoticeDBManager.getInstance().insert(UserSession.getUserid(), dynamicNoticeBean);
                                     }
                                     return;
                                 } else if (StringUtil.equals(customDescBean.getType(), CustomDescBean.CustomDescEmum.INTIMACY_UPGRADE.value())) {//用户升级变更

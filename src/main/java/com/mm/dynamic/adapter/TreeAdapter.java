@@ -104,8 +104,7 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public List<DynamicCommentBean.CommentDataBean> getChildrenByPath(@NonNull DynamicCommentBean.CommentDataBean itemData) {
-        List<DynamicCommentBean.CommentDataBean> childList = itemData.getSubData();
-        return childList;
+        return itemData.getSubData();
     }
 
     /**
@@ -178,20 +177,20 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             List<DynamicCommentBean.CommentDataBean> childList = getChildrenByPath(itemData);
             // Children sit one level deeper than their parent. Each one records the sibling count
             // and whether it is last, and collapsing relies on both.
-            int brother = itemData.getTreeDepth() + 1;
+            int childDepth = itemData.getTreeDepth() + 1;
             // With no replies nothing changes, and the parent is not marked expanded.
             if (childList == null || childList.size() == 0) {
                 return;
             }
             itemData.setExpand(true);
             for (int i = 0; i < childList.size(); i++) {
-                DynamicCommentBean.CommentDataBean itemD = childList.get(i);
-                itemD.setTreeDepth(brother);
-                itemD.setBrotherCount(childList.size());
+                DynamicCommentBean.CommentDataBean child = childList.get(i);
+                child.setTreeDepth(childDepth);
+                child.setBrotherCount(childList.size());
                 if (i == childList.size() - 1) {
-                    itemD.setLast(true);
+                    child.setLast(true);
                 } else {
-                    itemD.setLast(false);
+                    child.setLast(false);
                 }
             }
             // Children are inserted directly below the parent row.

@@ -195,7 +195,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         Throwable exception = response.getException();
         String error = getErrorContent(exception);
         int errno = getErrorCode(response);
-        if (isErrorToast && errno != 50003) {
+        if (isErrorToast && errno != ApiCode.ACCOUNT_BALANCE) {
             ToastUtil.showShortToastCenter(error);
         }
         try {
@@ -215,8 +215,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
     public String getErrorData(com.lzy.okgo.model.Response response) {
         Throwable exception = response.getException();
         if (exception instanceof CommonException) {
-            String data = ((CommonException) exception).getData();
-            return data;
+            return ((CommonException) exception).getData();
         }
         return null;
     }

@@ -114,8 +114,7 @@ public class MainFragment extends MichatBaseFragment {
      * init parameters in initView.
      */
     public static MainFragment newInstance() {
-        MainFragment fragment = new MainFragment();
-        return fragment;
+        return new MainFragment();
     }
 
     @Override
@@ -396,8 +395,7 @@ public class MainFragment extends MichatBaseFragment {
 
             @Override
             public IPagerIndicator getIndicator(Context context) {
-                HomeIndicator indicator = new HomeIndicator(context);
-                return indicator;
+                return new HomeIndicator(context);
             }
 
             @Override

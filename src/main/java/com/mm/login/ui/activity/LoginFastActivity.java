@@ -30,6 +30,7 @@ import com.mm.framework.data.login.NoVerMessage;
 import com.mm.framework.data.login.ThirdLoginBean;
 import com.mm.framework.data.login.UserSession;
 import com.mm.framework.data.login.YiDunBean;
+import com.mm.framework.https.callback.response.ApiCode;
 import com.mm.framework.router.RouterUtil;
 import com.mm.framework.router.provider.LoginProvider;
 import com.mm.framework.service.HttpServiceManager;
@@ -256,8 +257,7 @@ public class LoginFastActivity extends BaseLoginActivity {
             return;
         }
         showLoading("");
-        boolean isUseYiDun = QuickLoginManager.getInstance().isUseYiDunFastLogin();
-        if (isUseYiDun) {
+        if (QuickLoginManager.getInstance().isUseYiDunFastLogin()) {
             // 易盾一键登录
             YiDunManager.getInstance().fastLogin(new ReqLoadingCallback<YiDunBean>() {
                 @Override
@@ -370,12 +370,12 @@ public class LoginFastActivity extends BaseLoginActivity {
                     dismissLoading();
                     // Reads the exception's string form as JSON. If that yields null, the report
                     // and toast are skipped, but the user still goes to code login.
-                    NoVerMessage no = GsonUtil.fromJson(e.toString(), NoVerMessage.class);
-                    if (null != no) {
+                    NoVerMessage noVerMessage = GsonUtil.fromJson(e.toString(), NoVerMessage.class);
+                    if (null != noVerMessage) {
                         Map<String, Object> map = new HashMap<>();
-                        map.put("errorCode", no.getCode());
+                        map.put("errorCode", noVerMessage.getCode());
                         UmengUtil.postUmeng("mode_fast_phone_fail", map);
-                        ToastUtil.showShortToastCenter(no.getMessage());
+                        ToastUtil.showShortToastCenter(noVerMessage.getMessage());
                     }
                     RouterUtil.Login.navToLoginCodeActivity();
 
@@ -444,7 +444,7 @@ public class LoginFastActivity extends BaseLoginActivity {
                                 dismissLoading();
                                 // For 612, the message is JSON for EmbargoInfo rather than text to
                                 // display. Other codes are toasted as they are.
-                                if (error == 612) {
+                                if (error == ApiCode.ACCOUNT_BAN) {
                                     JsonElement jsonElement = new JsonParser().parse(message);
                                     final EmbargoInfo embargoInfo = new Gson().fromJson(jsonElement, EmbargoInfo.class);
                                     AlertDialog.Builder builder = new AlertDialog.Builder(LoginFastActivity.this);

@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.mm.framework.base.MichatBaseActivity;
 import com.mm.framework.callback.ReqCallback;
 import com.mm.framework.data.login.LoginInfo;
+import com.mm.framework.https.callback.response.ApiCode;
 import com.mm.framework.service.UserService;
 import com.mm.framework.utils.StringUtil;
 import com.mm.framework.utils.TimeCount;
@@ -49,7 +50,7 @@ public class ResetPwdActivity extends MichatBaseActivity implements View.OnClick
      * The checks run in a fixed order: phone, code, both passwords present, passwords equal, then
      * length. The first failure shows a toast and returns, so nothing is sent.
      */
-    private void register(){
+    private void resetPwd(){
         phone = et_phone.getText().toString().trim();
         code = et_code.getText().toString().trim();
         pwd = et_pwd.getText().toString().trim();
@@ -89,11 +90,11 @@ public class ResetPwdActivity extends MichatBaseActivity implements View.OnClick
             @Override
             public void onSuccess(String result) {
                 // A null parse result is dropped with no toast.
-                LoginInfo loginInfo = new Gson().fromJson((String)result, LoginInfo.class);
+                LoginInfo loginInfo = new Gson().fromJson(result, LoginInfo.class);
                 if (loginInfo!=null){
                     // errno 0 means success and closes the screen. Any other value shows the
                     // server's content text.
-                    if (loginInfo.getErrno()==0){
+                    if (loginInfo.getErrno()==ApiCode.SUCCESS){
                         ToastUtil.showShortToastCenter(getResources().getString(R.string.pwd_reset));
                         ResetPwdActivity.this.finish();
                     }else {
@@ -136,12 +137,12 @@ public class ResetPwdActivity extends MichatBaseActivity implements View.OnClick
         // 20-character cap.
         BlankSpaceInputFilter blankSpaceInputFilter = new BlankSpaceInputFilter();
         InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(20);
-        InputFilter[] result = {blankSpaceInputFilter};
-        InputFilter[] pwdResult={blankSpaceInputFilter,lengthFilter};
-        et_phone.setFilters(result);
-        et_code.setFilters(result);
-        et_pwd.setFilters(pwdResult);
-        et_pwd_s.setFilters(pwdResult);
+        InputFilter[] filters = {blankSpaceInputFilter};
+        InputFilter[] pwdFilters={blankSpaceInputFilter,lengthFilter};
+        et_phone.setFilters(filters);
+        et_code.setFilters(filters);
+        et_pwd.setFilters(pwdFilters);
+        et_pwd_s.setFilters(pwdFilters);
     }
 
     /**
@@ -172,7 +173,7 @@ public class ResetPwdActivity extends MichatBaseActivity implements View.OnClick
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_register) {
-            register();
+            resetPwd();
         } else if (id == R.id.btn_get_code) {
             phone = et_phone.getText().toString().trim();
             if (!checkPhoneNum(phone, "+86")){

@@ -7,6 +7,7 @@ import com.mm.framework.data.login.LoginUserInfoBean;
 import com.mm.framework.https.MichatOkHttpUtils;
 import com.mm.framework.https.api.UserApi;
 import com.mm.framework.https.bean.Urls;
+import com.mm.framework.https.callback.response.ApiCode;
 import com.mm.framework.utils.DeviceUtil;
 import com.mm.framework.utils.EncodeUtil;
 import com.mm.framework.utils.FileUtil;
@@ -34,7 +35,7 @@ public class ThirdLoginService extends BaseHttpService {
                            String password,
                            String unionid,
                            String inviteNum,
-                           ReqCallback<LoginUserInfoBean.LoginUserDataBean> Callback) {
+                           ReqCallback<LoginUserInfoBean.LoginUserDataBean> callback) {
         String userInfo = DeviceUtil.getDeviceInfo(BaseAppLication.getContext());
         String encodeStr = EncodeUtil.base64Encode2String(userInfo.getBytes());
         // An empty encoding is sent as "" so the userinfo parameter is always present.
@@ -59,8 +60,7 @@ public class ThirdLoginService extends BaseHttpService {
                     // written to both the SD file and preferences so later logins reuse it.
                     udid1 = "8B8B8B8B-8B8B-8B8B-8B8B-" + StringUtil.getStringRandom(12);
                     FileUtil.writeFileToSD(udid1);
-                    SPUtil spUtil1 = new SPUtil("systemsetting");
-                    spUtil1.put("UDID", udid1);
+                    new SPUtil("systemsetting").put("UDID", udid1);
                 } else {
                     udid1 = spUtil.getString("UDID");
                 }
@@ -93,7 +93,7 @@ public class ThirdLoginService extends BaseHttpService {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, long id) {
-                        Callback.onFail(-1, BaseAppLication.getContext().getString(R.string.base_network_error));
+                        callback.onFail(-1, BaseAppLication.getContext().getString(R.string.base_network_error));
                     }
 
                     @Override
@@ -101,13 +101,13 @@ public class ThirdLoginService extends BaseHttpService {
                         LoginUserInfoBean.LoginUserDataBean loginUserBean = GsonUtil.fromJson(response, LoginUserInfoBean.LoginUserDataBean.class);
                         if (loginUserBean != null) {
                             // errno 0 is the only response treated as success.
-                            if (loginUserBean.getErrno() == 0) {
-                                Callback.onSuccess(loginUserBean);
+                            if (loginUserBean.getErrno() == ApiCode.SUCCESS) {
+                                callback.onSuccess(loginUserBean);
                             } else {
-                                Callback.onFail(loginUserBean.getErrno(), loginUserBean.getContent());
+                                callback.onFail(loginUserBean.getErrno(), loginUserBean.getContent());
                             }
                         } else {
-                            Callback.onFail(-1, BaseAppLication.getContext().getString(R.string.base_http_data_error));
+                            callback.onFail(-1, BaseAppLication.getContext().getString(R.string.base_http_data_error));
                         }
 
                     }

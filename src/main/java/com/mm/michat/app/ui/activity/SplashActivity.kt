@@ -33,6 +33,7 @@ import com.mm.framework.data.login.EmbargoInfo
 import com.mm.framework.data.login.LoginUserInfoBean.LoginUserDataBean
 import com.mm.framework.data.login.UserSession
 import com.mm.framework.data.three.ThreeConstant
+import com.mm.framework.https.callback.response.ApiCode
 import com.mm.framework.router.RouterUtil
 import com.mm.framework.service.HttpServiceManager
 import com.mm.framework.service.UserService
@@ -222,12 +223,11 @@ class SplashActivityKt : MichatBaseActivity<IBaseView, IBasePresenter<IBaseView>
                         TAG,
                         "thirdLogin onFail   error = $error,message = $message"
                     )
-                    if (error == 612) {
+                    if (error == ApiCode.ACCOUNT_BAN) {
                         val body = GsonUtil.fromJson(message, EmbargoInfo::class.java)
                         val dialog = AlertDialog.Builder(this@SplashActivityKt)
                         dialog.setMessage(body.message)
-                        val dialogOkButton = "联系客服"
-                        dialog.setPositiveButton(dialogOkButton) { di, i ->
+                        dialog.setPositiveButton("联系客服") { di, i ->
                             if (AppUtil.isInstallApp(this@SplashActivityKt, "com.tencent.mobileqq")) {
                                 PaseJsonData.parseWebViewTag(body.gotourl, this@SplashActivityKt)
                             } else {
