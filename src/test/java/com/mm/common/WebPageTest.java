@@ -2,6 +2,7 @@ package com.mm.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -116,6 +118,26 @@ public class WebPageTest {
 
         js(web, "finishPage");
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void onlyPagesOnTheApiHostGetTheSession() throws Exception {
+        loggedIn();
+        Activity web = AppHost.open(() -> RouterUtil.Common.navWeb(page("/task/index.html")));
+        // a link to another site loads without the API headers, and once that page starts it gets no session
+        String other = "https://pages.elsewhere.example/a.html";
+        tap(web(web), other);
+        assertEquals(other, shadowOf(web(web)).getLastLoadedUrl());
+        assertFalse(shadowOf(web(web)).getLastAdditionalHttpHeaders().containsKey("X-API-TOKEN"));
+        shadowOf(web(web)).getWebViewClient().onPageStarted(web(web), other, null);
+        assertNull(JSON.parseObject((String) js(web, "getUserSession")).get("X-API-TOKEN"));
+        // nor do pages mix in scripts over plain http
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web(web).getSettings().getMixedContentMode());
+
+        Activity popup = AppHost.open(() -> RouterUtil.Common.navAd(new AdBean(0.9, 1.2f, page("/ad/3.html"))));
+        WebView ad = popup.findViewById(R.id.wb);
+        shadowOf(ad).getWebViewClient().onPageStarted(ad, other, null);
+        assertNull(JSON.parseObject((String) js(popup, "getUserSession")).get("X-API-TOKEN"));
     }
 
     @Test
@@ -264,9 +286,23 @@ public class WebPageTest {
         for (Method m : bridge.getClass().getMethods()) {
             if (m.getName().equals(method) && m.getParameterCount() == args.length
                     && m.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
-                Object result = m.invoke(bridge, args);
+                // the web view runs each call on a thread of its own, not on the main thread
+                Object[] result = new Object[1];
+                Throwable[] thrown = new Throwable[1];
+                Thread thread = new Thread(() -> {
+                    try {
+                        result[0] = m.invoke(bridge, args);
+                    } catch (Throwable t) {
+                        thrown[0] = t;
+                    }
+                }, "JavaBridge");
+                thread.start();
+                thread.join();
+                if (thrown[0] != null) {
+                    throw new AssertionError(method, thrown[0]);
+                }
                 shadowOf(Looper.getMainLooper()).idle();
-                return result;
+                return result[0];
             }
         }
         throw new AssertionError("no bridge method " + method);

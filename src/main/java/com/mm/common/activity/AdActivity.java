@@ -205,7 +205,7 @@ public class AdActivity extends MichatBaseActivity implements View.OnClickListen
 
         try {
             webView.getSettings().setDomStorageEnabled(true);
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -243,8 +243,8 @@ public class AdActivity extends MichatBaseActivity implements View.OnClickListen
 
         @JavascriptInterface
         public void payDialog(String msg, final String wechatPayData, final String alipayData) {
-
-            new PayTypeDialog(mContext, msg) {
+            // JS 桥在它自己的线程上调用，对话框要在主线程建
+            runOnUiThread(() -> new PayTypeDialog(mContext, msg) {
                 @Override
                 public void wechatPay() {
                     pay_util(wechatPayData);
@@ -256,7 +256,7 @@ public class AdActivity extends MichatBaseActivity implements View.OnClickListen
                     pay_util(alipayData);
                     AdActivity.this.finish();
                 }
-            }.show();
+            }.show());
         }
 
 
@@ -295,6 +295,10 @@ public class AdActivity extends MichatBaseActivity implements View.OnClickListen
 
         @JavascriptInterface
         public String getUserSession() {
+            // 登录态只给接口域名下的页面
+            if (!webView.isApiPage()) {
+                return "{}";
+            }
             Map<String, String> headerParams = new HashMap<>();
             headerParams.put("X-API-UA", HttpServiceManager.getInstance().getUserAgent());
             headerParams.put("X-API-TOKEN", UserSession.getPassword());
@@ -340,7 +344,7 @@ public class AdActivity extends MichatBaseActivity implements View.OnClickListen
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-
+            webView.setPageUrl(url);
         }
 
         //加载完成回调

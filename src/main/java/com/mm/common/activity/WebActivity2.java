@@ -185,7 +185,7 @@ public class WebActivity2 extends MichatBaseActivity {
         try {
             webView.getSettings().setDomStorageEnabled(true);
             // 混合内容
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -677,6 +677,7 @@ public class WebActivity2 extends MichatBaseActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            webView.setPageUrl(url);
             loadingisok = true;
 
             ivReload.setVisibility(View.GONE);
@@ -712,7 +713,8 @@ public class WebActivity2 extends MichatBaseActivity {
 
         @JavascriptInterface
         public void payDialog(String str, String wechatPaystr, String alipaystr) {
-            new PayTypeDialog(mContext, str) {
+            // JS 桥在它自己的线程上调用，对话框要在主线程建
+            runOnUiThread(() -> new PayTypeDialog(mContext, str) {
                 @Override
                 public void wechatPay() {
                     pay_util(wechatPaystr);
@@ -724,7 +726,7 @@ public class WebActivity2 extends MichatBaseActivity {
                     pay_util(alipaystr);
                     finish();
                 }
-            }.show();
+            }.show());
         }
 
 
@@ -787,6 +789,10 @@ public class WebActivity2 extends MichatBaseActivity {
 
         @JavascriptInterface
         public String getUserSession() {
+            // 登录态只给接口域名下的页面
+            if (!webView.isApiPage()) {
+                return "{}";
+            }
             Map<String, String> hashMap = new HashMap<>();
             hashMap.put("X-API-UA", HttpServiceManager.getInstance().getUserAgent());
             hashMap.put("X-API-TOKEN", UserSession.getPassword());

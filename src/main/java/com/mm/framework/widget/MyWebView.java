@@ -1,19 +1,26 @@
 package com.mm.framework.widget;
 
 import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.mm.framework.https.bean.Urls;
 import com.mm.framework.service.HttpServiceManager;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 加载接口页面的 WebView：loadApi 带上接口公共请求头 X-API-*，
+ * 加载接口页面的 WebView：loadApi 给接口域名下的页面带上接口公共请求头 X-API-*，
  * UserAgent 后面追加与接口相同的 X-API-UA
  */
 public class MyWebView extends WebView {
+
+    // 当前页面地址：主线程在加载和页面开始时记下，JS 桥在它自己的线程里读
+    private volatile String pageUrl;
 
     public MyWebView(Context context) {
         super(context);
@@ -43,6 +50,23 @@ public class MyWebView extends WebView {
     }
 
     public void loadApi(String url) {
-        loadUrl(url, getExtraHeaders());
+        pageUrl = url;
+        loadUrl(url, isApiPage(url) ? getExtraHeaders() : new HashMap<>());
+    }
+
+    public void setPageUrl(String url) {
+        pageUrl = url;
+    }
+
+    /**
+     * 当前页面是否在接口域名下：只有这些页面拿到登录态
+     */
+    public boolean isApiPage() {
+        return isApiPage(pageUrl);
+    }
+
+    private static boolean isApiPage(String url) {
+        String host = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(Urls.baseUrl).getHost());
     }
 }
