@@ -31,9 +31,11 @@ import com.mm.chat.ui.widget.PlusView;
 import com.mm.framework.router.RouterUtil;
 import com.mm.michat.AppHost;
 import com.mm.stubs.server.Store;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMMessageListGetOption;
+import com.tencent.imsdk.v2.V2TIMSendCallback;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import org.junit.Before;
@@ -251,6 +253,8 @@ public class FamilyChatTest {
         Activity room = openFamily(family);
         receiveText(other, family, "有人吗");
         AppHost.runUntil(room, 5_000, a -> row(a, "有人吗") != null);
+        // read as it shows in the open room
+        AppHost.runUntil(room, 5_000, a -> unread(family) == 0);
 
         row(room, "有人吗").findViewById(R.id.iv_head).performClick();
         AppHost.runUntil(room, 10_000, a -> dialogView(R.id.view_chat) != null);
@@ -446,6 +450,28 @@ public class FamilyChatTest {
         input.setSelection(input.length());
         input.getText().insert(input.length(), text);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The IM stand-in's unread count of the family's conversation. */
+    private static long unread(Store.Family family) {
+        long[] count = {-1};
+        V2TIMManager.getConversationManager().getConversation("group_" + family.familyid,
+                new V2TIMSendCallback<V2TIMConversation>() {
+                    @Override
+                    public void onProgress(int progress) {
+                    }
+
+                    @Override
+                    public void onSuccess(V2TIMConversation conversation) {
+                        count[0] = conversation.getUnreadCount();
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        return count[0];
     }
 
     /** A member's text in the family room, through the IM stand-in's peer hook. */

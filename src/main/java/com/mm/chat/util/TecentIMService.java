@@ -526,26 +526,22 @@ public class TecentIMService {
             return;
         }
         if (isGroupV2TIMMessage(item)) {  //群聊消息
-            // Of all group messages, only the group with this exact ID is marked read. Any other
-            // group message makes no call, and the callback is never invoked.
-            if (StringUtil.equals(item.getGroupID(), "778065")) {
-                V2TIMManager.getMessageManager().markGroupMessageAsRead(item.getGroupID(), new V2TIMCallback() {
-                    @Override
-                    public void onError(int code, String error) {
-                        errorCode(code, error);
-                        if (callback != null) {
-                            callback.onError(code, error);
-                        }
+            V2TIMManager.getMessageManager().markGroupMessageAsRead(item.getGroupID(), new V2TIMCallback() {
+                @Override
+                public void onError(int code, String error) {
+                    errorCode(code, error);
+                    if (callback != null) {
+                        callback.onError(code, error);
                     }
+                }
 
-                    @Override
-                    public void onSuccess() {
-                        if (callback != null) {
-                            callback.onSuccess();
-                        }
+                @Override
+                public void onSuccess() {
+                    if (callback != null) {
+                        callback.onSuccess();
                     }
-                });
-            }
+                }
+            });
         } else {
             // Non-group messages are marked read through the sender's user ID, which clears the
             // whole C2C conversation.
