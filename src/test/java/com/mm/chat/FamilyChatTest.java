@@ -230,6 +230,8 @@ public class FamilyChatTest {
         Store.User owner = loggedIn(store().addUser("", "", "2", "管事的"));
         Store.User talker = store().addUser("", "", "1", "吵闹");
         Store.Family family = family(owner, "管理家族", talker);
+        // the member's profile on the IM server
+        V2TIMManager.getInstance().setUserInfo(talker.userid, talker.nickname, "");
         Activity room = openFamily(family);
         receiveText(talker, family, "哈哈哈哈");
         AppHost.runUntil(room, 5_000, a -> row(a, "哈哈哈哈") != null);
@@ -242,6 +244,11 @@ public class FamilyChatTest {
         mute.performClick();
         AppHost.runUntil(room, 5_000, a -> family.shutup.contains(talker.userid));
         assertEquals("group_mute", last(store().imPosts()).type);
+
+        // the dialog's @ mentions the member by the name from their member info
+        dialogView(R.id.view_about).performClick();
+        AppHost.run(room, 100);
+        assertEquals("@吵闹 ", ((EditText) room.findViewById(R.id.et_chat)).getText().toString());
     }
 
     @Test

@@ -202,12 +202,11 @@ public class FamilyUtil {
 
         if (v2TIMGroupMemberFullInfo.getCustomInfo() != null) {
             try {
-                // A missing key makes new String(null) throw. Fields after that point, including
-                // face and nickname, are then left unset, while the role may already be written.
-                String age = new String(v2TIMGroupMemberFullInfo.getCustomInfo().get("Age"));
-                String sex = new String(v2TIMGroupMemberFullInfo.getCustomInfo().get("Sex"));
+                // A missing key reads as "", so face and nickname are still filled in.
+                String age = getCustomInfo(v2TIMGroupMemberFullInfo, "Age");
+                String sex = getCustomInfo(v2TIMGroupMemberFullInfo, "Sex");
 
-                String[] roles = StringUtil.dataToArray(new String(v2TIMGroupMemberFullInfo.getCustomInfo().get("Role")), ",");
+                String[] roles = StringUtil.dataToArray(getCustomInfo(v2TIMGroupMemberFullInfo, "Role"), ",");
                 if(roles != null && roles.length > 0){
                     sendGroupMessage.setRole(roles[0]);
                     if(roles.length > 1){
@@ -215,7 +214,7 @@ public class FamilyUtil {
                     }
                 }
 
-                String noble = new String(v2TIMGroupMemberFullInfo.getCustomInfo().get("Noble"));
+                String noble = getCustomInfo(v2TIMGroupMemberFullInfo, "Noble");
 
                 sendGroupMessage.setAge( age);
                 sendGroupMessage.setSex( sex);
@@ -228,6 +227,14 @@ public class FamilyUtil {
             }
         }
         return sendGroupMessage;
+    }
+
+    /**
+     * 成员自定义字段，没有该字段时为 ""
+     */
+    private static String getCustomInfo(V2TIMGroupMemberFullInfo v2TIMGroupMemberFullInfo, String key) {
+        byte[] value = v2TIMGroupMemberFullInfo.getCustomInfo().get(key);
+        return value == null ? "" : new String(value);
     }
 
     public static GroupType getGroupType(String groupID){
