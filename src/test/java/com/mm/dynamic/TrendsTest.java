@@ -26,6 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mm.chat.util.TecentIMService;
@@ -109,6 +111,32 @@ public class TrendsTest {
         }
         // the follow page of someone who follows nobody
         assertTrue(texts.contains("关注的人还没有发布动态"));
+    }
+
+    @Test
+    public void aHallMenuEntryWithoutAPageGetsNoTitle() throws Exception {
+        Store store = AppHost.backend().store();
+        JsonArray menu = store.initParam.getAsJsonArray("hallmenu");
+        JsonArray three = new JsonArray();
+        String[][] entries = {{"活动", "activity"}, {"广场", "trends"}, {"同城", "trends"}};
+        for (String[] entry : entries) {
+            JsonObject item = new JsonObject();
+            item.addProperty("titlename", entry[0]);
+            item.addProperty("type", entry[1]);
+            three.add(item);
+        }
+        store.initParam.add("hallmenu", three);
+        try {
+            loggedIn(store.addUser("", "", "1", "看标题"));
+            HomeActivity home = hall();
+            AppHost.runUntil(home, 10_000, a -> texts(fragment(home, HallFragment.class).getView()).contains("同城"));
+            // each title has its page: the entry with no page is left out
+            List<String> texts = texts(fragment(home, HallFragment.class).getView());
+            assertTrue(texts.contains("广场"));
+            assertFalse(texts.contains("活动"));
+        } finally {
+            store.initParam.add("hallmenu", menu);
+        }
     }
 
     @Test

@@ -100,14 +100,14 @@ public class HallFragment extends MichatBaseFragment{
             UmengUtil.postUmeng("dynamic_behavior_home");
             // Expects the arguments set by newInstance. A missing list makes data.size() throw.
             List<InitParamBean.MenuBean> data = getArguments().getParcelableArrayList(BUNDLE_TITLE);
-            // With two or more entries, every non-null entry adds a title and a type. Only entries
-            // of type "trends" add a page.
+            // With two or more entries, each entry of type "trends" adds a title, a type and a page,
+            // so titles and pages stay in step.
             if (data.size() > 1) {
                 for (InitParamBean.MenuBean model : data) {
                     if(model!=null) {
-                        tiltelist.add(StringUtil.show(model.titlename));
-                        typelist.add(StringUtil.show(model.type));
                         if (StringUtil.equals(model.type,"trends")) {
+                            tiltelist.add(StringUtil.show(model.titlename));
+                            typelist.add(StringUtil.show(model.type));
                             HallTrendsFragment fragment = HallTrendsFragment.newInstance(model);
                             fragments.add(fragment);
                         }
