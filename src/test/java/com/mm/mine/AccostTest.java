@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.mm.framework.data.call.CallConfig;
 import com.mm.framework.data.login.UserSession;
 import com.mm.framework.router.RouterUtil;
 import com.mm.framework.router.provider.MineProvider;
@@ -73,6 +74,15 @@ public class AccostTest {
         assertEquals("请先录制语音!", ShadowToast.getTextOfLatestToast());
 
         View button = ((com.mm.mine.ui.widget.RecordVoiceView) add.findViewById(R.id.iv_voice_play)).getVoiceButton();
+        // no recording during a call
+        CallConfig.callState = CallConfig.CallState.Calling;
+        try {
+            button.performClick();
+            AppHost.run(add, 100);
+            assertEquals("正在通话中，无法使用录音功能!", ShadowToast.getTextOfLatestToast());
+        } finally {
+            CallConfig.callState = CallConfig.CallState.Leave;
+        }
         button.performClick();
         AppHost.run(add, 6_000);
         button.performClick();

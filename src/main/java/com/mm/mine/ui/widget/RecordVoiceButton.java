@@ -240,7 +240,7 @@ public class RecordVoiceButton extends AppCompatImageView implements LifecycleOb
         if (STATUS.RECORDING == status) {
             return;
         } else if (STATUS.IDLE == status) {
-            if (CallConfig.callState.value() != CallConfig.callState.value()) {
+            if (CallConfig.callState != CallConfig.CallState.Leave) {
                 ToastUtil.showShortToastCenter("正在通话中，无法使用录音功能!");
                 return;
             }
