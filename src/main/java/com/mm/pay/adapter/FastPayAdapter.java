@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.mm.framework.data.call.CallRechargeBean;
 import com.mm.framework.utils.CommonUtils;
 import com.mm.framework.utils.StringUtil;
+import com.mm.framework.utils.image.GlideUtils;
 import com.mm.pay.R;
 
 import java.util.List;
@@ -88,7 +89,8 @@ public class FastPayAdapter extends BaseAdapter {
                 layoutParams.width = CommonUtils.dp2px(20.0F);
                 layoutParams.height = CommonUtils.dp2px(20.0F);
                 holder.iv_icon.setLayoutParams(layoutParams);
-                // Here only visibility is decided, based on whether an icon URL is present.
+                GlideUtils.loadDef(holder.iv_icon, data.getIcon());
+                // Hidden when no icon URL is present.
                 holder.iv_icon.setVisibility(TextUtils.isEmpty(data.getIcon()) ? View.GONE : View.VISIBLE);
             }
             // Background, title colour, subtitle strip and subtitle text colour all switch
