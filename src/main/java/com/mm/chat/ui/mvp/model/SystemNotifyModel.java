@@ -72,7 +72,9 @@ public class SystemNotifyModel extends BaseChatModel {
 
             @Override
             public void onError(int code, String desc) {
-
+                if (mReeqCallback != null) {
+                    mReeqCallback.onFail(code, desc);
+                }
             }
         });
     }
