@@ -70,12 +70,14 @@ public class CallHistoryAdapter extends BaseQuickAdapter<ConvasationCallBean, Ca
     }
 
     private void getUserInfo(ConvasationCallBean item, CallHistoryViewHolder helper) {
+        // The row remembers its item, so a late answer for an item the row no longer shows is dropped.
+        helper.itemView.setTag(item);
         // 主动获取用户信息
         TecentIMService.getInstance().getUsersProfile(item.getUserid(), false, new ReqCallback<V2TIMUserFullInfo>() {
             @Override
             public void onSuccess(V2TIMUserFullInfo data) {
                 // A null profile leaves the name and avatar unchanged.
-                if (data != null) {
+                if (data != null && helper.itemView.getTag() == item) {
                     String faceUrl = data.getFaceUrl();
                     String nickName = data.getNickName();
                     if (helper.ivHead != null) {
@@ -90,6 +92,9 @@ public class CallHistoryAdapter extends BaseQuickAdapter<ConvasationCallBean, Ca
             @Override
             public void onFail(int code, String msg) {
                 // On failure, falls back to the head and nickname already stored on the item.
+                if (helper.itemView.getTag() != item) {
+                    return;
+                }
                 helper.ivHead.loadHead(item.getHeadpho());
                 helper.tvName.setText(StringUtil.show(item.getNickname()));
             }

@@ -38,6 +38,9 @@ public class ConversationAdapter extends BaseQuickAdapter<ChatConversationBean, 
         // Pinned conversations use a flat colour background. All others use the drawable
         // background.
         holder.root.setBackgroundResource(item.isTop() ? R.color.base_color_f5f5f7 : R.drawable.btn_conversation_bg);
+        // The row remembers its item, so a late profile answer for an item the row no longer shows
+        // is dropped.
+        holder.itemView.setTag(item);
         // Fetches the profile only when the avatar or nickname is missing. A successful fetch
         // writes both back into the item, so later binds can use them directly.
         if (TextUtils.isEmpty(item.getFaceUrl()) || TextUtils.isEmpty(item.getNickname())) {
@@ -88,7 +91,7 @@ public class ConversationAdapter extends BaseQuickAdapter<ChatConversationBean, 
             @Override
             public void onSuccess(V2TIMUserFullInfo data) {
                 KLog.d(TAG, "getUserInfo  getUserId = " + item.getUserId() + ", getFaceUrl" + (data != null ? data.getFaceUrl() : null));
-                if (helper.ivHead != null && helper.tvName != null) {
+                if (helper.ivHead != null && helper.tvName != null && helper.itemView.getTag() == item) {
                     if (data != null) {
                         String faceUrl = data.getFaceUrl();
                         String nickName = data.getNickName();
@@ -109,6 +112,9 @@ public class ConversationAdapter extends BaseQuickAdapter<ChatConversationBean, 
             public void onFail(int code, String msg) {
                 // On failure, nothing is written to the item, so the profile is requested again on
                 // the next bind.
+                if (helper.itemView.getTag() != item) {
+                    return;
+                }
                 helper.ivHead.loadHead("");
                 helper.tvName.setText(StringUtil.show(item.getUserId()));
             }
