@@ -129,9 +129,10 @@ public class SessionIntimateActivity extends GiftBaseActivity<ISessionIntimateCo
         emptyErrorView.setEmptyText("快去邀请好友热聊吧");
 
         // Pull-to-refresh is off, so a full reload happens only through events or after a
-        // successful long-press action.
+        // successful long-press action. Load more is off too: the whole intimate list comes in
+        // one load, with no next page.
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
         adapter.setEmptyView(emptyErrorView);
         adapter.setHeaderAndEmpty(true);
 
