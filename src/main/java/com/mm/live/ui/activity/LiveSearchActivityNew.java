@@ -25,9 +25,10 @@ public class LiveSearchActivityNew
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The first back press is consumed, so back never closes this screen. Only repeated
-        // key-down events from a held key reach the default handling.
+        // The first back press closes this screen. Repeated key-down events from a held key reach
+        // the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            finish();
             return true;
         }
         return super.onKeyDown(keyCode, event);
