@@ -14,10 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.mm.framework.data.login.UserSession;
 import com.mm.framework.data.personal.PersonalHintTime;
+import com.mm.framework.data.personal.PersonalHintTime_Table;
 import com.mm.framework.data.personal.PersonalListBean;
 import com.mm.framework.utils.StringUtil;
 import com.mm.framework.utils.klog.KLog;
 import com.mm.mine.R;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import java.util.List;
 
@@ -71,9 +73,7 @@ public class LinemenuAdapter extends RecyclerView.Adapter<LinemenuAdapter.Lineme
         if (!StringUtil.isEmpty(linemenuBean.hint)) {
             if (linemenuBean.hint.contains("red")) {
                 PersonalHintTime personalHintTime = null;
-                // The time follows the first comma, as in "red,120". No stored record is read
-                // here: the dot shows whenever a comma is present, and the record is saved again
-                // with isClick false on each bind.
+                // The time follows the first comma, as in "red,120".
                 if (linemenuBean.hint.contains(",")) {
                     personalHintTime = new PersonalHintTime();
                     personalHintTime.type = linemenuBean.id;
@@ -87,7 +87,10 @@ public class LinemenuAdapter extends RecyclerView.Adapter<LinemenuAdapter.Lineme
                         personalHintTime = null;
                     }
                 }
-                if (personalHintTime != null) {
+                // The dot stays hidden once the stored record was clicked at this time or later;
+                // otherwise it shows and the time is stored with isClick false.
+                PersonalHintTime stored = new Select().from(PersonalHintTime.class).where(PersonalHintTime_Table.type.eq(linemenuBean.id)).querySingle();
+                if (personalHintTime != null && !(stored != null && stored.isClick && personalHintTime.time <= stored.time)) {
                     linemenuViewHolder.ivReddot.setVisibility(View.VISIBLE);
                     personalHintTime.save();
                 }
