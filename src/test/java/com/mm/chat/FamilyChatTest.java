@@ -31,9 +31,11 @@ import com.mm.chat.ui.widget.PlusView;
 import com.mm.framework.router.RouterUtil;
 import com.mm.michat.AppHost;
 import com.mm.stubs.server.Store;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMMessageListGetOption;
+import com.tencent.imsdk.v2.V2TIMSendCallback;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import org.junit.Before;
@@ -228,6 +230,8 @@ public class FamilyChatTest {
         Store.User owner = loggedIn(store().addUser("", "", "2", "管事的"));
         Store.User talker = store().addUser("", "", "1", "吵闹");
         Store.Family family = family(owner, "管理家族", talker);
+        // the member's profile on the IM server
+        V2TIMManager.getInstance().setUserInfo(talker.userid, talker.nickname, "");
         Activity room = openFamily(family);
         receiveText(talker, family, "哈哈哈哈");
         AppHost.runUntil(room, 5_000, a -> row(a, "哈哈哈哈") != null);
@@ -240,6 +244,11 @@ public class FamilyChatTest {
         mute.performClick();
         AppHost.runUntil(room, 5_000, a -> family.shutup.contains(talker.userid));
         assertEquals("group_mute", last(store().imPosts()).type);
+
+        // the dialog's @ mentions the member by the name from their member info
+        dialogView(R.id.view_about).performClick();
+        AppHost.run(room, 100);
+        assertEquals("@吵闹 ", ((EditText) room.findViewById(R.id.et_chat)).getText().toString());
     }
 
     @Test
@@ -251,6 +260,8 @@ public class FamilyChatTest {
         Activity room = openFamily(family);
         receiveText(other, family, "有人吗");
         AppHost.runUntil(room, 5_000, a -> row(a, "有人吗") != null);
+        // read as it shows in the open room
+        AppHost.runUntil(room, 5_000, a -> unread(family) == 0);
 
         row(room, "有人吗").findViewById(R.id.iv_head).performClick();
         AppHost.runUntil(room, 10_000, a -> dialogView(R.id.view_chat) != null);
@@ -446,6 +457,28 @@ public class FamilyChatTest {
         input.setSelection(input.length());
         input.getText().insert(input.length(), text);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The IM stand-in's unread count of the family's conversation. */
+    private static long unread(Store.Family family) {
+        long[] count = {-1};
+        V2TIMManager.getConversationManager().getConversation("group_" + family.familyid,
+                new V2TIMSendCallback<V2TIMConversation>() {
+                    @Override
+                    public void onProgress(int progress) {
+                    }
+
+                    @Override
+                    public void onSuccess(V2TIMConversation conversation) {
+                        count[0] = conversation.getUnreadCount();
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        return count[0];
     }
 
     /** A member's text in the family room, through the IM stand-in's peer hook. */
