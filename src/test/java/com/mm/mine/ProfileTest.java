@@ -278,6 +278,8 @@ public class ProfileTest {
         // the last choice of each list (blood type O, education "other")
         me.mine.blood = 4;
         me.mine.edu = 7;
+        // a profile that comes without a verify state still fills the screen
+        me.mine.verify = null;
         loggedIn(me);
         Activity editor = AppHost.open(() -> RouterUtil.Mine.navSetUserInfo(true));
         assertTrue(editor instanceof SetUserInfoActivity);

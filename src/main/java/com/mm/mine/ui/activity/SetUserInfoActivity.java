@@ -451,7 +451,7 @@ public class SetUserInfoActivity extends MichatBaseActivity {
         try {
 
             sex = info.sex;
-            info.verify.equals("1");
+            StringUtil.equals(info.verify, "1");
             if (!TextUtils.isEmpty(info.user_info_perfect)) {
                 tv_perfect.setText(info.user_info_perfect);
                 try {
